@@ -1,0 +1,33 @@
+package com.cynedor.facepass.activity;
+
+import com.dalbeto.control.ToastUtils2;
+import com.dalbeto.listener.HttpCallback;
+import com.cynedor.facepass.api.ApiResponseParser;
+
+import java.util.Map;
+
+class AddVipCallback2 implements HttpCallback {
+   final FPAddVipActivity activity;
+
+   AddVipCallback2(FPAddVipActivity activity) {
+      this.activity = activity;
+   }
+
+   public void onFailure(int errorCode) {
+      ToastUtils2.showToast("", 1);
+      this.activity.dismissLoading();
+   }
+
+   public void onSuccess(Map<String, String> headers, String result, byte[] data) {
+      result = ApiResponseParser.parseResultOrFallback(result, "");
+      if(result.equals("")) {
+         ToastUtils2.showToast("", 1);
+         this.activity.setResult(-1);
+         this.activity.finish();
+      } else {
+         ToastUtils2.showToast(result, 1);
+      }
+
+      this.activity.dismissLoading();
+   }
+}

@@ -1,0 +1,35 @@
+package com.cynedor.facepass.activity;
+
+import com.dalbeto.callback.RequestCallback;
+import com.dalbeto.control.ToastUtils2;
+import com.cynedor.facepass.api.ApiResponseParser;
+
+import java.util.Map;
+
+class ApprovalCompleteCallback
+    implements RequestCallback
+{
+
+    final FPApprovalActivity activity;
+
+    ApprovalCompleteCallback(FPApprovalActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(int result) {
+        ToastUtils2.showToast("", 1);
+    }
+
+    @Override
+    public void onSuccess(Map<String, String> headers, String response, byte[] responseBinary) {
+        String result = ApiResponseParser.parseResultOrFallback(response, "");
+        if (result.equals("")) {
+            ToastUtils2.showToast("", 1);
+            activity.setResult(-1);
+            activity.finish();
+        } else {
+            ToastUtils2.showToast(result, 1);
+        }
+    }
+}

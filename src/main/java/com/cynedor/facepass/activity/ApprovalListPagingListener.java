@@ -1,0 +1,26 @@
+package com.cynedor.facepass.activity;
+
+import com.dalbeto.callback.RefreshCallback;
+
+class ApprovalListPagingListener
+    implements RefreshCallback
+{
+
+    final FPApprovalListFragment fragment;
+
+    ApprovalListPagingListener(FPApprovalListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        fragment.pageIndex = 1;
+        fragment.loadData(0);
+    }
+
+    @Override
+    public void onLoadMore() {
+        fragment.pageIndex += 1;
+        fragment.loadData(1);
+    }
+}

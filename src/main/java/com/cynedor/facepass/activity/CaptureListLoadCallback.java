@@ -1,0 +1,59 @@
+package com.cynedor.facepass.activity;
+
+import com.dalbeto.callback.RequestCallback;
+import com.dalbeto.control.ToastUtils2;
+import com.cynedor.facepass.api.ApiResponseParser;
+import com.cynedor.facepass.bean.FPCaptureListItemData1;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+class CaptureListLoadCallback
+    implements RequestCallback
+{
+
+    final FPCaptureListActivity activity;
+    final int loadMode;
+
+    CaptureListLoadCallback(FPCaptureListActivity activity, int loadMode) {
+        this.activity = activity;
+        this.loadMode = loadMode;
+    }
+
+    @Override
+    public void onFailure(int result) {
+        ToastUtils2.showToast("", 1);
+        if (loadMode == 0) {
+            activity.listView.finishRefresh();
+        } else {
+            activity.listView.finishLoadMore();
+        }
+    }
+
+    @Override
+    public void onSuccess(Map<String, String> headers, String response, byte[] responseBinary) {
+        ArrayList<FPCaptureListItemData1> fpCaptureListItemData = new ArrayList<FPCaptureListItemData1>();
+        String result = ApiResponseParser.parseCaptureList(response, fpCaptureListItemData);
+        if (result.equals("")) {
+            if (loadMode == 0) {
+                activity.items.clear();
+            }
+            activity.items.addAll(fpCaptureListItemData);
+            if (fpCaptureListItemData.size() < 9) {
+                activity.listView.setMore(false);
+            }
+            activity.adapter.notifyDataSetChanged();
+            if ((loadMode == 0) && (fpCaptureListItemData.size() == 9)) {
+                activity.listView.enableLoadMore();
+            }
+        } else {
+            ToastUtils2.showToast(result, 1);
+        }
+        if (loadMode == 0) {
+            activity.listView.finishRefresh();
+        } else {
+            activity.listView.finishLoadMore();
+        }
+        activity.updateEmptyView();
+    }
+}

@@ -1,0 +1,62 @@
+package com.cynedor.facepass.activity;
+
+import com.dalbeto.control.ToastUtils2;
+import com.dalbeto.listener.HttpListener;
+import com.cynedor.facepass.api.ApiResponseParser;
+import com.cynedor.facepass.bean.FPDeviceData1;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+class DeviceListLoadCallback implements HttpListener {
+
+
+    DeviceListLoadCallback(FPDeviceListFragment fpdevicelistfragment, int i) {
+        fragment = fpdevicelistfragment;
+        loadMode = i;
+
+    }
+
+    @Override
+    public void onFailure(int i) {
+        ToastUtils2.showToast("", 1);
+        this.fragment.deviceListView.setRefreshing(false, true);
+        if (this.loadMode == 1) {
+            this.fragment.deviceListView.setLoadingMore(false, true);
+        }
+    }
+
+    @Override
+    public void onSuccess(Map<String, String> map, String s, byte bytes[]) {
+        ArrayList<FPDeviceData1> arraylist = new ArrayList<FPDeviceData1>();
+        String s1 = ApiResponseParser.parseDevices(s, arraylist);
+        if (s1.equals("")) //成功
+        {
+            if (this.loadMode == 0)
+                this.fragment.deviceList.clear();
+            this.fragment.deviceList.addAll(arraylist);
+            if (arraylist.size() < 10) {
+                this.fragment.deviceListView.setPullEnabled(false, 0);
+                this.fragment.deviceListView.setPullEnabled(false, 1);
+            } else {
+                this.fragment.deviceListView.setPullEnabled(true, 1);
+            }
+            this.fragment.deviceAdapter.notifyDataSetChanged();
+        } else {
+            //失败
+            this.fragment.deviceListView.setPullEnabled(false, 0);
+            ToastUtils2.showToast(s1, 1);
+        }
+        this.fragment.deviceListView.setRefreshing(false, true);
+        if (this.loadMode == 1) {
+            this.fragment.deviceListView.setLoadingMore(false, true);
+        }
+
+    }
+
+    final int loadMode;
+    final FPDeviceListFragment fragment;
+
+
+
+}

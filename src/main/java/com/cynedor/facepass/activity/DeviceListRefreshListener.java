@@ -1,0 +1,33 @@
+package com.cynedor.facepass.activity;
+
+import com.dalbeto.listener.RefreshListener;
+
+class DeviceListRefreshListener implements RefreshListener {
+
+
+    DeviceListRefreshListener(FPDeviceListFragment fpdevicelistfragment) {
+        fragment = fpdevicelistfragment;
+
+    }
+
+    @Override
+    public void onRefresh() {
+        //下拉操作
+        this.fragment.pageIndex = 1;
+        this.fragment.loadList(0);
+    }
+
+    @Override
+    public void onLoadMore() {
+        //上拉操作
+        this.fragment.pageIndex++;
+        this.fragment.loadList(1);
+    }
+
+    final FPDeviceListFragment fragment;
+
+
+
+
+
+}

@@ -1,0 +1,20 @@
+package com.cynedor.facepass.activity;
+
+import android.view.View;
+
+class DeviceP2PClickListener3 implements View.OnClickListener {
+
+    DeviceP2PClickListener3(FPDeviceP2PActivity_ fpdevicep2pactivity_) {
+        activity = fpdevicep2pactivity_;
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.onStopClick();
+    }
+
+    final FPDeviceP2PActivity_ activity;
+
+
+}

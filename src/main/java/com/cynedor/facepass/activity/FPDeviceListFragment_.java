@@ -1,0 +1,107 @@
+package com.cynedor.facepass.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.cynedor.facepass.R;
+import com.cynedor.facepass.control.FPPushListView;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Binds the layout's views and click listeners into FPDeviceListFragment once the fragment's view
+ * exists.
+ */
+public final class FPDeviceListFragment_ extends FPDeviceListFragment
+  implements HasViews, OnViewChangedListener
+{
+  private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
+  private View rootView;
+
+  private void initAnnotations(Bundle paramBundle)
+  {
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
+  }
+
+  /**
+   * Runs from onViewCreated. A field is null when the layout lacks its id, so each listener is
+   * attached only if its view was found. initList runs last so it sees the bound fields.
+   */
+  @Override
+  public void onViewChanged(HasViews hasViews)
+  {
+    this.addDeviceLayout = ((LinearLayout)hasViews.findViewById(R.id.llAddDevice));
+    this.headerLayout = ((LinearLayout)hasViews.findViewById(R.id.jkivAdd));
+    this.deviceListView = ((FPPushListView)hasViews.findViewById(R.id.fpplvList));
+    if (this.addDeviceLayout != null)
+      this.addDeviceLayout.setOnClickListener(new AddDeviceClickListener(this));
+    if (this.deviceListView != null)
+      this.deviceListView.setOnItemClickListener(new DeviceItemClickListener(this));
+    initList();
+  }
+
+  public View findViewById(int paramInt)
+  {
+    // Returns null before onCreateView and after onDestroyView, so lookups never reach a released
+    // view.
+    return this.rootView == null ? null : this.rootView.findViewById(paramInt);
+  }
+
+  public void onActivityResult(int requestCode, int resultCode, Intent data)
+  {
+    super.onActivityResult(requestCode, resultCode, data);
+    switch (requestCode)
+    {
+    case 4:
+      onXkModifyResult(resultCode, data);
+      break;
+    case 5:
+      onModifyResult(resultCode, data);
+      break;
+    case 7:
+      onScanResult(resultCode, data);
+      break;
+    default:
+      break;
+    }
+  }
+
+  public void onCreate(Bundle paramBundle)
+  {
+    // Swaps in this fragment's notifier so the registration in initAnnotations lands on it, then
+    // restores the previous one.
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.lifecycleHelper);
+    initAnnotations(paramBundle);
+    super.onCreate(paramBundle);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
+  }
+
+  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  {
+    this.rootView = super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+    // A view from the superclass wins; the default layout is inflated only when it returns null,
+    // not attached because the fragment manager adds it.
+    if (this.rootView == null)
+      this.rootView = paramLayoutInflater.inflate(R.layout.facepass_devicelistactivity, paramViewGroup, false);
+    return this.rootView;
+  }
+
+  public void onDestroyView()
+  {
+    // Cleared before super so findViewById returns null once the view is gone.
+    this.rootView = null;
+    super.onDestroyView();
+  }
+
+  public void onViewCreated(View paramView, Bundle paramBundle)
+  {
+    super.onViewCreated(paramView, paramBundle);
+    this.lifecycleHelper.notifyViewChanged(this);
+  }
+}

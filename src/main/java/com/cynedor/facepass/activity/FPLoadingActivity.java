@@ -1,0 +1,138 @@
+package com.cynedor.facepass.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.dalbeto.algorithm.JKFile;
+import com.dalbeto.config.ConfigFile;
+import com.dalbeto.config.JKSystem;
+import com.dalbeto.context.AppContextHolder;
+import com.cynedor.facepass.api.ApiRequests;
+import com.cynedor.facepass.prefs.AccountState;
+
+/**
+ * Splash screen. It counts finished startup steps in retryCount and then routes to the guide, the
+ * main screen or login.
+ */
+public class FPLoadingActivity
+  extends FPBaseActivity
+{
+  int retryCount = 0;
+  private final String updateKindOne = "静默更新";
+  private final String updateKindTwo = "推荐更新";
+  private final String updateKindThree = "强制更新";
+  
+  private void openGuide()
+  {
+    Intent i = new Intent(this, FPGuideActivity_.class);
+    if (AccountState.getInstance().isLoggedIn())
+    {
+      // Push launch extras (JPush, Activity, ID) are forwarded only for a logged-in user.
+      i.putExtra("JPush", getIntent().getBooleanExtra("JPush", false));
+      i.putExtra("Activity", getIntent().getStringExtra("Activity"));
+      i.putExtra("ID", getIntent().getStringExtra("ID"));
+    }
+    openActivity(i);
+    // The loading screen finishes so back does not return to it.
+    finish();
+  }
+  
+  private void checkUpdate()
+  {
+    ApiRequests.buildUpdateRequest(new LoadingStartupCallback(this));
+  }
+  
+  private void loadServerConfig()
+  {
+    // Without a saved user no login is sent, so this step counts itself at once.
+    if (AccountState.getInstance().loadSavedUser()) {
+      ApiRequests.buildLoginRequest(new LoadingVerifyCallback(this), AccountState.getInstance().getUsername(), AccountState.getInstance().getPassword());
+    } else {
+      retryCount += 1;
+      routeNext();
+    }
+  }
+  
+  protected void startLoading()
+  {
+    // Reset so a restarted sequence counts from zero.
+    retryCount = 0;
+    checkUpdate();
+    loadServerConfig();
+    advance();
+  }
+  
+  void advance()
+  {
+    retryCount += 1;
+    routeNext();
+  }
+  
+  // Navigates on once the startup steps have counted up to four
+  final void routeNext()
+  {
+    // Nothing happens while isInBackground() is true. onResume calls routeNext again so a count
+    // reached meanwhile is acted on.
+    if (isInBackground()) {
+      return;
+    }
+    if (retryCount == 3)
+    {
+      retryCount += 1;
+      routeNext();
+    }
+    if (retryCount == 4)
+    {
+      // The guide launch counter is kept in a config file under the public path.
+      ConfigFile config = new ConfigFile(JKFile.GetPublicPath() + "/JKCache/APK/Config");
+      // The guide is shown on the first three launches
+      if (config.get("FACEPASS_LINKPAGE").equals("")) {
+        config.set("FACEPASS_LINKPAGE", "1");
+        openGuide();
+      } else {
+        Log.i("TAG", config.get("FACEPASS_LINKPAGE"));
+        // Stored values run from "1" to "3". A non-numeric value makes parseInt throw
+        // NumberFormatException.
+        int index = Integer.parseInt(config.get("FACEPASS_LINKPAGE"));
+        // Example: "2" becomes "3" and the guide opens. At "3" the guide is skipped from then on.
+        if (index < 3)
+        {
+          index++;
+          config.set("FACEPASS_LINKPAGE", "" + index);
+          openGuide();
+        }
+        else if (AccountState.getInstance().isLoggedIn())
+        {
+          Intent i = new Intent(this, FPMainActivity_.class);
+          i.putExtra("JPush", getIntent().getBooleanExtra("JPush", false));
+          i.putExtra("Activity", getIntent().getStringExtra("Activity"));
+          i.putExtra("ID", getIntent().getStringExtra("ID"));
+          openActivity(i);
+          finish();
+        }
+        else
+        {
+          Intent i = new Intent(this, FPLoginActivity_.class);
+          openActivity(i);
+          finish();
+        }
+      }
+    }
+  }
+  
+  @Override
+  protected void onCreate(Bundle savedInstanceState)
+  {
+    AppContextHolder.init();
+    super.onCreate(savedInstanceState);
+    JKSystem.SetDefaultFontSize();
+  }
+  
+  @Override
+  public void onResume()
+  {
+    super.onResume();
+    routeNext();
+  }
+}

@@ -1,0 +1,153 @@
+package com.cynedor.facepass.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dalbeto.control.JKImageView;
+import com.dalbeto.control.JKViewPager;
+import com.cynedor.facepass.R;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Binds the store-manager views and click handlers once this fragment's view exists, through the
+ * AndroidAnnotations view-change notifier.
+ */
+public final class FPStoreManagerFragment_
+    extends FPStoreManagerFragment
+    implements HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+    private View rootView;
+
+    private void initBinder(Bundle bundle)
+    {
+        // Registers with whichever notifier is current. onCreate makes that this fragment's own
+        // notifier just before calling here.
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasviews)
+    {
+        // findViewById returns null while rootView is unset, so any of these fields can be null.
+        // The listener wiring below checks each one.
+        dateText = (TextView)hasviews.findViewById(R.id.tvDate);
+        areaText = (TextView)hasviews.findViewById(R.id.tvLocation);
+        avatar = (JKImageView)hasviews.findViewById(R.id.jkivPush);
+        thirdTab = (LinearLayout)hasviews.findViewById(R.id.llDataInput);
+        secondTab = (LinearLayout)hasviews.findViewById(R.id.llDeviceList);
+        pager = (JKViewPager)hasviews.findViewById(R.id.jkvpPager);
+        firstTab = (LinearLayout)hasviews.findViewById(R.id.llStoreList);
+        if (firstTab != null)
+        {
+            firstTab.setOnClickListener(new StoreManagerBackClickListener(this));
+        }
+        if (avatar != null)
+        {
+            avatar.setOnClickListener(new StoreManagerRefreshClickListener(this));
+        }
+        if (thirdTab != null)
+        {
+            thirdTab.setOnClickListener(new StoreManagerClickE(this));
+        }
+        View view = hasviews.findViewById(R.id.vlLocation);
+        if (view != null)
+        {
+            view.setOnClickListener(new StoreManagerClickG(this));
+        }
+        if (secondTab != null)
+        {
+            secondTab.setOnClickListener(new StoreManagerClickD(this));
+        }
+        view = hasviews.findViewById(R.id.rlDate);
+        if (view != null)
+        {
+            view.setOnClickListener(new StoreManagerClickH(this));
+        }
+        // Runs last, so initViews sees every field already bound.
+        initViews();
+    }
+
+    @Override
+    public View findViewById(int i)
+    {
+        // rootView is null before onCreateView and after onDestroyView. Lookups then return null
+        // instead of searching a stale view.
+        if (rootView == null)
+        {
+            return null;
+        } else
+        {
+            return rootView.findViewById(i);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int i, int j, Intent intent)
+    {
+        super.onActivityResult(i, j, intent);
+        switch (i)
+        {
+            // Request code 2 carries an area selection and 3 a date selection. Any other code is
+            // ignored here, after the superclass has handled it.
+            case 2:
+                onAreaResult(j, intent);
+                break;
+            case 3:
+                onDateResult(j, intent);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle)
+    {
+        // Installs this fragment's notifier around initBinder and super.onCreate, then restores
+        // the previous one. Registrations made meanwhile therefore land only on
+        // onViewChangedNotifier_.
+        OnViewChangedNotifier onviewchangednotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        initBinder(bundle);
+        super.onCreate(bundle);
+        OnViewChangedNotifier.replaceNotifier(onviewchangednotifier);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    {
+        // A non-null view from the superclass wins. Otherwise the layout is inflated unattached,
+        // because the fragment manager attaches it.
+        rootView = super.onCreateView(layoutinflater, viewgroup, bundle);
+        if (rootView == null)
+        {
+            rootView = layoutinflater.inflate(R.layout.facepass_settingmerge, viewgroup, false);
+        }
+        return rootView;
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        // Cleared before super so findViewById stops resolving against the destroyed hierarchy.
+        rootView = null;
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle)
+    {
+        super.onViewCreated(view, bundle);
+        // Fires onViewChanged after the view exists, so the bindings resolve against rootView.
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+}

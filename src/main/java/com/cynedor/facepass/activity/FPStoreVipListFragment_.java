@@ -1,0 +1,118 @@
+package com.cynedor.facepass.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dalbeto.control.JKEditText;
+import com.cynedor.facepass.R;
+import com.cynedor.facepass.control.FPPushListView;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class FPStoreVipListFragment_
+    extends FPStoreVipListFragment
+    implements HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+    private View rootView;
+
+    private void initBinder(Bundle bundle)
+    {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+    }
+
+    /**
+     * Binds the list and search field, then calls setupList. setupList dereferences both without
+     * null checks, so the layout must provide both ids.
+     */
+    @Override
+    public void onViewChanged(HasViews hasviews)
+    {
+        pushListView = (FPPushListView)hasviews.findViewById(R.id.fpplvList);
+        searchEdit = (JKEditText)hasviews.findViewById(R.id.jketSelect);
+        View view = hasviews.findViewById(R.id.ivSelect);
+        if (view != null)
+        {
+            // The add control and item clicks are only wired when their views exist.
+            view.setOnClickListener(new VipListAddClickListener(this));
+        }
+        if (pushListView != null)
+        {
+            pushListView.setOnItemClickListener(new VipListItemClickListener(this));
+        }
+        setupList();
+    }
+
+    @Override
+    public View findViewById(int i)
+    {
+        // Null outside the onCreateView–onDestroyView window, so bindings never read a destroyed
+        // view.
+        if (rootView == null)
+        {
+            return null;
+        } else
+        {
+            return rootView.findViewById(i);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int i, int j, Intent intent)
+    {
+        super.onActivityResult(i, j, intent);
+        // Only request code 4, opened by openVipDetail, is forwarded. Other codes end after super.
+        if (i == 4)
+        {
+            handleActivityResult(j, intent);
+            return;
+        } else
+        {
+            return;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle)
+    {
+        // Swaps in this fragment's notifier so initBinder's registration attaches to it, then
+        // restores the previous notifier.
+        OnViewChangedNotifier onviewchangednotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        initBinder(bundle);
+        super.onCreate(bundle);
+        OnViewChangedNotifier.replaceNotifier(onviewchangednotifier);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    {
+        rootView = super.onCreateView(layoutinflater, viewgroup, bundle);
+        if (rootView == null)
+        {
+            // Inflated without attaching; the fragment manager adds it to the container.
+            rootView = layoutinflater.inflate(R.layout.facepass_storeviplistactivity, viewgroup, false);
+        }
+        return rootView;
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        rootView = null;
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle)
+    {
+        super.onViewCreated(view, bundle);
+        // Triggers onViewChanged once the view is created.
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+}

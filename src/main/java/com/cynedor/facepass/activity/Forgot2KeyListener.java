@@ -1,0 +1,27 @@
+package com.cynedor.facepass.activity;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+//定义自定义的监听接口实现类
+class Forgot2KeyListener implements View.OnKeyListener {
+
+    Forgot2KeyListener(FPForgot2Activity fpforgot2activity) {
+        activity = fpforgot2activity;
+
+    }
+
+    @Override
+    public boolean onKey(View view, int i, KeyEvent keyevent) {
+        if (i == 66 && keyevent.getAction() == 1) {
+            activity.submitNewPassword();
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    final FPForgot2Activity activity;
+
+
+}

@@ -1,0 +1,51 @@
+package com.cynedor.facepass.activity;
+
+import cn.smssdk.SMSSDK;
+
+import com.dalbeto.control.ToastUtils2;
+import com.dalbeto.listener.HttpListener;
+import com.cynedor.facepass.api.ApiResponseParser;
+
+import java.util.Map;
+
+//定义自定义的监听接口实现类
+class ForgotCallback implements HttpListener {
+
+    ForgotCallback(FPForgotActivity fpforgotactivity) {
+        activity = fpforgotactivity;
+
+    }
+
+    @Override
+    public void onFailure(int i) {
+        this.activity.hideLoading();
+        ToastUtils2.showToast("", 1);
+    }
+
+    @Override
+    public void onSuccess(Map<String, String> map, String s, byte bytes[]) {
+        String s1 = ApiResponseParser.parsePhoneCheckResult(s);
+        if (s1.equals("该用户已经注册")) //成功
+        {
+            this.activity.hideLoading();
+            //发送短信验证
+            this.activity.verifySwitcher.switchTo(1);
+            this.activity.countDownTimer = new ForgotCountDownTimer(this.activity, 60000L, 500L);
+            this.activity.verifyCodeLabel.setText("");
+            this.activity.countDownTimer.start();
+
+            SMSSDK.getVerificationCode("86", this.activity.phoneEdit.getValue());
+        } else {
+            //失败
+            if (s1.equals("")) //手机号未注册
+                ToastUtils2.showToast("手机号未注册", 1);
+            else
+                ToastUtils2.showToast(s1, 1);
+            this.activity.hideLoading();
+        }
+    }
+
+    final FPForgotActivity activity;
+
+
+}

@@ -1,0 +1,20 @@
+package com.cynedor.facepass.activity;
+
+import android.view.View;
+
+//定义自定义的监听接口实现类
+class ForgotClickListener implements View.OnClickListener {
+
+    ForgotClickListener(FPForgotActivity_ fpforgotactivity_) {
+        activity = fpforgotactivity_;
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.checkPhone();
+    }
+
+    final FPForgotActivity_ activity;
+
+}

@@ -1,0 +1,19 @@
+package com.cynedor.facepass.activity;
+
+import android.view.View;
+
+class ForgotClickListener2 implements View.OnClickListener {
+
+    ForgotClickListener2(FPForgotActivity_ fpforgotactivity_) {
+        activity = fpforgotactivity_;
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.verifyCode();
+    }
+
+    final FPForgotActivity_ activity;
+
+}

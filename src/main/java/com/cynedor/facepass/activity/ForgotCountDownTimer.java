@@ -1,0 +1,29 @@
+package com.cynedor.facepass.activity;
+
+import android.os.CountDownTimer;
+
+import com.dalbeto.algorithm.JKConvert;
+
+class ForgotCountDownTimer extends CountDownTimer {
+
+    public ForgotCountDownTimer(FPForgotActivity fpforgotactivity, long l, long l1) {
+        super(l, l1);
+        activity = fpforgotactivity;
+    }
+
+    //定义ForgotCountDownTimer继承自CountDownTimer，用于实现获取验证码后倒计时的操作，CountDownTimer为自带的时间类
+    @Override
+    public void onFinish() {
+        this.activity.verifySwitcher.switchTo(0);
+    }
+
+    @Override
+    public void onTick(long l) {
+        this.activity.verifyCodeLabel.setText(JKConvert.toString(l / 1000L) + "");
+    }
+
+
+    final FPForgotActivity activity;
+
+
+}

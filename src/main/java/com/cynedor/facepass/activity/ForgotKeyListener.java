@@ -1,0 +1,27 @@
+package com.cynedor.facepass.activity;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+//定义自定义的监听接口实现类
+class ForgotKeyListener implements View.OnKeyListener {
+
+    ForgotKeyListener(FPForgotActivity fpforgotactivity) {
+        activity = fpforgotactivity;
+
+    }
+
+    @Override
+    public boolean onKey(View view, int i, KeyEvent keyevent) {
+        if (i == 66 && keyevent.getAction() == 1) {
+            activity.verifyCode();
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    final FPForgotActivity activity;
+
+
+}

@@ -1,0 +1,19 @@
+package com.cynedor.facepass.activity;
+
+class ForgotRunnable2 implements Runnable {
+
+    ForgotRunnable2(FPForgotActivity_ fpforgotactivity_) {
+        activity = fpforgotactivity_;
+
+    }
+
+    @Override
+    public void run() {
+        activity.onVerifySuccess();
+    }
+
+    final FPForgotActivity_ activity;
+
+
+
+}

@@ -1,0 +1,56 @@
+package com.cynedor.facepass.activity;
+
+import android.support.v4.view.ViewPager;
+
+import com.cynedor.facepass.R;
+
+class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
+
+    GuidePageChangeListener(FPGuideActivity fpguideactivity) {
+        activity = fpguideactivity;
+
+    }
+
+    //定义自定义的监听接口实现类
+    @Override
+    public void onPageScrollStateChanged(int i) {
+    }
+
+    @Override
+    public void onPageScrolled(int i, float f, int j) {
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+        if (i < 2) {
+            this.activity.finishText.setVisibility(8);
+        } else {
+            this.activity.finishText.setVisibility(0);
+        }
+
+        switch (i) {
+            case 0:
+                this.activity.skipText.setBackgroundResource(R.drawable.graypoint_light_shaper);
+                this.activity.prevText.setBackgroundResource(R.drawable.graypoint_dark_shaper);
+                this.activity.nextText.setBackgroundResource(R.drawable.graypoint_dark_shaper);
+                break;
+            case 1:
+                this.activity.skipText.setBackgroundResource(R.drawable.graypoint_dark_shaper);
+                this.activity.prevText.setBackgroundResource(R.drawable.graypoint_light_shaper);
+                this.activity.nextText.setBackgroundResource(R.drawable.graypoint_dark_shaper);
+                break;
+
+            case 2:
+                this.activity.skipText.setBackgroundResource(R.drawable.graypoint_dark_shaper);
+                this.activity.prevText.setBackgroundResource(R.drawable.graypoint_dark_shaper);
+                this.activity.nextText.setBackgroundResource(R.drawable.graypoint_light_shaper);
+                break;
+            default:
+                break;
+        }
+    }
+
+    final FPGuideActivity activity;
+
+
+}

@@ -1,0 +1,28 @@
+package com.cynedor.facepass.activity;
+
+import com.dalbeto.listener.ProgressListener;
+
+//定义自定义的监听接口实现类
+class ImageTagProgressCallback implements ProgressListener {
+
+    ImageTagProgressCallback(FPImageTagDialog fpimagetagdialog) {
+        dialog = fpimagetagdialog;
+
+    }
+
+    @Override
+    public void onComplete() {
+        dialog.progressImageView.setProgress(100);
+    }
+
+    @Override
+    public void onProgress(int i) {
+        if (dialog.progressImageView != null)
+            dialog.progressImageView.setProgress(i);
+    }
+
+    final FPImageTagDialog dialog;
+
+
+
+}

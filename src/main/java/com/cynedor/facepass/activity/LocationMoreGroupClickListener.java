@@ -1,0 +1,33 @@
+package com.cynedor.facepass.activity;
+
+/**
+ * Tracks one expanded province and uses its name as the keyword. Collapsing it clears the keyword.
+ */
+class LocationMoreGroupClickListener implements android.widget.ExpandableListView.OnGroupClickListener {
+
+    final FPLocationMoreActivity activity;
+
+    LocationMoreGroupClickListener(FPLocationMoreActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onGroupClick(android.widget.ExpandableListView parent, android.view.View v, int groupPosition, long id) {
+        if (activity.adapter.getExpandedGroup() == groupPosition) {
+            activity.adapter.setExpandedGroup(-1);
+            activity.keyword = "";
+        } else {
+            activity.adapter.setExpandedGroup(groupPosition);
+            activity.keyword = activity.groups.get(groupPosition).province;
+            // shops of a province are loaded only on its first expansion
+            if (activity.groups.get(groupPosition).cities.get(0).shops.size() == 0) {
+                for (int cityIdx = 0; cityIdx < activity.groups.get(groupPosition).cities.size(); cityIdx++) {
+                    // Sends one request per city in the province.
+                    activity.loadStores(groupPosition, cityIdx);
+                }
+            }
+        }
+        // Returning false lets the list do its default expand or collapse.
+        return false;
+    }
+}

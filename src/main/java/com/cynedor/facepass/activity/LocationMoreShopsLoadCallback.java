@@ -1,0 +1,41 @@
+package com.cynedor.facepass.activity;
+
+import java.util.Map;
+
+/**
+ * Adds one city's shops. It never touches the loading indicator.
+ */
+class LocationMoreShopsLoadCallback implements com.dalbeto.listener.HttpCallback {
+
+    final FPLocationMoreActivity activity;
+    final int groupIndex;
+    final int cityIndex;
+
+    LocationMoreShopsLoadCallback(FPLocationMoreActivity activity, int groupIndex, int cityIndex) {
+        this.activity = activity;
+        this.groupIndex = groupIndex;
+        this.cityIndex = cityIndex;
+    }
+
+    @Override
+    public void onFailure(int state) {
+        // Failure only shows a toast.
+        com.dalbeto.control.ToastUtils2.showToast("\u7f51\u7edc\u5f02\u5e38", 1);
+    }
+
+    @Override
+    public void onSuccess(Map<String, String> headers, String body, byte[] raw) {
+        java.util.ArrayList<com.cynedor.facepass.bean.FPShopData1> data1 = new java.util.ArrayList<>();
+        String error = com.cynedor.facepass.api.ApiResponseParser.parseShops(body, data1);
+        if (error.equals("")) {
+            // Appends rather than replaces the shops.
+            activity.groups.get(groupIndex).cities.get(cityIndex).shops.addAll(data1);
+            // Redraws only on the reply for the last city index.
+            if (cityIndex == activity.groups.get(groupIndex).cities.size() - 1) {
+                activity.adapter.notifyDataSetChanged();
+            }
+        } else {
+            com.dalbeto.control.ToastUtils2.showToast(error, 1);
+        }
+    }
+}

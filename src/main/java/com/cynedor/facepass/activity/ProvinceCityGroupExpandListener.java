@@ -1,0 +1,20 @@
+package com.cynedor.facepass.activity;
+
+import android.widget.ExpandableListView;
+
+class ProvinceCityGroupExpandListener implements ExpandableListView.OnGroupExpandListener {
+    final FPProvinceCityActivity activity;
+
+    ProvinceCityGroupExpandListener(FPProvinceCityActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onGroupExpand(int groupPosition) {
+        activity.storeListView.collapseGroup(activity.adapter.getExpandedGroup());
+        activity.adapter.setExpandedGroup(groupPosition);
+        activity.provinceName = activity.storeItems.get(groupPosition).province;
+        activity.adapter.setSelectedChild(-1);
+        activity.cityName = "";
+    }
+}

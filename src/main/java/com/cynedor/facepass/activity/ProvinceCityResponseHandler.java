@@ -1,0 +1,41 @@
+package com.cynedor.facepass.activity;
+
+import com.cynedor.facepass.bean.FPStoreItemData1;
+import com.cynedor.facepass.api.ApiResponseParser;
+import com.dalbeto.control.ToastUtils2;
+import com.dalbeto.callback.ResponseCallback;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Map;
+
+class ProvinceCityResponseHandler implements ResponseCallback {
+    final FPProvinceCityActivity activity;
+
+    ProvinceCityResponseHandler(FPProvinceCityActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(int code) {
+        activity.storeListView.finishRefresh(false, true);
+        activity.hideLoading();
+        ToastUtils2.showToast("", 1);
+    }
+
+    @Override
+    public void onSuccess(Map<String, String> headers, String body, byte[] data) {
+        ArrayList<FPStoreItemData1> list = new ArrayList<>();
+        String message = ApiResponseParser.parseStores(body, list);
+        if (message.equals("")) {
+            activity.storeItems.clear();
+            activity.storeItems.addAll(list);
+            Collections.sort(activity.storeItems, new ProvinceComparator(activity));
+            activity.adapter.notifyDataSetChanged();
+        } else {
+            ToastUtils2.showToast(message, 1);
+        }
+        activity.storeListView.finishRefresh(false, true);
+        activity.hideLoading();
+    }
+}

@@ -1,0 +1,21 @@
+package com.cynedor.facepass.activity;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+class Register2KeyListener implements View.OnKeyListener {
+    final FPRegister2Activity activity;
+
+    Register2KeyListener(FPRegister2Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
+        if (keyCode == 66 && event.getAction() == 1) {
+            activity.submitVerificationCode();
+            return true;
+        }
+        return false;
+    }
+}

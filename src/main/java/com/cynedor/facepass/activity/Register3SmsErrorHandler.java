@@ -1,0 +1,38 @@
+package com.cynedor.facepass.activity;
+
+import java.util.Map;
+
+import com.cynedor.facepass.api.ApiResponseParser;
+import com.dalbeto.control.ToastUtils2;
+import com.dalbeto.callback.ProgressResponseCallback;
+
+class Register3SmsErrorHandler implements ProgressResponseCallback {
+    final FPRegister3Activity activity;
+
+    Register3SmsErrorHandler(FPRegister3Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(int code) {
+        if (code != 0 && code != -5) {
+            ToastUtils2.showToast("", 1);
+            activity.hideLoading();
+        }
+    }
+
+    @Override
+    public void onProgress(int current, int total) {
+    }
+
+    @Override
+    public void onSuccess(Map<String, String> headers, String body, byte[] data) {
+        String message = ApiResponseParser.parseRegisterResult(body);
+        if (message.equals("")) {
+            activity.registerWithoutPhoto();
+        } else {
+            activity.hideLoading();
+            ToastUtils2.showToast(message, 1);
+        }
+    }
+}

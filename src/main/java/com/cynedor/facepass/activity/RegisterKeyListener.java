@@ -1,0 +1,21 @@
+package com.cynedor.facepass.activity;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+class RegisterKeyListener implements View.OnKeyListener {
+    final FPRegisterActivity activity;
+
+    RegisterKeyListener(FPRegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
+        if (keyCode == 66 && event.getAction() == 1) {
+            activity.submitPhone();
+            return true;
+        }
+        return false;
+    }
+}

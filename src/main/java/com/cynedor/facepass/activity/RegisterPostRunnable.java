@@ -1,0 +1,13 @@
+package com.cynedor.facepass.activity;
+
+class RegisterPostRunnable implements Runnable {
+   final FPRegisterActivity_ activity;
+
+   RegisterPostRunnable(FPRegisterActivity_ activity) {
+      this.activity = activity;
+   }
+
+   public void run() {
+      FPRegisterActivity_.access$2800(this.activity);
+   }
+}

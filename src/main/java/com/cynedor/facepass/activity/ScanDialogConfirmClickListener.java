@@ -1,0 +1,24 @@
+package com.cynedor.facepass.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dalbeto.control.JKEditText;
+
+class ScanDialogConfirmClickListener implements View.OnClickListener {
+   final JKEditText editText;
+   final FPScanDialog dialog;
+
+   ScanDialogConfirmClickListener(FPScanDialog dialog, JKEditText editText) {
+      this.dialog = dialog;
+      this.editText = editText;
+   }
+
+   public void onClick(View view) {
+      Intent intent = new Intent();
+      intent.putExtra("Select", 1);
+      intent.putExtra("", this.editText.getText().toString().trim());
+      this.dialog.setResult(-1, intent);
+      this.dialog.finish();
+   }
+}

@@ -1,0 +1,52 @@
+package com.cynedor.facepass.activity;
+
+import android.content.Intent;
+
+import com.dalbeto.callback.HttpCallback;
+import com.dalbeto.control.ToastUtils2;
+import com.dalbeto.util.Serializer;
+import com.cynedor.facepass.api.ApiResponseParser;
+import com.cynedor.facepass.bean.FPVipTextTagData1;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Handles the response to adding a tag. An empty parser result means success, and the loading
+ * indicator is hidden on every path.
+ */
+class TextTagAddCallback implements HttpCallback {
+    final FPTextTagDialog dialog;
+
+    TextTagAddCallback(FPTextTagDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onFailure(int code) {
+        this.dialog.hideLoading();
+        ToastUtils2.showToast("网络异常", 1);
+    }
+
+    @Override
+    public void onSuccess(Map<String, String> map, String str, byte[] data) {
+        ArrayList<FPVipTextTagData1> list = new ArrayList<>();
+        String parseVipTextTag = ApiResponseParser.parseVipTextTag(str, list);
+        if (parseVipTextTag.equals("")) {
+            this.dialog.hideLoading();
+            ToastUtils2.showToast("添加成功", 1);
+            // Only when a tag comes back does the dialog close with RESULT_OK (-1), carrying the
+            // first tag serialized under TextTag. Otherwise it stays open.
+            if (list.size() > 0) {
+                Intent intent = new Intent();
+                intent.putExtra("TextTag", Serializer.serialize(list.get(0)));
+                this.dialog.setResult(-1, intent);
+                this.dialog.finish();
+                return;
+            }
+            return;
+        }
+        this.dialog.hideLoading();
+        ToastUtils2.showToast(parseVipTextTag, 1);
+    }
+}

@@ -1,0 +1,64 @@
+package com.cynedor.facepass.activity;
+
+import com.dalbeto.callback.HttpCallback;
+import com.dalbeto.control.ToastUtils2;
+import com.cynedor.facepass.api.ApiResponseParser;
+import com.cynedor.facepass.bean.FPVipListData1;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+class VipListLoadCallback implements HttpCallback {
+    final FPStoreVipListFragment fragment;
+    // 0 = refresh from the first page, 1 = load the next page
+    final int mode;
+
+    VipListLoadCallback(FPStoreVipListFragment fragment, int mode) {
+        this.fragment = fragment;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onFailure(int code) {
+        ToastUtils2.showToast("网络异常", 1);
+        if (this.mode == 0) {
+            // Every outcome has to end the matching indicator, or the list stays stuck refreshing
+            // or loading.
+            this.fragment.pushListView.finishRefresh(false, true);
+        } else if (this.mode == 1) {
+            this.fragment.pushListView.finishLoadMore(false, true);
+        }
+    }
+
+    @Override
+    public void onSuccess(Map<String, String> map, String str, byte[] data) {
+        ArrayList<FPVipListData1> list = new ArrayList<>();
+        String parseVipList = ApiResponseParser.parseVipList(str, list);
+        // An empty parser result means success. Any other value is the message to show.
+        if (parseVipList.equals("")) {
+            if (this.mode == 0) {
+                // Only a refresh clears the list. Load-more appends to what is already shown.
+                this.fragment.vipList.clear();
+            }
+            this.fragment.vipList.addAll(list);
+            // fewer than a full page means there is nothing more to load
+            if (list.size() < 10) {
+                // An empty page (size 0) also lands here. A last page of exactly 10 keeps
+                // load-more on, and the next, empty page turns it off.
+                this.fragment.pushListView.setPullEnabled(false, 0);
+                this.fragment.pushListView.setPullEnabled(false, 1);
+            } else {
+                this.fragment.pushListView.setPullEnabled(true, 1);
+            }
+            this.fragment.vipAdapter.notifyDataSetChanged();
+        } else {
+            ToastUtils2.showToast(parseVipList, 1);
+        }
+        // This also runs after a parse error, so the indicator always stops.
+        if (this.mode == 0) {
+            this.fragment.pushListView.finishRefresh(false, true);
+        } else if (this.mode == 1) {
+            this.fragment.pushListView.finishLoadMore(false, true);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.cynedor.facepass.adapter;
+
+import android.widget.TextView;
+
+class CityViewHolder {
+	TextView textView;
+	final CityExpandableAdapter adapter;
+	CityViewHolder(CityExpandableAdapter cityexpandableadapter) {
+		super();
+		adapter = cityexpandableadapter;
+	}
+}

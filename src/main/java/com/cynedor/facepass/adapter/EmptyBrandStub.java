@@ -1,0 +1,8 @@
+package com.cynedor.facepass.adapter;
+
+/**
+ * Package-private class with no fields or methods.
+ */
+class EmptyBrandStub {
+
+}

@@ -1,0 +1,4 @@
+package com.cynedor.facepass.adapter;
+
+class EmptyHolder {
+}

@@ -1,0 +1,35 @@
+package com.cynedor.facepass.adapter;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.cynedor.facepass.bean.FPCityData2;
+
+class ShopCheckListener implements ExpandableListView.OnChildClickListener {
+	final FPCityData2 city;
+	final int groupIndex;
+	final int childIndex;
+	final CityExpandableAdapter adapter;
+	final StoreExpandableAdapter2 storeAdapter;
+	ShopCheckListener(StoreExpandableAdapter2 storeexpandableadapter2, FPCityData2 citydata, int i, int j, CityExpandableAdapter cea) {
+		super();
+		storeAdapter = storeexpandableadapter2;
+		city = citydata;
+		groupIndex = i;
+		childIndex = j;
+		adapter = cea;
+	}
+	@Override
+	public boolean onChildClick(ExpandableListView parent, View v,
+			int groupPosition, int childPosition, long id) {
+		if (city.shops.get(childPosition).isCheck) {
+			city.shops.get(childPosition).isCheck = false;
+			storeAdapter.storeSelectionListener.onShopUnchecked(this.groupIndex, this.childIndex, childPosition);
+		} else {
+			city.shops.get(childPosition).isCheck = true;
+			storeAdapter.storeSelectionListener.onShopChecked(this.groupIndex, this.childIndex, childPosition);
+		}
+		adapter.notifyDataSetInvalidated();
+		return true;
+	}
+}

@@ -1,0 +1,12 @@
+package com.cynedor.facepass.adapter;
+
+import android.widget.TextView;
+
+class StringItemHolder {
+	TextView textView;
+	final StringListAdapter adapter;
+	StringItemHolder(StringListAdapter stringlistadapter) {
+		super();
+		adapter = stringlistadapter;
+	}
+}

@@ -1,0 +1,12 @@
+package com.cynedor.facepass.adapter;
+
+import android.widget.TextView;
+
+class TextHolder {
+	TextView textView;
+	final StoreExpandableAdapter2 storeAdapter;
+	TextHolder(StoreExpandableAdapter2 storeexpandableadapter2) {
+		super();
+		storeAdapter = storeexpandableadapter2;
+	}
+}

@@ -1,0 +1,10 @@
+package com.cynedor.facepass.bean;
+
+import java.util.ArrayList;
+
+/**
+ * The list has no initializer and is null until assigned.
+ */
+public class FPVipTypeParentData1 {
+	public ArrayList<FPVipTypeData1> list;
+}

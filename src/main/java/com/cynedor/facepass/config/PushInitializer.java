@@ -1,0 +1,19 @@
+package com.cynedor.facepass.config;
+
+import com.dalbeto.jpush.ConnectionCallback;
+import com.dalbeto.jpush.PushReceiverManager;
+
+public class PushInitializer {
+
+	/**
+	 * Clears the receiver listener, installs the notification callback, and leaves push stopped.
+	 */
+	public static void initPush() {
+		ConnectionCallback connection = ConnectionCallback.getInstance();
+		{
+			PushReceiverManager.getInstance().setListener(null);
+			connection.setPushCallback(new PushNotificationCallback());
+			connection.stopPush();
+		}
+	}
+}

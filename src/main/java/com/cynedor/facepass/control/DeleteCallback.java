@@ -1,0 +1,6 @@
+package com.cynedor.facepass.control;
+
+public interface DeleteCallback
+{
+	void onDeleted();
+}

@@ -1,0 +1,48 @@
+package com.cynedor.facepass.control;
+
+import com.dalbeto.control.ToastUtils2;
+import com.dalbeto.http.HttpResultListener;
+import com.cynedor.facepass.R;
+import com.cynedor.facepass.api.ApiResponseParser;
+import com.cynedor.facepass.bean.FPPushListData1;
+import com.cynedor.facepass.prefs.AccountState;
+
+import java.util.Map;
+
+class PushReceiveCallback implements HttpResultListener
+{
+
+	final PushListItemView view;
+	final FPPushListData1 data;
+
+	PushReceiveCallback(PushListItemView view, FPPushListData1 data)
+	{
+		this.view = view;
+		this.data = data;
+	}
+
+	@Override
+	public void onFailure(int i)
+	{
+		ToastUtils2.showToast("", 1);
+	}
+
+	@Override
+	public void onSuccess(Map<String, String> map, String s, byte[] bytes)
+	{
+		// An empty parse result means the request succeeded
+		s = ApiResponseParser.parseResultOrFallback(s, "");
+		if (s.equals(""))
+		{
+			data.userId = (AccountState.getInstance().getUsername());
+			ToastUtils2.showToast("", 1);
+			view.receiveView.setText("");
+			view.detailView.setText("");
+			view.receiveView.setBackgroundResource(R.drawable.facepass_selector_buttonbg);
+		}
+		else
+		{
+			ToastUtils2.showToast(s, 1);
+		}
+	}
+}

@@ -1,0 +1,45 @@
+package com.cynedor.facepass.control;
+
+import com.dalbeto.control.ToastUtils2;
+import com.dalbeto.http.HttpResultListener;
+import com.cynedor.facepass.R;
+import com.cynedor.facepass.api.ApiResponseParser;
+
+import java.util.Map;
+
+class ReceiveCallback implements HttpResultListener
+{
+
+	final PushDetailView view;
+
+	ReceiveCallback(PushDetailView view)
+	{
+		this.view = view;
+	}
+
+	@Override
+	public void onFailure(int i)
+	{
+		ToastUtils2.showToast("", 1);
+		view.receiveListener.onFailure();
+	}
+
+	@Override
+	public void onSuccess(Map<String, String> map, String s, byte[] bytes)
+	{
+		// An empty parse result means the request succeeded
+		s = ApiResponseParser.parseResultOrFallback(s, "");
+		if (s.equals(""))
+		{
+			ToastUtils2.showToast("", 1);
+			view.receiveView.setText("");
+			view.receiveView.setBackgroundResource(R.drawable.facepass_selector_buttonbg);
+			view.receiveListener.onSuccess();
+		}
+		else
+		{
+			ToastUtils2.showToast(s, 1);
+			view.receiveListener.onFailure();
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.dalbeto.control;
+
+import com.nineoldandroids.animation.ValueAnimator;
+
+class ExpandableBottomPaddingUpdater implements ValueAnimator.AnimatorUpdateListener {
+	final JKBaseExpandableListView owner;
+
+	ExpandableBottomPaddingUpdater(JKBaseExpandableListView jkbaseexpandablelistview) {
+		owner = jkbaseexpandablelistview;
+	}
+
+	/**
+	 * Each Integer frame value becomes headerView's top padding, with the other sides set to 0.
+	 */
+	@Override
+	public void onAnimationUpdate(ValueAnimator animation) {
+		((JKBaseExpandableListView) owner).headerView.setPadding(0, ((Integer) animation.getAnimatedValue()).intValue(), 0, 0);
+	}
+}

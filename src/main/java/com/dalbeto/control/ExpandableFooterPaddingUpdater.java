@@ -1,0 +1,19 @@
+package com.dalbeto.control;
+
+import com.nineoldandroids.animation.ValueAnimator;
+
+class ExpandableFooterPaddingUpdater implements ValueAnimator.AnimatorUpdateListener {
+	final JKBaseExpandableListView owner;
+
+	ExpandableFooterPaddingUpdater(JKBaseExpandableListView jkbaseexpandablelistview) {
+		owner = jkbaseexpandablelistview;
+	}
+
+	/**
+	 * Each Integer frame value becomes footerView's top padding; the other sides are forced to 0.
+	 */
+	@Override
+	public void onAnimationUpdate(ValueAnimator animation) {
+		((JKBaseExpandableListView) owner).footerView.setPadding(0, ((Integer) animation.getAnimatedValue()).intValue(), 0, 0);
+	}
+}

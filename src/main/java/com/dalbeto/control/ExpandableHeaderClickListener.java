@@ -1,0 +1,25 @@
+package com.dalbeto.control;
+
+import android.view.View;
+
+class ExpandableHeaderClickListener implements View.OnClickListener {
+	final JKBaseExpandableListView owner;
+
+	ExpandableHeaderClickListener(JKBaseExpandableListView jkbasexpandablelistview) {
+		owner = jkbasexpandablelistview;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// A click loads more only when footerMode is 0. State goes to 5 and the footer is redrawn
+		// before listeners are told.
+		if (owner.footerMode != 0) {
+			return;
+		} else {
+			((JKBaseExpandableListView) owner).state = 5;
+			owner.updateFooterState(false);
+			owner.notifyLoadMore();
+			return;
+		}
+	}
+}

@@ -1,0 +1,45 @@
+package com.dalbeto.control;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+/**
+ * Keeps the owner's image size in step with each load. A failure sets 0 x 0, and both outcomes
+ * notify loadListener.
+ */
+class ImageSizeWatcher implements com.b.a.b.f.a {
+	final JKImageView owner;
+
+	ImageSizeWatcher(JKImageView jkimageview) {
+		owner = jkimageview;
+	}
+
+	@Override
+	public void a(String imageUri, View view) {
+	}
+
+	@Override
+	public void a(String imageUri, View view, Bitmap loadedImage) {
+		// If the bitmap is null, the size is not touched, yet completion is still sent.
+		if (loadedImage != null) {
+			((JKImageView) owner).imageWidth = loadedImage.getWidth();
+			((JKImageView) owner).imageHeight = loadedImage.getHeight();
+		}
+		if (owner.loadListener != null) {
+			owner.loadListener.onLoadFinished();
+		}
+	}
+
+	@Override
+	public void a(String imageUri, View view, com.b.a.b.a.b imageLoadingFailReason) {
+		((JKImageView) owner).imageWidth = 0;
+		((JKImageView) owner).imageHeight = 0;
+		if (owner.loadListener != null) {
+			owner.loadListener.onLoadFinished();
+		}
+	}
+
+	@Override
+	public void b(String imageUri, View view) {
+	}
+}

@@ -1,0 +1,24 @@
+package com.dalbeto.control;
+
+import android.view.View;
+
+class ListClickListener implements View.OnClickListener {
+	final JKBaseListView owner;
+
+	ListClickListener(JKBaseListView jkbaselistview) {
+		owner = jkbaselistview;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Only footerMode 0 loads more on click: state 5, footer redraw, then notify.
+		if (owner.footerMode != 0) {
+			return;
+		} else {
+			((JKBaseListView) owner).state = 5;
+			owner.updateFooterState(false);
+			owner.notifyLoadMore();
+			return;
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.evtetec.hrp2p;
+
+import org.webrtc.VideoFrameCapturer$FrameCaptureObserver;
+
+class FrameCaptureAdapter implements VideoFrameCapturer$FrameCaptureObserver {
+    final RtcEngine engine;
+
+    FrameCaptureAdapter(RtcEngine engine) {
+        this.engine = engine;
+    }
+
+    /**
+     * Passes desc unchanged to the engine listener's onPeerLeft.
+     */
+    @Override
+    public void a(String desc) {
+        engine.listener.onPeerLeft(desc);
+    }
+}
