@@ -3,11 +3,14 @@ package com.dalbeto.control;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 /**
  * Records the loaded bitmap's size on the owner. A failure resets it to 0 x 0, and both paths
  * report completion.
  */
-class ImageSizeListener implements com.b.a.b.f.a {
+class ImageSizeListener implements ImageLoadingListener {
 	final JKImageView owner;
 
 	ImageSizeListener(JKImageView jkimageview) {
@@ -15,11 +18,11 @@ class ImageSizeListener implements com.b.a.b.f.a {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// A null bitmap keeps the previous size but still reports completion.
 		if (loadedImage != null) {
 			((JKImageView) owner).imageWidth = loadedImage.getWidth();
@@ -31,7 +34,7 @@ class ImageSizeListener implements com.b.a.b.f.a {
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.b.a.b.a.b failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		((JKImageView) owner).imageWidth = 0;
 		((JKImageView) owner).imageHeight = 0;
 		if (owner.loadListener != null) {
@@ -40,6 +43,6 @@ class ImageSizeListener implements com.b.a.b.f.a {
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 	}
 }

@@ -3,11 +3,14 @@ package com.dalbeto.control;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 /**
  * Stores the loaded image size on the owner. On failure it stores 0 x 0, and either way
  * loadListener is told.
  */
-class ImageSizeTracker implements com.b.a.b.f.a {
+class ImageSizeTracker implements ImageLoadingListener {
 	final JKImageView owner;
 
 	ImageSizeTracker(JKImageView jkimageview) {
@@ -15,11 +18,11 @@ class ImageSizeTracker implements com.b.a.b.f.a {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// With a null bitmap the old size stays, but completion is still reported.
 		if (loadedImage != null) {
 			((JKImageView) owner).imageWidth = loadedImage.getWidth();
@@ -31,7 +34,7 @@ class ImageSizeTracker implements com.b.a.b.f.a {
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.b.a.b.a.b failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		((JKImageView) owner).imageWidth = 0;
 		((JKImageView) owner).imageHeight = 0;
 		if (owner.loadListener != null) {
@@ -40,6 +43,6 @@ class ImageSizeTracker implements com.b.a.b.f.a {
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 	}
 }

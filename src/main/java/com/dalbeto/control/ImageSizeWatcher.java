@@ -3,11 +3,14 @@ package com.dalbeto.control;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 /**
  * Keeps the owner's image size in step with each load. A failure sets 0 x 0, and both outcomes
  * notify loadListener.
  */
-class ImageSizeWatcher implements com.b.a.b.f.a {
+class ImageSizeWatcher implements ImageLoadingListener {
 	final JKImageView owner;
 
 	ImageSizeWatcher(JKImageView jkimageview) {
@@ -15,11 +18,11 @@ class ImageSizeWatcher implements com.b.a.b.f.a {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// If the bitmap is null, the size is not touched, yet completion is still sent.
 		if (loadedImage != null) {
 			((JKImageView) owner).imageWidth = loadedImage.getWidth();
@@ -31,7 +34,7 @@ class ImageSizeWatcher implements com.b.a.b.f.a {
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.b.a.b.a.b imageLoadingFailReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason imageLoadingFailReason) {
 		((JKImageView) owner).imageWidth = 0;
 		((JKImageView) owner).imageHeight = 0;
 		if (owner.loadListener != null) {
@@ -40,6 +43,6 @@ class ImageSizeWatcher implements com.b.a.b.f.a {
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 	}
 }

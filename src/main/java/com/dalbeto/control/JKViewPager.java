@@ -98,6 +98,21 @@ public class JKViewPager extends AutoScrollViewPager {
 		return this.autoScrollOn;
 	}
 
+	/**
+	 * Number of real pages: the adapter's page count (0 without an adapter).
+	 */
+	public int GetRealCount() {
+		return getAdapter() == null ? 0 : getAdapter().getCount();
+	}
+
+	/**
+	 * Index of the current page among the real pages.
+	 */
+	public int GetRealCurrentItem() {
+		int count = GetRealCount();
+		return count == 0 ? 0 : getCurrentItem() % count;
+	}
+
 
 	@Override
 	protected boolean canScroll(View v, boolean checkV, int dx, int x, int y) {

@@ -10,13 +10,13 @@ import com.weltarix.p2p.utils.TaskExecutor;
 import org.webrtc.DataChannel;
 
 /**
- * Bridges a DataChannel and MessageCodec: incoming buffers become DataMessages for the listener,
+ * Bridges a DataChannel and MessageCodec: incoming buffers become Message2 objects for the listener,
  * and outgoing messages are encoded and sent.
  */
 public class DataChannelHandler implements DataChannel.Observer {
 
     public interface Listener {
-        void onDataChannelMessage(DataMessage message);
+        void onDataChannelMessage(Message2 message);
     }
 
     public DataChannelHandler(TaskExecutor executor, Listener listener) {
@@ -26,7 +26,7 @@ public class DataChannelHandler implements DataChannel.Observer {
 
     private void dispatchBuffer(DataChannel.Buffer buffer) {
         codec.onData(buffer);
-        DataMessage msg = codec.poll();
+        Message2 msg = codec.poll();
         // One buffer may complete zero, one or several frames, so the queue is drained fully.
         while (msg != null) {
             Log.i(CN, "received Message: \t" + msg);
@@ -39,7 +39,7 @@ public class DataChannelHandler implements DataChannel.Observer {
     /**
      * 调用不需要显式放入worker
      */
-    public void send(final DataMessage message) {
+    public void send(final Message2 message) {
         // Called off the worker thread, the call re-posts itself, so all sends run on one thread.
         if (!worker.isCurrentThread()) {
             worker.execute(new Runnable() {

@@ -10,7 +10,7 @@ public interface EngineListener {
      */
     void onGroupChanged();
 
-    void onPeerJoined(String peerId);
+    void onDataChannelMessage(String msg);
 
     void onPeerLeft(String peerId);
 

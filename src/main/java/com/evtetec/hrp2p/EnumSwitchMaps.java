@@ -1,10 +1,10 @@
 package com.evtetec.hrp2p;
 
-import com.evtetec.hrp2p.signaling.SignalType;
+import com.evtetec.hrp2p.signal.SignalMessageType;
 
 /**
  * Ordinal-to-case tables for switches over TransferState, MessageType, LiveEventType and
- * SignalType. Zero means no case matches.
+ * SignalMessageType. Zero means no case matches.
  */
 class EnumSwitchMaps {
     static final int[] $SwitchMap$com$horizon$hrp2p$TransferState = new int[TransferState.values().length];
@@ -88,16 +88,16 @@ class EnumSwitchMaps {
         } catch (NoSuchFieldError ignored) {
         }
 
-        // Only candidate and sdp get cases. Any other SignalType constant reads as zero.
-        $SwitchMap$com$horizon$hrp2p$signaling$SignalType = new int[SignalType.values().length];
+        // Only candidate and sdp get cases. Any other SignalMessageType constant reads as zero.
+        $SwitchMap$com$horizon$hrp2p$signaling$SignalType = new int[SignalMessageType.values().length];
 
         try {
-            $SwitchMap$com$horizon$hrp2p$signaling$SignalType[SignalType.candidate.ordinal()] = 1;
+            $SwitchMap$com$horizon$hrp2p$signaling$SignalType[SignalMessageType.candidate.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {
         }
 
         try {
-            $SwitchMap$com$horizon$hrp2p$signaling$SignalType[SignalType.sdp.ordinal()] = 2;
+            $SwitchMap$com$horizon$hrp2p$signaling$SignalType[SignalMessageType.sdp.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {
         }
     }

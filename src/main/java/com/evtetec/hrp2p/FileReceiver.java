@@ -39,7 +39,7 @@ class FileReceiver {
         try {
             output.write(chunk.data);
             // The acknowledgement goes out only after the data is written.
-            engine.peerClient.send(new ChunkAckMessage(chunk.serial));
+            engine.peerClient.sendMessage(new ChunkAckMessage(chunk.serial));
         } catch (IOException ioe) {
             // A failed write deletes the partial file and returns to init before rethrowing.
             discard();
@@ -145,7 +145,7 @@ class FileReceiver {
             case GetSent:
             case Receiving: {
                 // A transfer is already in progress: abort it before starting a new one.
-                engine.peerClient.send(new SystemMessage(LiveEventType.LIVE_EVENT_FILE_ABORT));
+                engine.peerClient.sendMessage(new SystemMessage(LiveEventType.LIVE_EVENT_FILE_ABORT));
                 // There is no break here: after discarding, execution falls through to init and
                 // opens the new file.
                 discard();

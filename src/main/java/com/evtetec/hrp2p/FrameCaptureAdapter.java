@@ -1,8 +1,8 @@
 package com.evtetec.hrp2p;
 
-import org.webrtc.VideoFrameCapturer$FrameCaptureObserver;
+import org.webrtc.VideoFrameCapturer;
 
-class FrameCaptureAdapter implements VideoFrameCapturer$FrameCaptureObserver {
+class FrameCaptureAdapter implements VideoFrameCapturer.FrameCaptureObserver {
     final RtcEngine engine;
 
     FrameCaptureAdapter(RtcEngine engine) {
@@ -13,7 +13,7 @@ class FrameCaptureAdapter implements VideoFrameCapturer$FrameCaptureObserver {
      * Passes desc unchanged to the engine listener's onPeerLeft.
      */
     @Override
-    public void a(String desc) {
+    public void onFrameCaptured(String desc) {
         engine.listener.onPeerLeft(desc);
     }
 }

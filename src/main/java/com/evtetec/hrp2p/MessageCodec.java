@@ -11,7 +11,7 @@ import org.webrtc.DataChannel;
 
 /**
  * this is a MessageCodec class which reads the binary buffer from network, composes buffer to
- * one or more DataMessage object
+ * one or more Message2 object
  */
 public class MessageCodec {
 
@@ -154,7 +154,7 @@ public class MessageCodec {
         return null;
     }
 
-    private byte[] encodeUser(TextMessage msg) {
+    private byte[] encodeUser(UserMessage msg) {
         try {
             PayloadWriter writer = new PayloadWriter();
             writer.writeInt(MessageType.user.ordinal(), 1);
@@ -181,7 +181,7 @@ public class MessageCodec {
         }
     }
 
-    private void enqueue(DataMessage msg){
+    private void enqueue(Message2 msg){
         synchronized (inbox) {
             inbox.addLast(msg);
         }
@@ -257,7 +257,7 @@ public class MessageCodec {
         PayloadReader reader = new PayloadReader(this, payload, 1);
         try {
             String msg = reader.readString();
-            enqueue(new TextMessage(msg));
+            enqueue(new UserMessage(msg));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -305,7 +305,7 @@ public class MessageCodec {
         }
     }
 
-    public DataMessage poll() {
+    public Message2 poll() {
         synchronized (inbox) {
             return inbox.pollFirst();
         }
@@ -314,7 +314,7 @@ public class MessageCodec {
     /**
      * Access is locked so that enqueue and poll may run on different threads.
      */
-    final Deque<DataMessage> inbox = new ArrayDeque<>();
+    final Deque<Message2> inbox = new ArrayDeque<>();
 
 
 
@@ -329,14 +329,14 @@ public class MessageCodec {
     /**
      * 序列化 dataMessage 对象
      */
-    public byte[] encode(DataMessage message) {
+    public byte[] encode(Message2 message) {
 
 
         switch (message.type) {
             case system:
                 return encodeSystem((SystemMessage) message);
             case user:
-                return encodeUser((TextMessage) message);
+                return encodeUser((UserMessage) message);
             case chunk:
                 return encodeChunk((ChunkMessage) message);
             case chunk_ack:

@@ -28,7 +28,7 @@ class NoOpEngineListener implements EngineListener {
     }
 
     @Override
-    public void onPeerJoined(String rid) {
+    public void onDataChannelMessage(String msg) {
     }
 
     @Override

@@ -27,7 +27,7 @@ class PCFailureCheckTask implements Runnable {
         long checkingTime = System.currentTimeMillis() - client.checkStartTime;
         if (checkingTime < PC_FAIL_TIMEOUT) {
             Log.i("PeerConnectionClient", "ICE reconnect checking...");
-            client.executor.executeDelayed(new PCFailureCheckTask(client), CHECK_INTERVAL);
+            client.executor.schedule(new PCFailureCheckTask(client), CHECK_INTERVAL);
             return;
         }
         client.checkStartTime = 0;

@@ -62,7 +62,7 @@ class PCObserver implements PeerConnection.Observer {
                     Log.i("PeerConnectionClient", "ICE start failure check on:" + newState);
                     client.checkStartTime = System.currentTimeMillis();
                     client.iceState = IceConnectionState.CHECKING;
-                    client.executor.executeDelayed(new PCFailureCheckTask(client), 1000);
+                    client.executor.schedule(new PCFailureCheckTask(client), 1000);
                 }
                 break;
         }
@@ -83,7 +83,7 @@ class PCObserver implements PeerConnection.Observer {
 
     @Override
     public void onAddStream(final MediaStream stream) {
-        if (!client.executor.isExecutorThread()) {
+        if (!client.executor.isCurrentThread()) {
             client.executor.execute(new Runnable() {
                 @Override
                 public void run() {

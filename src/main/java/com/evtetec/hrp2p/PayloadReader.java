@@ -3,8 +3,8 @@ package com.evtetec.hrp2p;
 import java.io.IOException;
 
 /**
- * Reads length-prefixed fields in sequence, starting at position. The end bound is source.size,
- * not buffer.length.
+ * Reads length-prefixed fields in sequence, starting at position. The end bound is buffer.length,
+ * the end of the one frame being read.
  */
 class PayloadReader {
     final MessageCodec source;
@@ -86,6 +86,6 @@ class PayloadReader {
     }
 
     int remaining() {
-        return source.size - position;
+        return buffer.length - position;
     }
 }

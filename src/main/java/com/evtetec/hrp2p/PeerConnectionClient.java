@@ -180,7 +180,7 @@ public class PeerConnectionClient extends NoOpSignalListener implements DataChan
      * not exist yet.
      */
     private void setRemoteSdp(final SessionDescription desc) {
-        if (!executor.isExecutorThread()) {
+        if (!executor.isCurrentThread()) {
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -413,7 +413,7 @@ public class PeerConnectionClient extends NoOpSignalListener implements DataChan
      * offer.
      */
     final void maybeCreateOffer() {
-        if (!executor.isExecutorThread()) {
+        if (!executor.isCurrentThread()) {
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -429,7 +429,7 @@ public class PeerConnectionClient extends NoOpSignalListener implements DataChan
     }
 
     final void createOffer() {
-        if (!executor.isExecutorThread()) {
+        if (!executor.isCurrentThread()) {
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -448,7 +448,7 @@ public class PeerConnectionClient extends NoOpSignalListener implements DataChan
      * Uses the same receive-video-only constraints as the offer.
      */
     final void createAnswer() {
-        if (!executor.isExecutorThread()) {
+        if (!executor.isCurrentThread()) {
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -496,7 +496,7 @@ public class PeerConnectionClient extends NoOpSignalListener implements DataChan
 
     @Override
     public void onIceCandidate(final String peerId, final IceCandidate candidateUpdate) {
-        if (!executor.isExecutorThread()) {
+        if (!executor.isCurrentThread()) {
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -549,7 +549,7 @@ public class PeerConnectionClient extends NoOpSignalListener implements DataChan
      * This does not renegotiate. It clears started and hides remote video.
      */
     public void stopStreaming() {
-        if (!executor.isExecutorThread()) {
+        if (!executor.isCurrentThread()) {
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -564,7 +564,7 @@ public class PeerConnectionClient extends NoOpSignalListener implements DataChan
     }
 
     public void startStreaming() {
-        if (!executor.isExecutorThread()) {
+        if (!executor.isCurrentThread()) {
             executor.execute(new Runnable() {
                 @Override
                 public void run() {

@@ -94,7 +94,7 @@ public class RtcEngine implements PeerConnectionClient.PCClientListener, SignalE
      * Must run on the executor; called from elsewhere, the work is posted as a task. Any attached
      * track is detached before the new renderer is added.
      */
-    private void attachRemoteTrack(VideoTrack videoTrack) {
+    void attachRemoteTrack(VideoTrack videoTrack) {
         if (!executor.isCurrentThread()) {
             executor.execute(new EngineTrackTaskA(this, videoTrack));
             return;
@@ -109,7 +109,7 @@ public class RtcEngine implements PeerConnectionClient.PCClientListener, SignalE
         }
     }
 
-    private void detachRemoteTrack(VideoTrack videoTrack) {
+    void detachRemoteTrack(VideoTrack videoTrack) {
         if (!executor.isCurrentThread()) {
             executor.execute(new EngineTrackTaskB(this, videoTrack));
             return;
@@ -430,7 +430,7 @@ public class RtcEngine implements PeerConnectionClient.PCClientListener, SignalE
     public void onIceCandidate(String peerId, IceCandidate iceCandidate) {
         // Until a peer client exists, candidates are buffered and replayed in onJoined.
         if (peerClient != null) {
-            peerClient.getSignaling().getHandler().sendIceCandidate(peerId, iceCandidate);
+            peerClient.getSignaling().getListener().onIceCandidate(peerId, iceCandidate);
         } else {
             pendingQueue.addIceCandidate(peerId, iceCandidate);
         }
@@ -440,7 +440,7 @@ public class RtcEngine implements PeerConnectionClient.PCClientListener, SignalE
     public void onSessionDescription(String role, SessionDescription description) {
         if (peerClient != null) {
             // Until a peer client exists, descriptions are buffered and replayed in onJoined.
-            peerClient.getSignaling().getHandler().sendOfferSdp(role, description);
+            peerClient.getSignaling().getListener().onSessionDescription(role, description);
         } else {
             pendingQueue.addSessionDescription(role, description);
         }
@@ -512,10 +512,10 @@ public class RtcEngine implements PeerConnectionClient.PCClientListener, SignalE
                     Log.i("HREngine", "sending buffered message:" + message);
                     switch (message.type) {
                         case candidate:
-                            peerClient.getSignaling().getHandler().sendIceCandidate(id, (IceCandidate) message.payload);
+                            peerClient.getSignaling().getListener().onIceCandidate(id, (IceCandidate) message.payload);
                             break;
                         case sdp:
-                            peerClient.getSignaling().getHandler().sendOfferSdp(id, (SessionDescription) message.payload);
+                            peerClient.getSignaling().getListener().onSessionDescription(id, (SessionDescription) message.payload);
                             break;
                     }
                 }
@@ -551,14 +551,14 @@ public class RtcEngine implements PeerConnectionClient.PCClientListener, SignalE
         // changed during the 1000 ms delay.
         if (groupState == JoinState.joined && joinedGroup != null) {
             groupState = JoinState.rejoining;
-            executor.postDelayed(new RejoinTask(this, joinedGroup), 1000);
+            executor.schedule(new RejoinTask(this, joinedGroup), 1000);
         }
 
         disconnectSignaling();
     }
 
     @Override
-    public void onDataChannelMessage(PeerConnectionClient client, DataMessage msg) {
+    public void onDataChannelMessage(PeerConnectionClient client, Message2 msg) {
         switch (msg.type) {
             case system:
                 SystemMessage sm = (SystemMessage) msg;
@@ -581,11 +581,11 @@ public class RtcEngine implements PeerConnectionClient.PCClientListener, SignalE
                 break;
             // 消息转交给媒体上层API
             case user:
-                listener.onPeerJoined(((TextMessage) msg).text);
+                listener.onDataChannelMessage(((UserMessage) msg).text);
                 break;
             case chunk:
                 try {
-                    fileTransfer.onChunk((ChunkMessage) msg);
+                    fileTransfer.writeChunk((ChunkMessage) msg);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

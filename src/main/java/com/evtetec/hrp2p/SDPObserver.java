@@ -17,7 +17,7 @@ class SDPObserver implements SdpObserver {
 
     @Override
     public void onCreateSuccess(final SessionDescription sdp) {
-        if (!client.executor.isExecutorThread()) {
+        if (!client.executor.isCurrentThread()) {
             client.executor.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -44,7 +44,7 @@ class SDPObserver implements SdpObserver {
 
     @Override
     public void onSetSuccess() {
-        if (!client.executor.isExecutorThread()) {
+        if (!client.executor.isCurrentThread()) {
             client.executor.execute(new Runnable() {
                 @Override
                 public void run() {

@@ -29,4 +29,9 @@ public class PrivilegeResult extends RequestResult {
 	public boolean isPrivilegeOk() {
 		return privilege == 1;
 	}
+
+	@Override
+	public String toString() {
+		return "PrivilegeResult [privilege=" + privilege + ", errno=" + errno + ", errmsg=" + errmsg + "]";
+	}
 }

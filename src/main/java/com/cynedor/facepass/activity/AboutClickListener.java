@@ -30,6 +30,7 @@ class AboutClickListener
                 activity.startActivity(intent);
                 break;
             }
+            case R.id.jkivBack:
             case R.id.rlTitle:
                 activity.finish();
                 break;

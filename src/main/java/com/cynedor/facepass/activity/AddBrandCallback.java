@@ -1,7 +1,7 @@
 package com.cynedor.facepass.activity;
 
 import com.dalbeto.control.ToastUtils2;
-import com.dalbeto.listener.HttpListener;
+import com.dalbeto.callback.HttpListener;
 import com.cynedor.facepass.api.ApiResponseParser;
 
 import java.util.Map;
@@ -19,7 +19,7 @@ class AddBrandCallback implements HttpListener {
     @Override
     public void onFailure(int i) {
         ToastUtils2.showToast("", 1);
-        this.dialog.cancelButton();
+        this.dialog.dismissLoading();
         this.dialog.finish();
     }
 
@@ -30,12 +30,12 @@ class AddBrandCallback implements HttpListener {
         {
             ToastUtils2.showToast("", 1);
             this.dialog.setResult(-1);
-            this.dialog.cancelButton();
+            this.dialog.dismissLoading();
         } else
         //失败
         {
             ToastUtils2.showToast(s1, 1);
-            this.dialog.cancelButton();
+            this.dialog.dismissLoading();
         }
         this.dialog.finish();
     }

@@ -6,7 +6,7 @@ import java.util.Map;
  * Handles the add-tag upload: progress updates, error toasts, and returning the first parsed tag
  * to the caller.
  */
-class AddImageTagCallback implements com.dalbeto.listener.HttpProgressCallback {
+class AddImageTagCallback implements com.dalbeto.callback.UploadListener {
 
     final FPImageTagDialog dialog;
 

@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Loads the VIP types. The type selector opens only when parsing succeeds.
  */
-class AddVipCallback implements com.dalbeto.listener.HttpCallback {
+class AddVipCallback implements com.dalbeto.callback.HttpListener {
 
     final FPAddVipActivity activity;
 

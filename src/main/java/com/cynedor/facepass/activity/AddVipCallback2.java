@@ -1,12 +1,12 @@
 package com.cynedor.facepass.activity;
 
 import com.dalbeto.control.ToastUtils2;
-import com.dalbeto.listener.HttpCallback;
+import com.dalbeto.callback.HttpListener;
 import com.cynedor.facepass.api.ApiResponseParser;
 
 import java.util.Map;
 
-class AddVipCallback2 implements HttpCallback {
+class AddVipCallback2 implements HttpListener {
    final FPAddVipActivity activity;
 
    AddVipCallback2(FPAddVipActivity activity) {
@@ -14,14 +14,14 @@ class AddVipCallback2 implements HttpCallback {
    }
 
    public void onFailure(int errorCode) {
-      ToastUtils2.showToast("", 1);
+      ToastUtils2.showToast("网络异常", 1);
       this.activity.dismissLoading();
    }
 
    public void onSuccess(Map<String, String> headers, String result, byte[] data) {
       result = ApiResponseParser.parseResultOrFallback(result, "");
       if(result.equals("")) {
-         ToastUtils2.showToast("", 1);
+         ToastUtils2.showToast("注册成功", 1);
          this.activity.setResult(-1);
          this.activity.finish();
       } else {

@@ -12,7 +12,7 @@ class AddVipPictureCallback implements PictureCallback {
       this.activity = activity;
    }
 
-   public void onPictureSelected(String path) {
+   public void onResult(String path) {
       if(path != null) {
          Bitmap bitmap = JKPicture.Ratio(path, 144.0F, 176.0F);
          String[] parts = path.split("/");

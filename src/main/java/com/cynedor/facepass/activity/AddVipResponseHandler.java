@@ -2,11 +2,11 @@ package com.cynedor.facepass.activity;
 
 import com.cynedor.facepass.api.ApiResponseParser;
 import com.dalbeto.control.ToastUtils2;
-import com.dalbeto.callback.ProgressResponseCallback;
+import com.dalbeto.callback.UploadListener;
 
 import java.util.Map;
 
-class AddVipResponseHandler implements ProgressResponseCallback {
+class AddVipResponseHandler implements UploadListener {
     final FPAddVipActivity activity;
 
     AddVipResponseHandler(FPAddVipActivity activity) {
@@ -14,11 +14,11 @@ class AddVipResponseHandler implements ProgressResponseCallback {
     }
 
     @Override
-    public void onError(int code) {
+    public void onFailure(int code) {
         if (code != 0 && code != -5) {
-            ToastUtils2.showToast("", 1);
-            activity.hideLoading();
+            ToastUtils2.showToast("网络异常", 1);
         }
+        activity.dismissLoading();
     }
 
     @Override
@@ -29,13 +29,13 @@ class AddVipResponseHandler implements ProgressResponseCallback {
     public void onSuccess(Map<String, String> headers, String body, byte[] data) {
         String message = ApiResponseParser.parseResultOrFallback(body, "");
         if (message.equals("")) {
-            activity.hideLoading();
-            ToastUtils2.showToast("", 1);
+            activity.dismissLoading();
+            ToastUtils2.showToast("注册成功", 1);
             activity.setResult(-1);
             activity.finish();
             return;
         }
-        activity.hideLoading();
+        activity.dismissLoading();
         ToastUtils2.showToast(message, 1);
     }
 }

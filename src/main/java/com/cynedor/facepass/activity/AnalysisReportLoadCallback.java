@@ -1,6 +1,6 @@
 package com.cynedor.facepass.activity;
 
-import com.dalbeto.callback.HttpCallback;
+import com.dalbeto.callback.HttpListener;
 import com.dalbeto.control.ToastUtils2;
 import com.cynedor.facepass.api.ApiResponseParser;
 import com.cynedor.facepass.bean.FPAnalysisReportData1;
@@ -11,9 +11,9 @@ import java.util.Collections;
 import java.util.Map;
 
 /**
- * Fills chart1 and sorts its data by weekday, so the trend runs from 日 to 六.
+ * Fills lcChart1 and sorts its data by weekday, so the trend runs from 日 to 六.
  */
-class AnalysisReportLoadCallback implements HttpCallback {
+class AnalysisReportLoadCallback implements HttpListener {
     final FPAnalysisReportFragment fragment;
 
     AnalysisReportLoadCallback(FPAnalysisReportFragment fragment) {
@@ -23,7 +23,7 @@ class AnalysisReportLoadCallback implements HttpCallback {
     @Override
     public void onFailure(int code) {
         ToastUtils2.showToast("网络异常", 1);
-        this.fragment.scrollView.onRefreshComplete();
+        this.fragment.fpmsvScroll.setHeaderState(true, true);
     }
 
     @Override
@@ -36,11 +36,11 @@ class AnalysisReportLoadCallback implements HttpCallback {
             this.fragment.chart1Data.clear();
             this.fragment.chart1Data.addAll(list);
             Collections.sort(this.fragment.chart1Data, new AnalysisReportWeekdayComparator(this.fragment));
-            CustomerChartHelper.showAnalysisTrend(this.fragment.chart1, this.fragment.chart1Data, this.fragment.tabIndex);
+            CustomerChartHelper.showAnalysisTrend(this.fragment.lcChart1, this.fragment.chart1Data, this.fragment.tabIndex);
         } else {
             ToastUtils2.showToast(parseWeekAnalysisReport, 1);
         }
         // This runs after both success and a parse error, so the pull indicator always stops.
-        this.fragment.scrollView.onRefreshComplete();
+        this.fragment.fpmsvScroll.setHeaderState(true, true);
     }
 }

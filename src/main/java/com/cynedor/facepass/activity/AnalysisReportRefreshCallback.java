@@ -1,6 +1,6 @@
 package com.cynedor.facepass.activity;
 
-import com.dalbeto.callback.HttpCallback;
+import com.dalbeto.callback.HttpListener;
 import com.cynedor.facepass.api.ApiResponseParser;
 import com.cynedor.facepass.bean.FPAnalysisReportData1;
 import com.cynedor.facepass.chart.CustomerChartHelper;
@@ -10,9 +10,9 @@ import java.util.Collections;
 import java.util.Map;
 
 /**
- * Fills chart2 and sorts its data by numeric week. Unlike chart1, a failure shows no toast.
+ * Fills lcChart2 and sorts its data by numeric week. Unlike lcChart1, a failure shows no toast.
  */
-class AnalysisReportRefreshCallback implements HttpCallback {
+class AnalysisReportRefreshCallback implements HttpListener {
     final FPAnalysisReportFragment fragment;
 
     AnalysisReportRefreshCallback(FPAnalysisReportFragment fragment) {
@@ -21,7 +21,7 @@ class AnalysisReportRefreshCallback implements HttpCallback {
 
     @Override
     public void onFailure(int code) {
-        this.fragment.scrollView.onRefreshComplete();
+        this.fragment.fpmsvScroll.setHeaderState(true, true);
     }
 
     @Override
@@ -31,9 +31,9 @@ class AnalysisReportRefreshCallback implements HttpCallback {
             this.fragment.chart2Data.clear();
             this.fragment.chart2Data.addAll(list);
             Collections.sort(this.fragment.chart2Data, new AnalysisReportWeekComparator(this.fragment));
-            CustomerChartHelper.showAnalysisTrend(this.fragment.chart2, this.fragment.chart2Data, this.fragment.tabIndex);
+            CustomerChartHelper.showAnalysisTrend(this.fragment.lcChart2, this.fragment.chart2Data, this.fragment.tabIndex);
         }
         // Always stops the pull indicator, even when parsing fails.
-        this.fragment.scrollView.onRefreshComplete();
+        this.fragment.fpmsvScroll.setHeaderState(true, true);
     }
 }

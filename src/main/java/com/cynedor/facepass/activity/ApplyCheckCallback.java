@@ -1,13 +1,13 @@
 package com.cynedor.facepass.activity;
 
-import com.dalbeto.callback.RequestCallback;
+import com.dalbeto.callback.HttpListener;
 import com.dalbeto.control.ToastUtils2;
 import com.cynedor.facepass.api.ApiResponseParser;
 
 import java.util.Map;
 
 class ApplyCheckCallback
-    implements RequestCallback
+    implements HttpListener
 {
 
     final FPApplyFragment fragment;

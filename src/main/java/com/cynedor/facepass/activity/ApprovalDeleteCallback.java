@@ -1,13 +1,13 @@
 package com.cynedor.facepass.activity;
 
-import com.dalbeto.callback.RequestCallback;
+import com.dalbeto.callback.HttpListener;
 import com.dalbeto.control.ToastUtils2;
 import com.cynedor.facepass.api.ApiResponseParser;
 
 import java.util.Map;
 
 class ApprovalDeleteCallback
-    implements RequestCallback
+    implements HttpListener
 {
 
     final FPApprovalActivity activity;
@@ -19,17 +19,17 @@ class ApprovalDeleteCallback
     @Override
     public void onFailure(int result) {
         ToastUtils2.showToast("", 1);
-        activity.hideLoading();
+        activity.dismissLoading();
     }
 
     @Override
     public void onSuccess(Map<String, String> headers, String response, byte[] responseBinary) {
         String result = ApiResponseParser.parseEmployeeTypes(response);
         if (result.equals("")) {
-            FPApprovalActivity.onDeleteSucceeded(activity);
+            activity.showEmployeeTypeDialog();
         } else {
             ToastUtils2.showToast(result, 1);
         }
-        activity.hideLoading();
+        activity.dismissLoading();
     }
 }

@@ -14,6 +14,6 @@ class ApprovalHClickListener
 
     @Override
     public void onClick(View view) {
-        activity.chooseArea();
+        activity.vlBrand();
     }
 }

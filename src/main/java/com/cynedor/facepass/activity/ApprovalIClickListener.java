@@ -14,6 +14,6 @@ class ApprovalIClickListener
 
     @Override
     public void onClick(View view) {
-        activity.close();
+        activity.rlTitle();
     }
 }

@@ -14,6 +14,6 @@ class ApprovalJClickListener
 
     @Override
     public void onClick(View view) {
-        activity.loadEmployeeTypes();
+        activity.vlType();
     }
 }

@@ -1,6 +1,6 @@
 package com.cynedor.facepass.activity;
 
-import com.dalbeto.callback.RequestCallback;
+import com.dalbeto.callback.HttpListener;
 import com.dalbeto.control.ToastUtils2;
 import com.cynedor.facepass.bean.FPApprovalItemData1;
 import com.cynedor.facepass.api.ApiResponseParser;
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 class ApprovalListLoadCallback
-    implements RequestCallback
+    implements HttpListener
 {
 
     final FPApprovalListFragment fragment;
@@ -23,9 +23,9 @@ class ApprovalListLoadCallback
     @Override
     public void onFailure(int result) {
         ToastUtils2.showToast("", 1);
-        fragment.listView.setRefreshing(false, true);
+        fragment.listView.setHeaderState(false, true);
         if (loadMode == 1) {
-            fragment.listView.setLoadingMore(false, true);
+            fragment.listView.setFooterState(false, true);
         }
     }
 
@@ -39,18 +39,18 @@ class ApprovalListLoadCallback
             }
             fragment.approvals.addAll(fpApprovalItemData);
             if (fpApprovalItemData.size() < 10) {
-                fragment.listView.setPullEnabled(false, 0);
-                fragment.listView.setPullEnabled(false, 1);
+                fragment.listView.setFooterMode(false, 0);
+                fragment.listView.setFooterMode(false, 1);
             } else {
-                fragment.listView.setPullEnabled(true, 1);
+                fragment.listView.setFooterMode(true, 1);
             }
             fragment.adapter.notifyDataSetChanged();
         } else {
             ToastUtils2.showToast(result, 1);
         }
-        fragment.listView.setRefreshing(false, true);
+        fragment.listView.setHeaderState(false, true);
         if (loadMode == 1) {
-            fragment.listView.setLoadingMore(false, true);
+            fragment.listView.setFooterState(false, true);
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.cynedor.facepass.activity;
 
-import com.dalbeto.callback.RefreshCallback;
+import com.dalbeto.callback.RefreshListener;
 
 class ApprovalListPagingListener
-    implements RefreshCallback
+    implements RefreshListener
 {
 
     final FPApprovalListFragment fragment;

@@ -1,13 +1,13 @@
 package com.cynedor.facepass.activity;
 
-import com.dalbeto.callback.RequestCallback;
+import com.dalbeto.callback.HttpListener;
 import com.dalbeto.control.ToastUtils2;
 import com.cynedor.facepass.api.ApiResponseParser;
 
 import java.util.Map;
 
 class ApprovalSubmitCallback
-    implements RequestCallback
+    implements HttpListener
 {
 
     final FPApprovalActivity activity;
@@ -19,19 +19,19 @@ class ApprovalSubmitCallback
     @Override
     public void onFailure(int result) {
         ToastUtils2.showToast("", 1);
-        activity.hideLoading();
+        activity.dismissLoading();
     }
 
     @Override
     public void onSuccess(Map<String, String> headers, String response, byte[] responseBinary) {
         String result = ApiResponseParser.parseResultOrFallback(response, "");
         if (result.equals("")) {
-            activity.hideLoading();
+            activity.dismissLoading();
             ToastUtils2.showToast("", 1);
             activity.setResult(-1);
             activity.finish();
         } else {
-            activity.hideLoading();
+            activity.dismissLoading();
             ToastUtils2.showToast(result, 1);
         }
     }

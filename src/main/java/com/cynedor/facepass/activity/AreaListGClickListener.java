@@ -14,6 +14,6 @@ class AreaListGClickListener
 
     @Override
     public void onClick(View view) {
-        activity.confirmSelection();
+        activity.finishActivity();
     }
 }

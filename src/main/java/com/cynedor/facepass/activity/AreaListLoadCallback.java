@@ -1,6 +1,6 @@
 package com.cynedor.facepass.activity;
 
-import com.dalbeto.callback.RequestCallback;
+import com.dalbeto.callback.HttpListener;
 import com.dalbeto.control.ToastUtils2;
 import com.cynedor.facepass.api.ApiResponseParser;
 import com.cynedor.facepass.bean.FPBrandItemData1;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 class AreaListLoadCallback
-    implements RequestCallback
+    implements HttpListener
 {
 
     final FPAreaListActivity activity;
@@ -25,10 +25,10 @@ class AreaListLoadCallback
     public void onFailure(int result) {
         ToastUtils2.showToast("", 1);
         if (loadMode == 0) {
-            activity.listView.setRefreshing(false, true);
+            activity.listView.setHeaderState(false, true);
         } else {
             if (loadMode == 1) {
-                activity.listView.setLoadingMore(false, true);
+                activity.listView.setFooterState(false, true);
             }
         }
     }
@@ -38,32 +38,32 @@ class AreaListLoadCallback
         String result = ApiResponseParser.parseBrands(response);
         if (result.equals("")) {
             if (loadMode == 0) {
-                activity.items.clear();
-                if (activity.header == null) {
-                    activity.items.add(new FPBrandItemData1("", ""));
+                activity.areas.clear();
+                if (activity.selectArea == null) {
+                    activity.areas.add(new FPBrandItemData1("添加品牌", ""));
                 }
             }
             ArrayList<FPBrandItemData1> fpBrandItemData = AccountState.getInstance().getBrands();
             for (FPBrandItemData1 newBrand : fpBrandItemData) {
-                // insert before the last entry
-                int index = ((activity.items.size() -1) >= 0? (activity.items.size() -1) :0);
-                activity.items.add(index, newBrand);
+                // insert before the last entry (the add entry), or append when there is none
+                int index = activity.selectArea == null ? activity.areas.size() - 1 : activity.areas.size();
+                activity.areas.add(index, newBrand);
             }
             if (fpBrandItemData.size() < 10) {
-                activity.listView.setPullEnabled(false, 0);
-                activity.listView.setPullEnabled(false, 1);
+                activity.listView.setFooterMode(false, 0);
+                activity.listView.setFooterMode(false, 1);
             } else {
-                activity.listView.setPullEnabled(true, 1);
+                activity.listView.setFooterMode(true, 1);
             }
             activity.adapter.notifyDataSetChanged();
         } else {
             ToastUtils2.showToast(result, 1);
         }
         if (loadMode == 0) {
-            activity.listView.setRefreshing(false, true);
+            activity.listView.setHeaderState(false, true);
         } else {
             if (loadMode == 1) {
-                activity.listView.setLoadingMore(false, true);
+                activity.listView.setFooterState(false, true);
             }
         }
     }

@@ -1,9 +1,9 @@
 package com.cynedor.facepass.activity;
 
-import com.dalbeto.callback.RefreshCallback;
+import com.dalbeto.callback.RefreshListener;
 
 class AreaListPagingListener
-    implements RefreshCallback
+    implements RefreshListener
 {
 
     final FPAreaListActivity activity;
@@ -15,12 +15,12 @@ class AreaListPagingListener
     @Override
     public void onRefresh() {
         activity.pageIndex = 1;
-        activity.loadData(0);
+        activity.loadPage(0);
     }
 
     @Override
     public void onLoadMore() {
         activity.pageIndex += 1;
-        activity.loadData(1);
+        activity.loadPage(1);
     }
 }

@@ -14,6 +14,6 @@ class BuddyBClickListener
 
     @Override
     public void onClick(View view) {
-        fragment.showFirstPage();
+        fragment.showMemberPage();
     }
 }

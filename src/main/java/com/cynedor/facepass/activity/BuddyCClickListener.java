@@ -14,6 +14,6 @@ class BuddyCClickListener
 
     @Override
     public void onClick(View view) {
-        fragment.showSecondPage();
+        fragment.showRequestPage();
     }
 }

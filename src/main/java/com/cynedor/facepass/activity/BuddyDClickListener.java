@@ -14,6 +14,6 @@ class BuddyDClickListener
 
     @Override
     public void onClick(View view) {
-        fragment.showThirdPage();
+        fragment.showApplicationPage();
     }
 }

@@ -14,6 +14,6 @@ class BuddyEClickListener
 
     @Override
     public void onClick(View view) {
-        fragment.openEntry();
+        fragment.openDatePicker();
     }
 }

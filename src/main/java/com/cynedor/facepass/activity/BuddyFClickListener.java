@@ -14,6 +14,6 @@ class BuddyFClickListener
 
     @Override
     public void onClick(View view) {
-        fragment.openAdd();
+        fragment.onPlaceholderClick();
     }
 }

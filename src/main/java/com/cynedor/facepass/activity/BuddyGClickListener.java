@@ -14,6 +14,6 @@ class BuddyGClickListener
 
     @Override
     public void onClick(View view) {
-        fragment.openSearch();
+        fragment.openMainMenu();
     }
 }

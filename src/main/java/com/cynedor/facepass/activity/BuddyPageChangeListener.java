@@ -23,13 +23,13 @@ class BuddyPageChangeListener
     @Override
     public void onPageSelected(int position) {
         if (position == 0) {
-            fragment.showFirstPage();
+            fragment.showMemberPage();
         } else {
             if (position == 1) {
-                fragment.showSecondPage();
+                fragment.showRequestPage();
             } else {
                 if (position == 2) {
-                    fragment.showThirdPage();
+                    fragment.showApplicationPage();
                 }
             }
         }

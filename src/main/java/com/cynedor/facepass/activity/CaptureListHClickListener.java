@@ -14,6 +14,6 @@ class CaptureListHClickListener
 
     @Override
     public void onClick(View view) {
-        activity.showDateFilter();
+        activity.openDatePicker();
     }
 }

@@ -14,6 +14,6 @@ class CaptureListIClickListener
 
     @Override
     public void onClick(View view) {
-        activity.showStoreFilter();
+        activity.openStorePicker();
     }
 }

@@ -14,6 +14,6 @@ class CaptureListJClickListener
 
     @Override
     public void onClick(View view) {
-        activity.showSearch();
+        activity.closeActivity();
     }
 }

@@ -14,6 +14,6 @@ class CaptureListKClickListener
 
     @Override
     public void onClick(View view) {
-        activity.exportRecords();
+        activity.openAddVip();
     }
 }

@@ -1,6 +1,6 @@
 package com.cynedor.facepass.activity;
 
-import com.dalbeto.callback.RequestCallback;
+import com.dalbeto.callback.HttpListener;
 import com.dalbeto.control.ToastUtils2;
 import com.cynedor.facepass.api.ApiResponseParser;
 import com.cynedor.facepass.bean.FPCaptureListItemData1;
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 class CaptureListLoadCallback
-    implements RequestCallback
+    implements HttpListener
 {
 
     final FPCaptureListActivity activity;
@@ -22,16 +22,18 @@ class CaptureListLoadCallback
 
     @Override
     public void onFailure(int result) {
-        ToastUtils2.showToast("", 1);
+        activity.dismissLoading();
+        ToastUtils2.showToast("网络异常", 1);
         if (loadMode == 0) {
-            activity.listView.finishRefresh();
+            activity.gridView.refreshComplete();
         } else {
-            activity.listView.finishLoadMore();
+            activity.gridView.loadMoreComplete();
         }
     }
 
     @Override
     public void onSuccess(Map<String, String> headers, String response, byte[] responseBinary) {
+        activity.dismissLoading();
         ArrayList<FPCaptureListItemData1> fpCaptureListItemData = new ArrayList<FPCaptureListItemData1>();
         String result = ApiResponseParser.parseCaptureList(response, fpCaptureListItemData);
         if (result.equals("")) {
@@ -40,20 +42,19 @@ class CaptureListLoadCallback
             }
             activity.items.addAll(fpCaptureListItemData);
             if (fpCaptureListItemData.size() < 9) {
-                activity.listView.setMore(false);
+                activity.gridView.setMore(false);
             }
-            activity.adapter.notifyDataSetChanged();
+            activity.gridAdapter.notifyDataSetChanged();
             if ((loadMode == 0) && (fpCaptureListItemData.size() == 9)) {
-                activity.listView.enableLoadMore();
+                activity.gridView.setMore(true);
             }
         } else {
             ToastUtils2.showToast(result, 1);
         }
         if (loadMode == 0) {
-            activity.listView.finishRefresh();
+            activity.gridView.refreshComplete();
         } else {
-            activity.listView.finishLoadMore();
+            activity.gridView.loadMoreComplete();
         }
-        activity.updateEmptyView();
     }
 }

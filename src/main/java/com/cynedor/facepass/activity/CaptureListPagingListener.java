@@ -1,9 +1,9 @@
 package com.cynedor.facepass.activity;
 
-import com.dalbeto.callback.RefreshCallback;
+import com.dalbeto.callback.RefreshListener;
 
 class CaptureListPagingListener
-    implements RefreshCallback
+    implements RefreshListener
 {
 
     final FPCaptureListActivity activity;
@@ -15,12 +15,12 @@ class CaptureListPagingListener
     @Override
     public void onRefresh() {
         activity.pageIndex = 1;
-        activity.loadData(0);
+        activity.loadCaptures(0);
     }
 
     @Override
     public void onLoadMore() {
         activity.pageIndex += 1;
-        activity.loadData(1);
+        activity.loadCaptures(1);
     }
 }

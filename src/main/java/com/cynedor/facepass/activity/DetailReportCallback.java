@@ -1,7 +1,7 @@
 package com.cynedor.facepass.activity;
 
 import com.dalbeto.control.ToastUtils2;
-import com.dalbeto.listener.HttpListener;
+import com.dalbeto.callback.HttpListener;
 import com.cynedor.facepass.api.ApiResponseParser;
 import com.cynedor.facepass.bean.FPShopTopReportData1;
 
@@ -24,7 +24,7 @@ class DetailReportCallback implements HttpListener {
     public void onFailure(int i) {
         ToastUtils2.showToast("", 1);
         if (this.fragment.scrollView != null) {
-            this.fragment.scrollView.onRefreshComplete();
+            this.fragment.scrollView.setHeaderState(true, true);
         }
     }
 
@@ -49,7 +49,7 @@ class DetailReportCallback implements HttpListener {
             ToastUtils2.showToast(s1, 1);
         }
         if (this.fragment.scrollView != null) {
-            this.fragment.scrollView.onRefreshComplete();
+            this.fragment.scrollView.setHeaderState(true, true);
         }
 
     }

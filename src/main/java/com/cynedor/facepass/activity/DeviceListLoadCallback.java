@@ -1,7 +1,7 @@
 package com.cynedor.facepass.activity;
 
 import com.dalbeto.control.ToastUtils2;
-import com.dalbeto.listener.HttpListener;
+import com.dalbeto.callback.HttpListener;
 import com.cynedor.facepass.api.ApiResponseParser;
 import com.cynedor.facepass.bean.FPDeviceData1;
 
@@ -19,10 +19,10 @@ class DeviceListLoadCallback implements HttpListener {
 
     @Override
     public void onFailure(int i) {
-        ToastUtils2.showToast("", 1);
-        this.fragment.deviceListView.setRefreshing(false, true);
+        ToastUtils2.showToast("网络异常", 1);
+        this.fragment.deviceListView.setHeaderState(false, true);
         if (this.loadMode == 1) {
-            this.fragment.deviceListView.setLoadingMore(false, true);
+            this.fragment.deviceListView.setFooterState(false, true);
         }
     }
 
@@ -36,20 +36,20 @@ class DeviceListLoadCallback implements HttpListener {
                 this.fragment.deviceList.clear();
             this.fragment.deviceList.addAll(arraylist);
             if (arraylist.size() < 10) {
-                this.fragment.deviceListView.setPullEnabled(false, 0);
-                this.fragment.deviceListView.setPullEnabled(false, 1);
+                this.fragment.deviceListView.setFooterMode(false, 0);
+                this.fragment.deviceListView.setFooterMode(false, 1);
             } else {
-                this.fragment.deviceListView.setPullEnabled(true, 1);
+                this.fragment.deviceListView.setFooterMode(true, 1);
             }
             this.fragment.deviceAdapter.notifyDataSetChanged();
         } else {
             //失败
-            this.fragment.deviceListView.setPullEnabled(false, 0);
+            this.fragment.deviceListView.setFooterMode(false, 0);
             ToastUtils2.showToast(s1, 1);
         }
-        this.fragment.deviceListView.setRefreshing(false, true);
+        this.fragment.deviceListView.setHeaderState(false, true);
         if (this.loadMode == 1) {
-            this.fragment.deviceListView.setLoadingMore(false, true);
+            this.fragment.deviceListView.setFooterState(false, true);
         }
 
     }

@@ -18,26 +18,26 @@ class DeviceListQrCodeCallback implements QrCodeResultListener {
 
     @Override
     public void onResult(String s) {
-        Log.i("", s + "");
+        Log.i("QRCodeRe", s + "");
 
         //先判断格式是否正确
         if (s != null) {
             JKBaseActivity jkbaseactivity = JKSystem.GetCurrentActivity();
             //判断格式是否正确
-            if (s.startsWith(""))
+            if (s.startsWith("DJ"))
             {
-                Log.i("", "");
+                Log.i("QRCodeRe", "店计");
                 Intent intent = new Intent(jkbaseactivity, FPModifyDeviceActivity_.class);
-                intent.putExtra("", s);
-                fragment.launchForResult(intent, 5);
-            } else if (s.startsWith("")) //是XK设备
+                intent.putExtra("SN", s);
+                fragment.startParentActivityForResult(intent, 5);
+            } else if (s.startsWith("XK")) //是XK设备
             {
-                Log.i("", "");
+                Log.i("QRCodeRe", "晓客");
                 Intent xkIntent = new Intent(jkbaseactivity, FPModifyXKDeviceActivity_.class);
-                xkIntent.putExtra("", s);
-                jkbaseactivity.launchForResult(xkIntent, 6);
+                xkIntent.putExtra("SN", s);
+                fragment.startParentActivityForResult(xkIntent, 6);
             } else {
-                ToastUtils2.showToast("", 1);
+                ToastUtils2.showToast("SN码错误", 1);
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.cynedor.facepass.activity;
 
-import com.dalbeto.listener.RefreshListener;
+import com.dalbeto.callback.RefreshListener;
 
 class DeviceListRefreshListener implements RefreshListener {
 
@@ -14,14 +14,14 @@ class DeviceListRefreshListener implements RefreshListener {
     public void onRefresh() {
         //下拉操作
         this.fragment.pageIndex = 1;
-        this.fragment.loadList(0);
+        this.fragment.loadData(0);
     }
 
     @Override
     public void onLoadMore() {
         //上拉操作
         this.fragment.pageIndex++;
-        this.fragment.loadList(1);
+        this.fragment.loadData(1);
     }
 
     final FPDeviceListFragment fragment;

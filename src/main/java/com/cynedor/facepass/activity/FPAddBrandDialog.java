@@ -49,7 +49,7 @@ public class FPAddBrandDialog extends FPBaseActivity {
     public void finish() {
         // Every close goes through here with these animations, including a touch outside and the
         // restore case in onCreate.
-        super.a(R.anim.null_enter_200, R.anim.scalesmall_exit_200);
+        super.finishWithAnimation(R.anim.null_enter_200, R.anim.scalesmall_exit_200);
     }
 
     /**
@@ -60,7 +60,7 @@ public class FPAddBrandDialog extends FPBaseActivity {
     final void addBrand(String name) {
         // A progress message is shown before the request starts, and AddBrandCallback receives the
         // result.
-        a("正在添加品牌。。。");
+        showLoading("正在添加品牌。。。");
         ApiRequests.buildAddBrandRequest(new AddBrandCallback(this), AccountState.getInstance().getUsername(), AccountState.getInstance().getPassword(), name);
     }
 }

@@ -169,7 +169,7 @@ public class FPAddVipActivity extends FPBaseActivity {
         }
         Intent intent = new Intent(this, FPSelectDialog_.class);
         intent.putExtra("Data", data);
-        a(intent, typeRequestCode,
+        openActivityForResult(intent, typeRequestCode,
                 R.anim.scalebighalf_enter_200, R.anim.null_exit_200);
     }
 
@@ -212,10 +212,10 @@ public class FPAddVipActivity extends FPBaseActivity {
             if (index != -1) {
                 JKCutPictureData cutData = new JKCutPictureData();
                 // Both pairs keep the same proportion, since 720 = 3 × 240 and 948 = 3 × 316.
-                cutData.a = 240;
-                cutData.b = 316;
-                cutData.c = 720;
-                cutData.d = 948;
+                cutData.aspectX = 240;
+                cutData.aspectY = 316;
+                cutData.outputX = 720;
+                cutData.outputY = 948;
                 JKFile.ChoicePicture(1 - index, cutData,
                         new AddVipPictureCallback(this));
             }
@@ -251,8 +251,8 @@ public class FPAddVipActivity extends FPBaseActivity {
             String storeData = data.getStringExtra("StoreData");
             // The store arrives as a JSON string under "StoreData". shopId takes its areacode and
             // the label shows its areaname.
-            FPShopData1 shopData = com.dalbeto.h.c
-                    .a(storeData, FPShopData1.class);
+            FPShopData1 shopData = com.dalbeto.json.JsonUtil
+                    .fromJson(storeData, FPShopData1.class);
 
             shopId = shopData.areacode;
             storeLabel.setText(shopData.areaname);
@@ -277,8 +277,8 @@ public class FPAddVipActivity extends FPBaseActivity {
 
             JKImageView[] headImages = new JKImageView[]{headImage1,
                     headImage2, headImage3, headImage4, headImage5};
-            FPCaptureListParentData1 parentData = com.dalbeto.h.c
-                    .a(captureListJson,
+            FPCaptureListParentData1 parentData = com.dalbeto.json.JsonUtil
+                    .fromJson(captureListJson,
                             FPCaptureListParentData1.class);
 
             registerMode = 1;
@@ -349,24 +349,24 @@ public class FPAddVipActivity extends FPBaseActivity {
         // (non-empty areaCode plus a permission) is checked before any field.
         if(AccountState.getInstance().getAreaCode().equals("")
         	    || AccountState.getInstance().getPermission() == null){
-        		com.dalbeto.control.al.a("没有选择品牌", 1);
+        		com.dalbeto.control.ToastUtils2.showToast("没有选择品牌", 1);
         		
         		return;
         	}
-        if (nameEdit.a().length() == 0) {
-            com.dalbeto.control.al.a("姓名必须输入", 1);
+        if (nameEdit.getInputText().length() == 0) {
+            com.dalbeto.control.ToastUtils2.showToast("姓名必须输入", 1);
             return;
         }
-        if (phoneEdit.a().length() == 0) {
-            com.dalbeto.control.al.a("手机号必须输入", 1);
+        if (phoneEdit.getInputText().length() == 0) {
+            com.dalbeto.control.ToastUtils2.showToast("手机号必须输入", 1);
             return;
         }
         if (storeLabel.getText().toString().length() == 0) {
-            com.dalbeto.control.al.a("请选择门店", 1);
+            com.dalbeto.control.ToastUtils2.showToast("请选择门店", 1);
             return;
         }
         if (typeLabel.getText().toString().length() == 0) {
-            com.dalbeto.control.al.a("会员等级不能为空",
+            com.dalbeto.control.ToastUtils2.showToast("会员等级不能为空",
                     1);
             return;
         }
@@ -374,28 +374,28 @@ public class FPAddVipActivity extends FPBaseActivity {
         // paths. The two calls differ only in the callback and that last argument.
         if (registerMode == 0) {
             if (imagePath == null) {
-                com.dalbeto.control.al.a("请上传会员照片", 1);
+                com.dalbeto.control.ToastUtils2.showToast("请上传会员照片", 1);
                 return;
             }
-            a("正在注册中。。。");
-            ApiRequests.buildAddVipRequest(
+            showLoading("正在注册中。。。");
+            ApiRequests.buildAddVipByUploadRequest(
                     new AddVipResponseHandler(this),
                     AccountState.getInstance().getUsername(),
-                    AccountState.getInstance().getPassword(), nameEdit.a(),
-                    shopId, phoneEdit.a(), typeId,
-                    managerEdit.a(), cardEdit.a(),
-                    addressEdit.a(),
-                    communicationEdit.a(), imagePath);
+                    AccountState.getInstance().getPassword(), nameEdit.getInputText(),
+                    shopId, phoneEdit.getInputText(), typeId,
+                    managerEdit.getInputText(), cardEdit.getInputText(),
+                    addressEdit.getInputText(),
+                    communicationEdit.getInputText(), imagePath);
         } else if (registerMode == 1) {
-            a("正在注册中。。。");
-            ApiRequests.buildAddVipRequest(
+            showLoading("正在注册中。。。");
+            ApiRequests.buildAddVipByCaptureListRequest(
                     new AddVipCallback2(this),
                     AccountState.getInstance().getUsername(),
-                    AccountState.getInstance().getPassword(), nameEdit.a(),
-                    shopId, phoneEdit.a(), typeId,
-                    managerEdit.a(), cardEdit.a(),
-                    addressEdit.a(),
-                    communicationEdit.a(), captureImages);
+                    AccountState.getInstance().getPassword(), nameEdit.getInputText(),
+                    shopId, phoneEdit.getInputText(), typeId,
+                    managerEdit.getInputText(), cardEdit.getInputText(),
+                    addressEdit.getInputText(),
+                    communicationEdit.getInputText(), captureImages);
         }
     }
 
@@ -413,7 +413,7 @@ public class FPAddVipActivity extends FPBaseActivity {
         data.add("选择照片");
         Intent intent = new Intent(this, FPSelectDialog_.class);
         intent.putExtra("Data", data);
-        a(intent, photoRequestCode,
+        openActivityForResult(intent, photoRequestCode,
                 R.anim.scalebighalf_enter_200, R.anim.null_exit_200);
     }
 
@@ -422,7 +422,7 @@ public class FPAddVipActivity extends FPBaseActivity {
     	// Vip types are fetched on first use and AddVipCallback handles the response. Once they
     	// are loaded, the selector opens directly.
     	if(AccountState.getInstance().getVipTypes() == null) {
-    		a("正在获取vip类型");
+    		showLoading("正在获取vip类型");
     		ApiRequests.buildVipTypeRequest(new AddVipCallback(this), AccountState.getInstance().getUsername(), AccountState.getInstance().getPassword());
     	} else {
     		showTypeSelector();
@@ -461,21 +461,21 @@ public class FPAddVipActivity extends FPBaseActivity {
         // Any non-empty text field counts as an edit, and the chain stops at the first one found.
         // Photos are not checked, so a photo alone closes without asking.
         boolean isEdited = false;
-        if (nameEdit.a().length() > 0) {
+        if (nameEdit.getInputText().length() > 0) {
             isEdited = true;
-        } else if (phoneEdit.a().length() > 0) {
+        } else if (phoneEdit.getInputText().length() > 0) {
             isEdited = true;
         } else if (storeLabel.getText().toString().length() > 0) {
             isEdited = true;
         } else if (typeLabel.getText().toString().length() > 0) {
             isEdited = true;
-        } else if (managerEdit.a().length() > 0) {
+        } else if (managerEdit.getInputText().length() > 0) {
             isEdited = true;
-        } else if (cardEdit.a().length() > 0) {
+        } else if (cardEdit.getInputText().length() > 0) {
             isEdited = true;
-        } else if (addressEdit.a().length() > 0) {
+        } else if (addressEdit.getInputText().length() > 0) {
             isEdited = true;
-        } else if (communicationEdit.a().length() > 0) {
+        } else if (communicationEdit.getInputText().length() > 0) {
             isEdited = true;
         }
         if (isEdited) {

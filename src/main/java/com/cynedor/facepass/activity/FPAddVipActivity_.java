@@ -110,17 +110,17 @@ public final class FPAddVipActivity_ extends FPAddVipActivity
             // here. Each one is skipped when the view is absent.
             View view = hasViews.findViewById(R.id.rlTitle);
             if (view != null) {
-                view.setOnClickListener(new AddVipTitleClickListener(this));
+                view.setOnClickListener(new AddVipExitClickListener(this));
             }
         }
         if (typeLayout != null) {
             typeLayout.setOnClickListener(new AddVipTypeClickListener(this));
         }
         if (registerButton != null) {
-            registerButton.setOnClickListener(new AddVipRegisterClickListener(this));
+            registerButton.setOnClickListener(new AddVipSubmitClickListener(this));
         }
         if (headImage1 != null) {
-            headImage1.setOnClickListener(new AddVipHeadClickListener(this));
+            headImage1.setOnClickListener(new AddVipPhotoClickListener(this));
         }
         {
             View view = hasViews.findViewById(R.id.vlStore);

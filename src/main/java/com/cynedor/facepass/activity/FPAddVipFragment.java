@@ -31,14 +31,14 @@ public class FPAddVipFragment extends FPBaseReportFragment {
                 i.putExtra("ShopName", AppSession
                         .getInstance().getShopData().areaname);
             }
-            activity.a(i);
+            activity.openActivity(i);
         }
     }
 
     void openCaptureList(){
         JKBaseActivity activity = JKSystem.GetCurrentActivity();
         if(activity != null) {
-            activity.a(new Intent(activity, FPCaptureListActivity_.class));
+            activity.openActivity(new Intent(activity, FPCaptureListActivity_.class));
         }
     }
 

@@ -72,13 +72,13 @@ public final class FPAddVipFragment_ extends FPAddVipFragment
             // layout is skipped.
             View view = hasViews.findViewById(R.id.llRegist2);
             if (view != null) {
-                view.setOnClickListener(new Regist2ClickListener(this));
+                view.setOnClickListener(new AddVipFragmentAddClickListener(this));
             }
         }
         {
             View view = hasViews.findViewById(R.id.llRegist1);
             if (view != null) {
-                view.setOnClickListener(new Regist1ClickListener(this));
+                view.setOnClickListener(new AddVipFragmentCaptureClickListener(this));
             }
         }
     }

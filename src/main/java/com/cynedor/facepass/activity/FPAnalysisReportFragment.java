@@ -68,9 +68,10 @@ public class FPAnalysisReportFragment extends FPBaseReportFragment
 		vlChart.height = height;
 		vlLineChart.setLayoutParams(vlChart);
 
-		// Pull is turned off, so loads start only from code through the paging listener.
-		fpmsvScroll.setPullEnabled(false, 0);
-		fpmsvScroll.setOnPagingListener(new AnalysisReportPagingListener(this));
+		// Load-more is turned off; loads come from the header pull or from code (startRefresh),
+		// both through the paging listener.
+		fpmsvScroll.setFooterMode(false, 0);
+		fpmsvScroll.setRefreshListener(new AnalysisReportPagingListener(this));
 
 		selectWeekTab();
 
@@ -104,11 +105,11 @@ public class FPAnalysisReportFragment extends FPBaseReportFragment
 		// With no area code there is nothing to query. Stop the refresh that startRefresh began,
 		// or it stays spinning. getAreaCode must not return null here.
 		if (areaCode.equals("")) {
-			fpmsvScroll.stopRefreshing();
+			fpmsvScroll.setHeaderState(true, true);
 			return;
 		}
 
-		selectedDate = AppSession.getInstance().getDeviceId();
+		selectedDate = AppSession.getInstance().getSelectedDate();
 		// An empty value falls back to today's date.
 		if (selectedDate.equals("")) {
 			selectedDate = DateUtils.getToday();
@@ -119,8 +120,8 @@ public class FPAnalysisReportFragment extends FPBaseReportFragment
 					+ DateUtils.getWeekEndDayOf(selectedDate));
 		tvMonthTitle.setText(DateUtils.getMonthOf(selectedDate) + "月份");
 
-		periodStart = AppSession.getInstance().getUserToken();
-		periodEnd = AppSession.getInstance().getStoreId();
+		periodStart = AppSession.getInstance().getProvince();
+		periodEnd = AppSession.getInstance().getCity();
 
 		// The week and month requests go out back to back without waiting. Each has its own
 		// callback and uses the same normalized date.

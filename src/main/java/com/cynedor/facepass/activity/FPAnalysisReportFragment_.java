@@ -87,15 +87,15 @@ public final class FPAnalysisReportFragment_ extends FPAnalysisReportFragment
 		tvVipAnalysis = (TextView) hasViews.findViewById(R.id.tvVipAnalysis);
 		View rateView = hasViews.findViewById(R.id.llRateAnalysis);
 		if (rateView != null) {
-			rateView.setOnClickListener(new RateAnalysisClickListener(this));
+			rateView.setOnClickListener(new AnalysisReportCClickListener(this));
 		}
 		View vipView = hasViews.findViewById(R.id.llVipAnalysis);
 		if (vipView != null) {
-			vipView.setOnClickListener(new VipAnalysisClickListener(this));
+			vipView.setOnClickListener(new AnalysisReportBClickListener(this));
 		}
 		View saleView = hasViews.findViewById(R.id.llSaleAnalysis);
 		if (saleView != null) {
-			saleView.setOnClickListener(new SaleAnalysisClickListener(this));
+			saleView.setOnClickListener(new AnalysisReportDClickListener(this));
 		}
 		// Runs last because it uses every field bound above.
 		setupLayout();

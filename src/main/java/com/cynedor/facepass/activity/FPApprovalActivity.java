@@ -85,7 +85,7 @@ public class FPApprovalActivity extends FPBaseActivity
 	{
 		Intent intent = new Intent(this, FPAreaListActivity_.class);
 		intent.putExtra("SelectArea", "1");
-		startForResult(intent, requestArea);
+		openActivityForResult(intent, requestArea);
 	}
 
 	void onAreaResult(int resultCode, Intent data)
@@ -115,7 +115,7 @@ public class FPApprovalActivity extends FPBaseActivity
 			ToastUtils2.showToast("请选择品牌", 1);
 			return;
 		}
-		showProgress("正在获取用户类型");
+		showLoading("正在获取用户类型");
 		ApiRequests.buildEmployeeTypeListRequest(new ApprovalDeleteCallback(this), AccountState.getInstance().getUsername(),
 					AccountState.getInstance().getPassword(), areaCode);
 	}
@@ -124,7 +124,7 @@ public class FPApprovalActivity extends FPBaseActivity
 	 * The dialog returns an index into getEmployeeTypes. onEmployeeTypeResult reads the same list,
 	 * so the list must not change while the dialog is open.
 	 */
-	private void showEmployeeTypeDialog()
+	void showEmployeeTypeDialog()
 	{
 		ArrayList<String> items = new ArrayList<String>();
 		ArrayList<FPEmployeeTypeItemData1> employeeTypes = AccountState.getInstance().getEmployeeTypes();
@@ -133,7 +133,7 @@ public class FPApprovalActivity extends FPBaseActivity
 		}
 		Intent intent = new Intent(this, FPSelectDialog_.class);
 		intent.putExtra("Data", items);
-		startForResultWithAnim(intent, requestEmployeeType, R.anim.scalebighalf_enter_200, R.anim.null_exit_200);
+		openActivityForResult(intent, requestEmployeeType, R.anim.scalebighalf_enter_200, R.anim.null_exit_200);
 	}
 
 	void onEmployeeTypeResult(int resultCode, Intent data)
@@ -176,7 +176,7 @@ public class FPApprovalActivity extends FPBaseActivity
 			intent.putExtra("AreaCode", areaCode);
 			intent.putExtra("Type", 1);
 			intent.putExtra("ShowAll", true);
-			startForResult(intent, requestStores);
+			openActivityForResult(intent, requestStores);
 		} else {
 			Intent intent = new Intent(this, FPCityStoreListActivity_.class);
 			intent.putExtra("AreaCode", areaCode);
@@ -184,7 +184,7 @@ public class FPApprovalActivity extends FPBaseActivity
 			if (!tvShop.getText().toString().equals("")) {
 				intent.putExtra("Store", tvShop.getText().toString());
 			}
-			startForResult(intent, requestStore);
+			openActivityForResult(intent, requestStore);
 		}
 	}
 
@@ -240,7 +240,7 @@ public class FPApprovalActivity extends FPBaseActivity
 				areaCodes = areaCode;
 			}
 
-			showProgress("正在审批...");
+			showLoading("正在审批...");
 			// areaCodes may be a comma-joined list from a multi-store choice.
 			ApiRequests.buildApprovalPassRequest(new ApprovalSubmitCallback(this), AccountState.getInstance().getUsername(),
 						AccountState.getInstance().getPassword(), areaCodes, areaCode, typeId, approval.idNo, approval.applicant);

@@ -91,27 +91,27 @@ public final class FPApprovalActivity_ extends FPApprovalActivity
 		jkivHead = (JKImageView) hasViews.findViewById(R.id.jkivHead);
 		View agreeView = hasViews.findViewById(R.id.tvAgree);
 		if (agreeView != null) {
-			agreeView.setOnClickListener(new ApprovalAgreeClickListener(this));
+			agreeView.setOnClickListener(new ApprovalLClickListener(this));
 		}
 		View brandView = hasViews.findViewById(R.id.vlBrand);
 		if (brandView != null) {
-			brandView.setOnClickListener(new ApprovalBrandClickListener(this));
+			brandView.setOnClickListener(new ApprovalHClickListener(this));
 		}
 		View titleView = hasViews.findViewById(R.id.rlTitle);
 		if (titleView != null) {
-			titleView.setOnClickListener(new ApprovalTitleClickListener(this));
+			titleView.setOnClickListener(new ApprovalIClickListener(this));
 		}
 		View disagreeView = hasViews.findViewById(R.id.tvDisagree);
 		if (disagreeView != null) {
-			disagreeView.setOnClickListener(new ApprovalDisagreeClickListener(this));
+			disagreeView.setOnClickListener(new ApprovalMClickListener(this));
 		}
 		// vlStore is both a bound field and its own click target.
 		if (vlStore != null) {
-			vlStore.setOnClickListener(new ApprovalStoreClickListener(this));
+			vlStore.setOnClickListener(new ApprovalKClickListener(this));
 		}
 		View typeView = hasViews.findViewById(R.id.vlType);
 		if (typeView != null) {
-			typeView.setOnClickListener(new ApprovalTypeClickListener(this));
+			typeView.setOnClickListener(new ApprovalJClickListener(this));
 		}
 		populateViews();
 	}

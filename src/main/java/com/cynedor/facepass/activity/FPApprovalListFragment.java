@@ -42,9 +42,9 @@ public class FPApprovalListFragment extends FPBaseReportFragment
 	{
 		adapter = new ApprovalAdapter(getActivity(), approvals);
 
-		listView.setPullEnabled(true, 1);
+		listView.setFooterMode(true, 1);
 		listView.setAdapter(adapter);
-		listView.setOnPagingListener(new ApprovalListPagingListener(this));
+		listView.setRefreshListener(new ApprovalListPagingListener(this));
 		listView.startRefresh();
 	}
 	// ----------------------LifeCycle 生命周期函数区----------------------

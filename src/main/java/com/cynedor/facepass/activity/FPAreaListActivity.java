@@ -37,7 +37,7 @@ public class FPAreaListActivity
     // The last row is the "add brand" entry when no area is preselected
     if ((position == this.areas.size()) && (this.selectArea == null))
     {
-      launchActivityForResult(new Intent(this, FPAddBrandDialog_.class), this.addBrandRequestCode);
+      openActivityForResult(new Intent(this, FPAddBrandDialog_.class), this.addBrandRequestCode);
     }
     else
     {
@@ -64,7 +64,7 @@ public class FPAreaListActivity
   
   void setupList()
   {
-    this.listView.setOnPushListener(new AreaListPushListener(this));
+    this.listView.setRefreshListener(new AreaListPagingListener(this));
     // With an area preselected, the title changes and no add entry is appended. This must run
     // after selectArea has been read from the intent.
     if (this.selectArea != null) {

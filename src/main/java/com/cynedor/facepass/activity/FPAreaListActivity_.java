@@ -50,7 +50,7 @@ public final class FPAreaListActivity_
     this.titleView = ((TextView)hasViews.findViewById(R.id.tvTitle));
     View titleBar = hasViews.findViewById(R.id.rlTitle);
     if (titleBar != null) {
-      titleBar.setOnClickListener(new AreaTitleClickListener(this));
+      titleBar.setOnClickListener(new AreaListGClickListener(this));
     }
     if (this.listView != null) {
       this.listView.setOnItemClickListener(new AreaListItemClickListener(this));

@@ -9,13 +9,11 @@ import android.view.MenuItem;
 import android.widget.EditText;
 
 import com.dalbeto.activity.JKBaseActivity;
-import com.dalbeto.callback.ConnectionCallback;
 import com.dalbeto.control.DialogUtils;
 import com.dalbeto.jpush.PushManager;
-import com.dalbeto.util.JsonUtil;
+import com.dalbeto.json.JsonUtil;
 import com.cynedor.facepass.bean.FPUserData1;
 import com.cynedor.facepass.prefs.AccountState;
-import com.cynedor.facepass.prefs.UserSession;
 
 import java.util.Iterator;
 import java.util.List;
@@ -68,10 +66,10 @@ public abstract class FPBaseActivity
         if (savedInstanceState != null) {
             String userJson = savedInstanceState.getString("UserData");
             // The user is rebuilt from saved JSON only when a saved user can be loaded. The
-            // credentials come from UserSession, not from the bundle.
+            // credentials are the saved ones loadSavedUser has just read, not from the bundle.
             if ((userJson != null) && (AccountState.getInstance().loadSavedUser())) {
                 FPUserData1 userData = JsonUtil.fromJson(userJson, FPUserData1.class);
-                AccountState.getInstance().setUser(UserSession.getInstance().getUsername(), UserSession.getInstance().getPassword(), userData);
+                AccountState.getInstance().setUser(AccountState.getInstance().getUsername(), AccountState.getInstance().getPassword(), userData);
             }
         }
     }
@@ -90,7 +88,7 @@ public abstract class FPBaseActivity
             case 1:
                 EditText input = new EditText(this);
                 input.setSingleLine();
-                DialogUtils.createInputDialog(this, "消息平台调试", input, "确定", new PushDebugInputListener(this, input));
+                DialogUtils.createInputDialog(this, "消息平台调试", input, "确定", new ConfigReflectDialogClickListener(this, input));
                 break;
             case 2:
                 throw new NullPointerException();
@@ -101,17 +99,14 @@ public abstract class FPBaseActivity
     @Override
     protected void onPause() {
         super.onPause();
-        // Pause and resume are both forwarded so the push and connection managers track the
-        // foreground activity.
+        // Pause and resume are both forwarded so the push manager tracks the foreground activity.
         PushManager.getInstance().onActivityPaused(this);
-        ConnectionCallback.getInstance().onActivityPaused(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         PushManager.getInstance().onActivityResumed(this);
-        ConnectionCallback.getInstance().onActivityResumed(this);
     }
 
     @Override

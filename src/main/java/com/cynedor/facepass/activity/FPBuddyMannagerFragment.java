@@ -83,8 +83,8 @@ public class FPBuddyMannagerFragment
         AppSession.getInstance().setShopData(null);
         this.locationView.setText(provinceName + cityName);
       }
-      AppSession.getInstance().setCityName(cityName);
-      AppSession.getInstance().setProvinceName(provinceName);
+      AppSession.getInstance().setCity(cityName);
+      AppSession.getInstance().setProvince(provinceName);
     }
   }
   
@@ -135,7 +135,7 @@ public class FPBuddyMannagerFragment
   
   void openMainMenu()
   {
-    ((FPMainActivity)getActivity()).showMenu();
+    ((FPMainActivity)getActivity()).openDrawer();
   }
   
   void onPlaceholderClick() {}

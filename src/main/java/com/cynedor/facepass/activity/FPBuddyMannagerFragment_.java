@@ -42,23 +42,23 @@ public final class FPBuddyMannagerFragment_
     this.memberTab = ((LinearLayout)hasViews.findViewById(R.id.llMemberList));
     View dateLayout = hasViews.findViewById(R.id.rlDate);
     if (dateLayout != null) {
-      dateLayout.setOnClickListener(new BuddyDateClickListener(this));
+      dateLayout.setOnClickListener(new BuddyEClickListener(this));
     }
     View locationLayout = hasViews.findViewById(R.id.vlLocation);
     if (locationLayout != null) {
-      locationLayout.setOnClickListener(new BuddyLocationClickListener(this));
+      locationLayout.setOnClickListener(new BuddyFClickListener(this));
     }
     if (this.applicationTab != null) {
-      this.applicationTab.setOnClickListener(new BuddyApplicationClickListener(this));
+      this.applicationTab.setOnClickListener(new BuddyDClickListener(this));
     }
     if (this.memberTab != null) {
-      this.memberTab.setOnClickListener(new BuddyMemberClickListener(this));
+      this.memberTab.setOnClickListener(new BuddyBClickListener(this));
     }
     if (this.requestTab != null) {
-      this.requestTab.setOnClickListener(new BuddyRequestClickListener(this));
+      this.requestTab.setOnClickListener(new BuddyCClickListener(this));
     }
     if (this.pushButton != null) {
-      this.pushButton.setOnClickListener(new BuddyPushClickListener(this));
+      this.pushButton.setOnClickListener(new BuddyGClickListener(this));
     }
     // refreshView dereferences pager, dateView, pushButton and the tabs without null checks. The
     // layout must contain them all.

@@ -9,7 +9,7 @@ import com.dalbeto.activity.JKBaseActivity;
 import com.dalbeto.config.JKSystem;
 import com.dalbeto.control.JKImageView;
 import com.dalbeto.control.ToastUtils2;
-import com.dalbeto.util.JsonUtil;
+import com.dalbeto.json.JsonUtil;
 import com.cynedor.facepass.adapter.CaptureListAdapter;
 import com.cynedor.facepass.api.ApiRequests;
 import com.cynedor.facepass.bean.FPCaptureListItemData1;
@@ -64,7 +64,7 @@ public class FPCaptureListActivity
       // Every load, including load-more, clears the checked list.
       this.parentData.list.clear();
       if (type == 0) {
-        showLoadingDialog("正在加载抓拍列表...");
+        showLoading("正在加载抓拍列表...");
       }
       // Queries a whole day, 00:00:00 to 23:59:59. The account's area code is used when no shop
       // was chosen.
@@ -74,11 +74,11 @@ public class FPCaptureListActivity
     }
     else if (type == 0)
     {
-      this.gridView.stopRefresh();
+      this.gridView.refreshComplete();
     }
     else
     {
-      this.gridView.stopLoadMore();
+      this.gridView.loadMoreComplete();
     }
   }
   
@@ -141,7 +141,7 @@ public class FPCaptureListActivity
     this.gridAdapter = new CaptureListAdapter(this, this.items);
     this.gridView.setAdapter(this.gridAdapter);
     this.gridView.setMore(true);
-    this.gridView.setOnPushListener(new CaptureListPushListener(this));
+    this.gridView.setRefreshListener(new CaptureListPagingListener(this));
     loadCaptures(0);
   }
   
@@ -155,7 +155,7 @@ public class FPCaptureListActivity
       if (!this.shopNameView.getText().toString().equals("")) {
         intent.putExtra("Store", this.shopNameView.getText().toString());
       }
-      launchActivityForResult(intent, this.cityStoreRequestCode);
+      openActivityForResult(intent, this.cityStoreRequestCode);
     }
   }
   
@@ -191,7 +191,7 @@ public class FPCaptureListActivity
           intent.putExtra("ShopId", this.shopId);
           intent.putExtra("ShopName", this.shopNameView.getText().toString());
         }
-        launchActivityForResult(intent, this.addVipRequestCode);
+        openActivityForResult(intent, this.addVipRequestCode);
       }
     }
     else

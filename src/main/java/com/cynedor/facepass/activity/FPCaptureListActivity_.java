@@ -62,17 +62,17 @@ private void initInjection(Bundle savedInstanceState) {
 
 @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
 	super.onActivityResult(requestCode, resultCode, data);
-	// Request codes 3, 4 and 5 route to the store, location and date handlers. Any other code is
+	// Request codes 3, 4 and 5 route to the shop, date and add-VIP handlers. Any other code is
 	// ignored after super has seen it.
 	switch(requestCode) {
 		case 3:
-			onStoreResult(resultCode, data);
+			onShopResult(resultCode, data);
 			break;
 		case 4:
-			onLocationResult(resultCode, data);
+			onDateResult(resultCode, data);
 			break;
 		case 5:
-			onDateResult(resultCode, data);
+			onAddVipResult(resultCode, data);
 			break;
 		default:
 			break;
@@ -94,39 +94,39 @@ private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
 @Override public void onViewChanged(HasViews hasViews) {
 	gridView = ((FPPushGridView) hasViews.findViewById(R.id.gridView));
-	backButton = ((JKImageView) hasViews.findViewById(R.id.jkivBack));
-	locationText = ((TextView) hasViews.findViewById(R.id.tvLocation));
-	dateText = ((TextView) hasViews.findViewById(R.id.tvDate));
+	headerImage = ((JKImageView) hasViews.findViewById(R.id.jkivBack));
+	shopNameView = ((TextView) hasViews.findViewById(R.id.tvLocation));
+	dateView = ((TextView) hasViews.findViewById(R.id.tvDate));
 	{
 		View view = hasViews.findViewById(R.id.rlDate);
 		// A layout without one of these views just skips its listener rather than failing.
 		if (view!= null) {
-				view.setOnClickListener(new CaptureDateClickListener(this));
+				view.setOnClickListener(new CaptureListHClickListener(this));
 		}
 	}
 	{
 		View view = hasViews.findViewById(R.id.vlLocation);
 		if (view!= null) {
-				view.setOnClickListener(new CaptureLocationClickListener(this));
+				view.setOnClickListener(new CaptureListIClickListener(this));
 		}
 	}
 	{
 		View view = hasViews.findViewById(R.id.tvSubmit);
 		if (view!= null) {
-				view.setOnClickListener(new CaptureSubmitClickListener(this));
+				view.setOnClickListener(new CaptureListKClickListener(this));
 		}
 	}
 	{
 		View view = hasViews.findViewById(R.id.rlTitle);
 		if (view!= null) {
-				view.setOnClickListener(new CaptureTitleClickListener(this));
+				view.setOnClickListener(new CaptureListJClickListener(this));
 		}
 	}
 	if (gridView != null) {
 			gridView.setOnItemClickListener(new CaptureGridItemClickListener(this));
 	}
 	// This runs last, after gridView and its item listener are in place.
-	initGrid();
+	initList();
 }
 
 }

@@ -120,9 +120,9 @@ public class FPCityStoreListActivity extends FPBaseActivity {
         this.listView.setFooterMode(false, 0);
         this.listView.setFooterMode(false, 1);
 
-        this.listView.setOnPushListener(new CityStoreRefreshListener(this));
+        this.listView.setRefreshListener(new CityStoreRefreshListener(this));
         JKSystem.CloseKeyboard();
-        // The refresh goes through the push listener set above, so it must be attached first.
+        // The refresh goes through the refresh listener set above, so it must be attached first.
         this.listView.startRefresh();
     }
 

@@ -23,7 +23,7 @@ public class FPConnectDeviceActivity extends FPBaseActivity {
 
     IEsptouchListener esptouchListener = new EsptouchResultListener(this);
 
-    private void showResultOnUi(IEsptouchResult result)
+    void showResultOnUi(IEsptouchResult result)
     {
         // Posting through runOnUiThread keeps view updates on the main thread whatever thread
         // delivers the result.

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dalbeto.util.JsonUtil;
-import com.cynedor.facepass.bean.FPStoreData;
+import com.dalbeto.json.JsonUtil;
+import com.cynedor.facepass.bean.FPShopData1;
 import com.cynedor.facepass.prefs.UpdateRegionConfig;
 import com.cynedor.facepass.prefs.UserSession;
 
@@ -28,7 +28,7 @@ public class FPDataInputActivity extends FPBaseActivity {
 
     void openStoreList(){
         Intent intent = new Intent(this, FPCityStoreListActivity_.class);
-        launchForResult(intent, requestCode);
+        openActivityForResult(intent, requestCode);
     }
 
     /**
@@ -39,9 +39,9 @@ public class FPDataInputActivity extends FPBaseActivity {
         if (resultCode == RESULT_OK) {
             String dataString = data.getStringExtra("StoreData");
             UpdateRegionConfig.getInstance().setStore(dataString);
-            FPStoreData shopData = JsonUtil.fromJson(dataString, FPStoreData.class);
-            this.shopId = shopData.shopId;
-            this.shopNameView.setText(shopData.shopName);
+            FPShopData1 shopData = JsonUtil.fromJson(dataString, FPShopData1.class);
+            this.shopId = shopData.areacode;
+            this.shopNameView.setText(shopData.areaname);
         }
     }
 

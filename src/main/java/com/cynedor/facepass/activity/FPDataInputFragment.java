@@ -35,7 +35,7 @@ public class FPDataInputFragment extends FPBaseReportFragment {
     private int mode = 0;
     private String shopCode = "";
 
-    private void fillForm(FPSnapData1 data) {
+    void fillForm(FPSnapData1 data) {
         this.etMoney.setText(data.sales);
         this.etCount.setText(data.trans);
         this.etVipCount.setText(data.vipTrans);
@@ -79,25 +79,25 @@ public class FPDataInputFragment extends FPBaseReportFragment {
     }
 
     /**
-     * Turns off both pull directions and sets saveRequested. Later refreshes without a brand or
+     * Turns load-more off (both footer modes) and sets saveRequested. Later refreshes without a brand or
      * shop then reset the form to empty, editable fields.
      */
     void startEditing() {
-        this.fpmsvScroll.setPullEnabled(false, 0);
-        this.fpmsvScroll.setPullEnabled(false, 1);
-        this.fpmsvScroll.setCallback(new FillCallback(this));
+        this.fpmsvScroll.setFooterMode(false, 0);
+        this.fpmsvScroll.setFooterMode(false, 1);
+        this.fpmsvScroll.setRefreshListener(new FillCallback(this));
         this.saveRequested = true;
         setMode( 2);
     }
 
 
     @Override
-    protected void refreshData(final int action) {
+    protected void loadData(final int action) {
         // No brand counts as an empty area code or a null permission. Only action 1 stops the pull
         // refresh and shows the toast.
         if (AccountState.getInstance().getAreaCode().equals("") || AccountState.getInstance().getPermission() == null) {
             if (action == 1) {
-                this.fpmsvScroll.stopRefresh();
+                this.fpmsvScroll.setHeaderState(true, true);
                 ToastUtils2.showToast("没有选择品牌", 1);
             }
             if (this.saveRequested) {
@@ -106,16 +106,16 @@ public class FPDataInputFragment extends FPBaseReportFragment {
             }
         } else if (AppSession.getInstance().getShopData() == null) {
             if (action == 1) {
-                this.fpmsvScroll.stopRefresh();
+                this.fpmsvScroll.setHeaderState(true, true);
             }
             if (this.saveRequested) {
                 fillForm(new FPSnapData1());
                 setMode(2);
             }
         } else {
-            // The device id, or today's date when it is empty, is normalized and sent as the
+            // The selected date, or today's date when it is empty, is normalized and sent as the
             // request's date.
-            this.shopCode = AppSession.getInstance().getDeviceId();
+            this.shopCode = AppSession.getInstance().getSelectedDate();
             if (this.shopCode.equals("")) {
                 this.shopCode = DateUtils.getToday();
             }
@@ -141,7 +141,7 @@ public class FPDataInputFragment extends FPBaseReportFragment {
         } else if (this.etVipCount.getText().toString().equals("")) {
             ToastUtils2.showToast("请输入会员销售总笔数", 1);
         } else {
-            this.shopCode = AppSession.getInstance().getDeviceId();
+            this.shopCode = AppSession.getInstance().getSelectedDate();
             if (this.shopCode.equals("")) {
                 this.shopCode = DateUtils.getToday();
             }
@@ -162,7 +162,7 @@ public class FPDataInputFragment extends FPBaseReportFragment {
             String vipSalesText = new DecimalFormat("#0.00").format(vipSales);
             JKBaseActivity currentActivity = JKSystem.GetCurrentActivity();
             // The dialog goes on the current activity, which is also given to SubmitCallback.
-            currentActivity.showLoadingDialog("正在导入数据。。");
+            currentActivity.showLoading("正在导入数据。。");
             ApiRequests.buildAddSnapDataRequest(new SubmitCallback(this, currentActivity), AccountState.getInstance().getUsername(),
                     AccountState.getInstance().getPassword(), DateUtils.normalizeDate(this.shopCode),
                     AppSession.getInstance().getShopData().areacode, this.etCount.getText().toString(), salesText,
@@ -171,11 +171,11 @@ public class FPDataInputFragment extends FPBaseReportFragment {
     }
 
     @Override
-    public void reload() {
+    public void refresh() {
         if (this.fpmsvScroll != null) {
-            this.fpmsvScroll.autoRefresh();
+            this.fpmsvScroll.startRefresh();
         } else {
-            super.reload();
+            super.refresh();
         }
     }
 

@@ -89,7 +89,7 @@ public final class FPDatePickerActivity_ extends FPDatePickerActivity
     @Override
     public boolean onKeyDown(int i, KeyEvent keyevent)
     {
-        if(SdkVersionHelper.getIntVersion() < 5 && i == 4 && keyevent.getRepeatCount() == 0)
+        if(SdkVersionHelper.getSdkInt() < 5 && i == 4 && keyevent.getRepeatCount() == 0)
             onBackPressed();
         return super.onKeyDown(i, keyevent);
     }

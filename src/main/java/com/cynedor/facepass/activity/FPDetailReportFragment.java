@@ -30,7 +30,7 @@ public class FPDetailReportFragment extends FPBaseReportFragment {
     }
 
     @Override
-    protected void refreshData(int sinkType) {
+    protected void loadData(int sinkType) {
         this.adapter.setAllEnabled(false);
         this.adapter.notifyDataSetChanged();
     }

@@ -342,7 +342,7 @@ public class FPDetailReportItemFragment extends FPBaseReportFragment {
 
     private void fetchTraffic()
     {
-        ApiRequests.buildSalesShopTopDailyReportRequest(new TrafficReportCallback(this),
+        ApiRequests.buildSalesShopTopDailyReportRequest(new DetailReportCallback(this),
                 AccountState.getInstance().getUsername(),
                 AccountState.getInstance().getPassword(), DateUtils.normalizeDate(date), startDate, endDate, storeId);
 
@@ -350,7 +350,7 @@ public class FPDetailReportItemFragment extends FPBaseReportFragment {
 
     private void fetchAverage()
     {
-        ApiRequests.buildSalesShopTopWeekReportRequest(new AverageReportCallback(this),
+        ApiRequests.buildSalesShopTopWeekReportRequest(new DetailReportCallback(this),
                 AccountState.getInstance().getUsername(),
                 AccountState.getInstance().getPassword(), DateUtils.normalizeDate(date), startDate, endDate, storeId);
 
@@ -358,7 +358,7 @@ public class FPDetailReportItemFragment extends FPBaseReportFragment {
 
     private void fetchRate()
     {
-        ApiRequests.buildSalesShopTopMonthReportRequest(new RateReportCallback(this),
+        ApiRequests.buildSalesShopTopMonthReportRequest(new DetailReportCallback(this),
                 AccountState.getInstance().getUsername(),
                 AccountState.getInstance().getPassword(), DateUtils.normalizeDate(date), startDate, endDate, storeId);
 
@@ -391,10 +391,11 @@ public class FPDetailReportItemFragment extends FPBaseReportFragment {
     protected void loadData(int index)
     {
 
-        // Without an area code, no request is sent; only the scroll view's refresh is started.
+        // Without an area code, no request is sent; the refresh that started this load is ended
+        // (starting another would call back into loadData without end).
         if (AccountState.getInstance().getAreaCode().equals("")) {
             if (scrollView != null) {
-                scrollView.startRefresh();
+                scrollView.setHeaderState(true, true);
             }
 
             return;
@@ -405,12 +406,12 @@ public class FPDetailReportItemFragment extends FPBaseReportFragment {
         // date, startDate and endDate are taken from these session values as they stand. An empty
         // first value falls back to today's date, which the fetch methods pass through
         // DateUtils.normalizeDate.
-        date = AppSession.getInstance().getDeviceId();
+        date = AppSession.getInstance().getSelectedDate();
         if (date.equals("")) {
             date = DateUtils.getToday();
         }
-        startDate = AppSession.getInstance().getUserToken();
-        endDate = AppSession.getInstance().getStoreId();
+        startDate = AppSession.getInstance().getProvince();
+        endDate = AppSession.getInstance().getCity();
 
         if (reportType == 0) {
             fetchTraffic();

@@ -88,19 +88,19 @@ public final class FPDetailReportItemFragment_
         // The click containers are optional; a missing one simply gets no listener.
         View view_llRateDetail = hasViews.findViewById(R.id.llRateDetail);
         if (view_llRateDetail!= null) {
-            view_llRateDetail.setOnClickListener(new RateDetailClickListener(this));
+            view_llRateDetail.setOnClickListener(new DetailReportClickListener(this));
         }
         View view_llVipDetail = hasViews.findViewById(R.id.llVipDetail);
         if (view_llVipDetail!= null) {
-            view_llVipDetail.setOnClickListener(new VipDetailClickListener(this));
+            view_llVipDetail.setOnClickListener(new DetailReportClickListener2(this));
         }
         View view_llPerDetail = hasViews.findViewById(R.id.llPerDetail);
         if (view_llPerDetail!= null) {
-            view_llPerDetail.setOnClickListener(new PerDetailClickListener(this));
+            view_llPerDetail.setOnClickListener(new DetailReportClickListener3(this));
         }
         View view_llSaleDetail = hasViews.findViewById(R.id.llSaleDetail);
         if (view_llSaleDetail!= null) {
-            view_llSaleDetail.setOnClickListener(new SaleDetailClickListener(this));
+            view_llSaleDetail.setOnClickListener(new DetailReportClickListener4(this));
         }
         initReport();
     }

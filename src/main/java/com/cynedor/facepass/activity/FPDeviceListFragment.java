@@ -149,7 +149,7 @@ public class FPDeviceListFragment extends FPBaseReportFragment {
         {
             if (which == 0) {
 
-                com.dalbeto.qrcodere.a.a().a(new DeviceListQrCodeCallback(this));
+                com.dalbeto.qrcodere.QrCodeScanner.getInstance().startScan(new DeviceListQrCodeCallback(this));
 
             } else if (which == 1) {
 
@@ -164,16 +164,16 @@ public class FPDeviceListFragment extends FPBaseReportFragment {
 
                     Intent varIntent = new Intent(activity, FPModifyDeviceActivity_.class);
                     varIntent.putExtra("SN", sn);
-                    a(varIntent, modifyRequest);
+                    startParentActivityForResult(varIntent, modifyRequest);
                 } else if (sn.startsWith("XK")) {
                     Log.i("QRCodeRe", "晓客");
 
                     Intent varIntent = new Intent(activity, FPModifyXKDeviceActivity_.class);
                     varIntent.putExtra("SN", sn);
-                    activity.a(varIntent, xkModifyRequest);
+                    startParentActivityForResult(varIntent, xkModifyRequest);
                 } else {
                     String msg = "SN码错误";
-                    com.dalbeto.control.al.a(msg, 1);
+                    com.dalbeto.control.ToastUtils2.showToast(msg, 1);
                 }
             }
         }
@@ -184,8 +184,9 @@ public class FPDeviceListFragment extends FPBaseReportFragment {
     {
         JKBaseActivity activity = JKSystem.GetCurrentActivity();
 
-        Intent varIntent = new Intent(activity, FPModifyDeviceActivity_.class);
-        a(varIntent, modifyRequest);
+        // The scan dialog asks how the serial comes in; its answer returns as request 7.
+        Intent varIntent = new Intent(activity, FPScanDialog_.class);
+        startParentActivityForResult(varIntent, extraRequest);
 
     }
 
@@ -199,11 +200,11 @@ public class FPDeviceListFragment extends FPBaseReportFragment {
             // List positions are offset by one, so position 1 maps to deviceList index 0 and
             // position must be at least 1.
             FPDeviceData1 data = deviceList.get(position - 1);
-            String json = com.dalbeto.h.c.a(data);
+            String json = com.dalbeto.json.JsonUtil.toJson(data);
 
             varIntent.putExtra("DeviceData", json);
 
-            a(varIntent, replaceRequest);
+            startParentActivityForResult(varIntent, replaceRequest);
         }
     }
 

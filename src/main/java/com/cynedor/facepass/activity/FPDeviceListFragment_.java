@@ -40,9 +40,9 @@ public final class FPDeviceListFragment_ extends FPDeviceListFragment
     this.headerLayout = ((LinearLayout)hasViews.findViewById(R.id.jkivAdd));
     this.deviceListView = ((FPPushListView)hasViews.findViewById(R.id.fpplvList));
     if (this.addDeviceLayout != null)
-      this.addDeviceLayout.setOnClickListener(new AddDeviceClickListener(this));
+      this.addDeviceLayout.setOnClickListener(new DeviceListClickListener(this));
     if (this.deviceListView != null)
-      this.deviceListView.setOnItemClickListener(new DeviceItemClickListener(this));
+      this.deviceListView.setOnItemClickListener(new DeviceListItemClickListener(this));
     initList();
   }
 
@@ -59,10 +59,11 @@ public final class FPDeviceListFragment_ extends FPDeviceListFragment
     switch (requestCode)
     {
     case 4:
-      onXkModifyResult(resultCode, data);
-      break;
     case 5:
       onModifyResult(resultCode, data);
+      break;
+    case 6:
+      onXkModifyResult(resultCode, data);
       break;
     case 7:
       onScanResult(resultCode, data);

@@ -44,9 +44,9 @@ public final class FPDeviceP2PActivity_ extends FPDeviceP2PActivity
     if (localView != null)
       localView.setOnClickListener(new DeviceP2PClickListener(this));
     if (this.liveText != null)
-      this.liveText.setOnClickListener(new DeviceP2PLiveClickListener(this));
+      this.liveText.setOnClickListener(new DeviceP2PClickListener2(this));
     if (this.faceText != null)
-      this.faceText.setOnClickListener(new DeviceP2PFaceClickListener(this));
+      this.faceText.setOnClickListener(new DeviceP2PClickListener3(this));
     readIntent();
   }
 

@@ -39,7 +39,7 @@ public final class FPFeedbackActivity_ extends FPFeedbackActivity
       localView1.setOnClickListener(new FeedbackClickListener(this));
     View localView2 = hasViews.findViewById(R.id.rlTitle);
     if (localView2 != null)
-      localView2.setOnClickListener(new FeedbackTitleClickListener(this));
+      localView2.setOnClickListener(new FeedbackClickListener2(this));
   }
 
   public void onCreate(Bundle paramBundle)

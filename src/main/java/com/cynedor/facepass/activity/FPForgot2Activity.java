@@ -46,7 +46,7 @@ public class FPForgot2Activity extends FPBaseActivity
             ToastUtils2.showToast("\u4e24\u6b21\u8f93\u5165\u5bc6\u7801\u5fc5\u987b\u4e00\u81f4", 1);
         else
         {
-            showProgress("\u6b63\u5728\u91cd\u7f6e\u5bc6\u7801...");
+            showLoading("\u6b63\u5728\u91cd\u7f6e\u5bc6\u7801...");
             ApiRequests.buildForgetPasswordRequest(new Forgot2Callback(this), account, newPwdEdit.getInputText());
         }
     }

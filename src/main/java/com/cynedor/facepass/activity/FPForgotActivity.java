@@ -62,7 +62,7 @@ public class FPForgotActivity extends FPBaseActivity
             ToastUtils2.showToast("\u624b\u673a\u53f7\u4e0d\u80fd\u4e3a\u7a7a", 1);
         else
         {
-            showProgress("\u6b63\u5728\u68c0\u67e5\u624b\u673a\u53f7\u72b6\u6001...");
+            showLoading("\u6b63\u5728\u68c0\u67e5\u624b\u673a\u53f7\u72b6\u6001...");
             ApiRequests.buildIsRegisteredRequest(new ForgotCallback(this), phoneEdit.getInputText());
         }
     }
@@ -75,7 +75,7 @@ public class FPForgotActivity extends FPBaseActivity
             ToastUtils2.showToast("\u9a8c\u8bc1\u7801\u4e0d\u80fd\u4e3a\u7a7a", 1);
         else
         {
-            showProgress("\u6b63\u5728\u9a8c\u8bc1");
+            showLoading("\u6b63\u5728\u9a8c\u8bc1");
             // "86" is the country calling code of the phone number
             SMSSDK.submitVerificationCode("86", phoneEdit.getInputText(), codeEdit.getInputText());
         }
@@ -87,11 +87,11 @@ public class FPForgotActivity extends FPBaseActivity
      */
     void onVerifySuccess()
     {
-        hideProgress();
+        dismissLoading();
         ToastUtils2.showToast("\u9a8c\u8bc1\u6210\u529f", 1);
         Intent forgotIntent = new Intent(this, FPForgot2Activity_.class);
         forgotIntent.putExtra("Account", phoneEdit.getInputText());
-        startPage(forgotIntent);
+        openActivity(forgotIntent);
     }
 
     /**
@@ -100,7 +100,7 @@ public class FPForgotActivity extends FPBaseActivity
      */
     void onVerifyFail()
     {
-        hideProgress();
+        dismissLoading();
         ToastUtils2.showToast("\u8bf7\u8f93\u5165\u6b63\u786e\u624b\u673a\u53f7\u7801", 1);
         if (countDownTimer != null)
         {

@@ -51,7 +51,7 @@ public final class FPForgotActivity_ extends FPForgotActivity
       this.countDownText.setOnClickListener(new ForgotClickListener(this));
     View localView = hasViews.findViewById(R.id.tvNext);
     if (localView != null)
-      localView.setOnClickListener(new ForgotNextClickListener(this));
+      localView.setOnClickListener(new ForgotClickListener2(this));
     setupListeners();
   }
 

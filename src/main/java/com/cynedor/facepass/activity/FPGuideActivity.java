@@ -75,13 +75,13 @@ public class FPGuideActivity extends FPBaseActivity
                 mainIntent.putExtra("JPush", getIntent().getBooleanExtra("JPush", false));
                 mainIntent.putExtra("Activity", getIntent().getStringExtra("Activity"));
                 mainIntent.putExtra("ID", getIntent().getStringExtra("ID"));
-                startPage(mainIntent);
+                openActivity(mainIntent);
                 // Finishing removes the guide so back does not return to it.
                 finish();
             }
             else
             {
-                startPage(new Intent(this, FPLoginActivity_.class));
+                openActivity(new Intent(this, FPLoginActivity_.class));
                 finish();
             }
         }

@@ -33,15 +33,16 @@ public final class FPGuideActivity_
   @Override
   public void onViewChanged(HasViews hasViews)
   {
-    tvPoint3 = ((TextView)hasViews.findViewById(R.id.tvPoint3));
-    tvPoint2 = ((TextView)hasViews.findViewById(R.id.tvPoint2));
-    tvPoint1 = ((TextView)hasViews.findViewById(R.id.tvPoint1));
-    jkvpPager = ((ViewPager)hasViews.findViewById(R.id.jkvpPager));
-    tvNext = ((TextView)hasViews.findViewById(R.id.tvNext));
-    llPoints = ((LinearLayout)hasViews.findViewById(R.id.llPoints));
+    // The three point views are the page dots (pages 0, 1, 2); tvNext shows on the last page.
+    nextText = ((TextView)hasViews.findViewById(R.id.tvPoint3));
+    prevText = ((TextView)hasViews.findViewById(R.id.tvPoint2));
+    skipText = ((TextView)hasViews.findViewById(R.id.tvPoint1));
+    pager = ((ViewPager)hasViews.findViewById(R.id.jkvpPager));
+    finishText = ((TextView)hasViews.findViewById(R.id.tvNext));
+    indicatorLayout = ((LinearLayout)hasViews.findViewById(R.id.llPoints));
     // The next button gets its click listener only if the layout contains tvNext.
-    if (tvNext != null) {
-      tvNext.setOnClickListener(new GuideNextClickListener(this));
+    if (finishText != null) {
+      finishText.setOnClickListener(new GuideClickListener(this));
     }
     // initPages runs only after every view field above has been assigned.
     initPages();

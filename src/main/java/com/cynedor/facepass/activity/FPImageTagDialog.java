@@ -11,7 +11,7 @@ import com.dalbeto.config.JKSystem;
 import com.dalbeto.control.JKEditText;
 import com.dalbeto.control.ToastUtils2;
 import com.dalbeto.json.JsonUtil;
-import com.dalbeto.thread.BackgroundTask;
+import com.dalbeto.task.TaskRunner;
 import com.cynedor.facepass.R;
 import com.cynedor.facepass.api.ApiRequests;
 import com.cynedor.facepass.bean.FPVipImageTagData1;
@@ -47,16 +47,16 @@ public class FPImageTagDialog
   private void addTag(String description, String path)
   {
     showLoading("正在添加图片标签。。");
-    ApiRequests.buildAddImageTagRequest(new AddImageTagCallback(this), AccountState.getInstance().getUsername(), AccountState.getInstance().getPassword(), vipId, description, path);
+    ApiRequests.buildAddTagUpload(new AddImageTagCallback(this), AccountState.getInstance().getUsername(), AccountState.getInstance().getPassword(), vipId, description, path);
   }
   
   private void updateTag(String id, String description, String path)
   {
     showLoading("正在修改图片标签。。");
-    ApiRequests.buildUpdateImageTagRequest(new ModifyImageTagCallback(this), AccountState.getInstance().getUsername(), AccountState.getInstance().getPassword(), id, description, path);
+    ApiRequests.buildUpdateTagUpload(new ModifyImageTagCallback(this), AccountState.getInstance().getUsername(), AccountState.getInstance().getPassword(), id, description, path);
   }
   
-  private void showImage()
+  void showImage()
   {
     progressImageView.setImagePath(imagePath);
     progressImageView.setVisibility(View.VISIBLE);
@@ -88,7 +88,7 @@ public class FPImageTagDialog
         progressImageView.setVisibility(View.VISIBLE);
         progressImageView.setImageCallback(new ImageTagProgressCallback(this));
         progressImageView.setImageHttp(tagData.imageTagUrl);
-        new BackgroundTask().start(new ImageTagLoadCallback(this));
+        new TaskRunner().run(new ImageTagLoadCallback(this));
       }
     }
     else
@@ -99,7 +99,7 @@ public class FPImageTagDialog
   
   void submit()
   {
-    String description = descriptionInput.getTextString();
+    String description = descriptionInput.getInputText();
     // An image is required for both add and update. The description is sent as typed, with no
     // check.
     if (imagePath == null) {
@@ -113,12 +113,12 @@ public class FPImageTagDialog
   
   void takePhoto()
   {
-    JKFile.ChoicePicture(0, new ImageTagPictureCallback(this));
+    JKFile.ChoicePicture(1, new ImageTagPictureCallback(this));
   }
   
   void choosePicture()
   {
-    JKFile.ChoicePicture(1, new ImageCompressCallback(this));
+    JKFile.ChoicePicture(0, new ImageCompressCallback(this));
   }
   
   @Override

@@ -64,13 +64,13 @@ public final class FPImageTagDialog_
     subtitleView = ((TextView)hasViews.findViewById(R.id.tvSubmit));
     titleView = ((TextView)hasViews.findViewById(R.id.tvTitle));
     if (pictureView != null) {
-      pictureView.setOnClickListener(new ImageTagPictureClickListener(this));
+      pictureView.setOnClickListener(new ImageTagChoosePictureClickListener(this));
     }
     if (subtitleView != null) {
       subtitleView.setOnClickListener(new ImageTagSubmitClickListener(this));
     }
     if (captureView != null) {
-      captureView.setOnClickListener(new ImageTagCaptureClickListener(this));
+      captureView.setOnClickListener(new ImageTagTakePhotoClickListener(this));
     }
     // bindTagData uses titleView, descriptionInput and progressImageView without null checks, so
     // the layout must contain them.

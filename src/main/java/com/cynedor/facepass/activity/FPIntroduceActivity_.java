@@ -36,7 +36,7 @@ public final class FPIntroduceActivity_
     // rlTitle.
     View titleBar = hasViews.findViewById(R.id.rlTitle);
     if (titleBar != null) {
-      titleBar.setOnClickListener(new IntroduceTitleClickListener(this));
+      titleBar.setOnClickListener(new IntroduceCloseClickListener(this));
     }
     // The request is sent after introduceView is bound, and again each time the content view is
     // set.

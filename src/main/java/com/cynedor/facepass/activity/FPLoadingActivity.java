@@ -7,7 +7,7 @@ import android.util.Log;
 import com.dalbeto.algorithm.JKFile;
 import com.dalbeto.config.ConfigFile;
 import com.dalbeto.config.JKSystem;
-import com.dalbeto.context.AppContextHolder;
+import com.dalbeto.app.AppContextHolder;
 import com.cynedor.facepass.api.ApiRequests;
 import com.cynedor.facepass.prefs.AccountState;
 
@@ -77,10 +77,10 @@ public class FPLoadingActivity
     if (isInBackground()) {
       return;
     }
+    // Count 3 moves on to 4 and falls through to the routing below; routing once only.
     if (retryCount == 3)
     {
       retryCount += 1;
-      routeNext();
     }
     if (retryCount == 4)
     {

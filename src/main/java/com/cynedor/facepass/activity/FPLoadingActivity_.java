@@ -43,7 +43,7 @@ public final class FPLoadingActivity_
   @Override
   public void advance()
   {
-    // Replaces the base advance. Nothing is counted here; the step is posted to run 2000 ms later.
+    // Replaces the base advance: the step is posted to run, and count, 2000 ms later.
     mainHandlder.postDelayed(new LoadingActivityRunnable(this), 2000L);
   }
   

@@ -36,7 +36,7 @@ public class FPLocationActivity
   FPShopData1 shopData = new FPShopData1();
   private ArrayList<FPShopData1> shops = new ArrayList<>();
   
-  private void loadStores(int page)
+  void loadStores(int page)
   {
     // A brand must be chosen. An empty area code or a null permission shows a toast and sends no
     // request.
@@ -59,7 +59,7 @@ public class FPLocationActivity
     ApiRequests.buildShopListRequest(new LocationShopsLoadCallback(this, provinceIndex, cityIndex), AccountState.getInstance().getUsername(), AccountState.getInstance().getPassword(), AccountState.getInstance().getAreaCode(), "", provinces.get(provinceIndex).province, provinces.get(provinceIndex).cities.get(cityIndex).city);
   }
   
-  private void collapseAllGroups()
+  void collapseAllGroups()
   {
     if (provinces.size() == 0) {
       return;

@@ -60,11 +60,11 @@ public final class FPLocationActivity_
     // its view is found.
     View localView = hasViews.findViewById(R.id.tvSubmit);
     if (localView != null) {
-      localView.setOnClickListener(new LocationSubmitClickListener(this));
+      localView.setOnClickListener(new LocationConfirmClickListener(this));
     }
     localView = hasViews.findViewById(R.id.rlTitle);
     if (localView != null) {
-      localView.setOnClickListener(new LocationTitleClickListener(this));
+      localView.setOnClickListener(new LocationCloseClickListener(this));
     }
     // setupList uses titleView, brandNameView and storeList without null checks, so the layout
     // must contain them.

@@ -28,7 +28,7 @@ public final class FPLocationListItemFragment_ extends FPLocationListItemFragmen
     public void onViewChanged(HasViews hasViews) {
         listView = (ListView) hasViews.findViewById(R.id.listview);
         if (listView != null) {
-            listView.setOnItemClickListener(new FPLocationListItemClickListener(this));
+            listView.setOnItemClickListener(new LocationListItemClickListener(this));
         }
         // initData dereferences listView, so the inflated layout must contain R.id.listview.
         initData();

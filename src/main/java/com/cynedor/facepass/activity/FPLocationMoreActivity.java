@@ -29,12 +29,12 @@ public class FPLocationMoreActivity extends FPBaseActivity {
     /**
      * A loading indicator is shown only when allChildrenCount is 0.
      */
-    private void loadAreas(final int allChildrenCount) {
+    void loadAreas(final int allChildrenCount) {
         if (allChildrenCount == 0) {
             showLoading("\u6b63\u5728\u83b7\u53d6\u533a\u57df\u4fe1\u606f...");
         }
         // Falls back to the account's area code when no AreaCode extra set areaCode.
-        ApiRequests.buildProvinceAndCityRequest(new FPLocationMoreAreaCallback(this, allChildrenCount),
+        ApiRequests.buildProvinceAndCityRequest(new LocationMoreStoresLoadCallback(this, allChildrenCount),
                 AccountState.getInstance().getUsername(), AccountState.getInstance().getPassword(),
                 areaCode == null ? AccountState.getInstance().getAreaCode() : areaCode);
     }
@@ -43,13 +43,13 @@ public class FPLocationMoreActivity extends FPBaseActivity {
         this.adapter = new StoreExpandableAdapter2(this, this.groups);
         this.fpplvList.setAdapter(this.adapter);
         this.fpplvList.setVerticalScrollBarEnabled(false);
-        // Both pull directions, 1 and 0, are disabled, so loading only starts through startRefresh
-        // below.
-        this.fpplvList.setPullEnabled(false, 1);
-        this.fpplvList.setPullEnabled(false, 0);
-        this.fpplvList.setRefreshListener(new FPLocationMoreRefreshListener(this));
-        this.fpplvList.setOnGroupClickListener(new FPLocationMoreGroupClickListener(this));
-        this.adapter.setStoreSelectionListener(new FPLocationMoreStoreSelectListener(this));
+        // Load-more is switched off (footer modes 1 and 0); the list loads through the header pull
+        // and startRefresh below.
+        this.fpplvList.setFooterMode(false, 1);
+        this.fpplvList.setFooterMode(false, 0);
+        this.fpplvList.setRefreshListener(new LocationMoreResetCallback(this));
+        this.fpplvList.setOnGroupClickListener(new LocationMoreGroupClickListener(this));
+        this.adapter.setStoreSelectionListener(new LocationMoreShopCheckListener(this));
         // Triggers the first load through the refresh listener set above.
         this.fpplvList.startRefresh();
     }
@@ -59,7 +59,7 @@ public class FPLocationMoreActivity extends FPBaseActivity {
      * cities. Either index out of range makes get throw IndexOutOfBoundsException.
      */
     final void loadStores(final int groupIndex, final int allChildrenCount) {
-        ApiRequests.buildShopListRequest(new FPLocationMoreStoreCallback(this, groupIndex, allChildrenCount),
+        ApiRequests.buildShopListRequest(new LocationMoreShopsLoadCallback(this, groupIndex, allChildrenCount),
                 AccountState.getInstance().getUsername(), AccountState.getInstance().getPassword(),
                 areaCode == null ? AccountState.getInstance().getAreaCode() : areaCode, "",
                 this.groups.get(groupIndex).province, this.groups.get(groupIndex).cities.get(allChildrenCount).city);

@@ -42,14 +42,14 @@ public final class FPLocationMoreActivity_ extends FPLocationMoreActivity implem
         this.fpplvList = (FPPullExpandableListView) hasViews.findViewById(R.id.fpplvList);
         View view_tvSubmit = hasViews.findViewById(R.id.tvSubmit);
         if (view_tvSubmit != null) {
-            view_tvSubmit.setOnClickListener(new FPLocationMoreSubmitClickListener(this));
+            view_tvSubmit.setOnClickListener(new LocationMoreReturnClickListener(this));
         }
         if (this.jkivBack != null) {
-            this.jkivBack.setOnClickListener(new FPLocationMoreBackClickListener(this));
+            this.jkivBack.setOnClickListener(new LocationMoreBackClickListener(this));
         }
         View view_tvTitle = hasViews.findViewById(R.id.tvTitle);
         if (view_tvTitle != null) {
-            view_tvTitle.setOnClickListener(new FPLocationMoreTitleClickListener(this));
+            view_tvTitle.setOnClickListener(new LocationMoreCloseClickListener(this));
         }
         // setupList dereferences fpplvList, so the layout must contain R.id.fpplvList.
         setupList();

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 
-import com.dalbeto.app.AppExit;
+import com.dalbeto.app.AppManager;
 import com.dalbeto.config.JKSystem;
 import com.dalbeto.control.JKEditText;
 import com.dalbeto.control.ToastUtils2;
@@ -82,7 +82,7 @@ public class FPLoginActivity extends FPBaseActivity {
     public void onBackPressed() {
         // Back must be pressed twice within 2000 ms to exit. The prompt is exitPrompt followed by
         // the application name in double quotes.
-        AppExit.exitOnDoubleBack(2000, this.exitPrompt + "\"" + JKSystem.GetApplicationName() + "\"");
+        AppManager.exitOnDoubleBack(2000, this.exitPrompt + "\"" + JKSystem.GetApplicationName() + "\"");
     }
 
     @Override

@@ -15,16 +15,16 @@ import cn.jpush.android.api.JPushInterface;
 import com.dalbeto.activity.JKBaseActivity;
 import com.dalbeto.algorithm.JKFile;
 import com.dalbeto.app.AppContextHolder;
-import com.dalbeto.app.ExitHelper;
-import com.dalbeto.config.Config;
+import com.dalbeto.app.AppManager;
+import com.dalbeto.config.ConfigFile;
 import com.dalbeto.config.GlobalConfig;
 import com.dalbeto.config.JKSystem;
 import com.dalbeto.control.JKImageView;
 import com.dalbeto.control.JKToggleButton;
 import com.dalbeto.control.ToastUtils2;
 import com.dalbeto.json.JsonUtil;
-import com.dalbeto.jpush.ConnectionCallback;
-import com.dalbeto.thread.BackgroundTask;
+import com.dalbeto.jpush.PushManager;
+import com.dalbeto.task.TaskRunner;
 import com.cynedor.facepass.R;
 import com.cynedor.facepass.api.ApiRequests;
 import com.cynedor.facepass.bean.FPShopData1;
@@ -149,8 +149,8 @@ public class FPMainActivity extends FPBaseActivity {
      */
     final void showUpdateDialog() {
         MessageDialog messageDialog = new MessageDialog(this,
-                "检测到新版本" + GlobalConfig.getItemValue("FACEPASS_UPDATE_VERSIONNAME"),
-                GlobalConfig.getItemValue("FACEPASS_UPDATE_DESCRIBE"), "退出应用", new ExitAppClickListener(this),
+                "检测到新版本" + GlobalConfig.get("FACEPASS_UPDATE_VERSIONNAME"),
+                GlobalConfig.get("FACEPASS_UPDATE_DESCRIBE"), "退出应用", new ExitAppClickListener(this),
                 "立即更新", new UpdateNowClickListener(this));
         messageDialog.setCanceledOnTouchOutside(false);
         messageDialog.show();
@@ -201,13 +201,13 @@ public class FPMainActivity extends FPBaseActivity {
 
         jktbPush.setOnToggleChanged(new PushToggleChangedListener(this));
 
-        // The push switch and the followed store name persist in this Config file. Any value other
+        // The push switch and the followed store name persist in this ConfigFile. Any value other
         // than "0" shows the toggle as on.
-        Config pushSetup = new Config(JKFile.GetPublicPath() + "/JKCache/APK/Config");
-        if (pushSetup.getItemValue("FACEPASS_PUSHSWITCH").equals("0")) {
-            jktbPush.setToggleOff();
+        ConfigFile pushSetup = new ConfigFile(JKFile.GetPublicPath() + "/JKCache/APK/Config");
+        if (pushSetup.get("FACEPASS_PUSHSWITCH").equals("0")) {
+            jktbPush.setOff();
         } else {
-            jktbPush.setToggleOn();
+            jktbPush.setOn();
         }
 
         tvAccount.setText(AccountState.getInstance().getNickname());
@@ -217,7 +217,7 @@ public class FPMainActivity extends FPBaseActivity {
         if (AccountState.getInstance().getAreaCode().equals("")) {
             checkUpdate();
         } else {
-            tvStoreName.setText(pushSetup.getItemValue("FACEPASS_PUSHSTORE"));
+            tvStoreName.setText(pushSetup.get("FACEPASS_PUSHSTORE"));
             tvAreaName.setText(AccountState.getInstance().getAreaName());
             switchBrand(AccountState.getInstance().getAreaCode(), AccountState.getInstance().getAreaName());
         }
@@ -227,7 +227,8 @@ public class FPMainActivity extends FPBaseActivity {
 
     /**
      * Account and session state are cleared before the login screen opens. Push is stopped only
-     * when a current activity exists.
+     * when a current activity exists. The main screen itself closes too: on a "Logout" intent the
+     * current activity is still the screen that sent it.
      */
     void logout() {
         JKBaseActivity currentActivity = JKSystem.GetCurrentActivity();
@@ -237,6 +238,7 @@ public class FPMainActivity extends FPBaseActivity {
             currentActivity.openActivity(new Intent(currentActivity, FPLoginActivity_.class));
             currentActivity.finish();
             JPushInterface.stopPush(AppContextHolder.context);
+            finish();
         }
     }
 
@@ -289,20 +291,20 @@ public class FPMainActivity extends FPBaseActivity {
      * the background task started. Push can only be turned on when a followed store is saved.
      */
     void togglePush() {
-        Config pushSetup = new Config(JKFile.GetPublicPath() + "/JKCache/APK/Config");
-        if (pushSetup.getItemValue("FACEPASS_PUSHSWITCH").equals("1")) {
-            pushSetup.setItemValue("FACEPASS_PUSHSWITCH", "0");
+        ConfigFile pushSetup = new ConfigFile(JKFile.GetPublicPath() + "/JKCache/APK/Config");
+        if (pushSetup.get("FACEPASS_PUSHSWITCH").equals("1")) {
+            pushSetup.set("FACEPASS_PUSHSWITCH", "0");
             jktbPush.toggleOff();
-            new BackgroundTask().execute(new DisablePushTask(this));
+            new TaskRunner().run(new DisablePushTask(this));
         } else {
-            if (pushSetup.getItemValue("FACEPASS_PUSHSTORE").equals("")) {
+            if (pushSetup.get("FACEPASS_PUSHSTORE").equals("")) {
                 // Push needs a followed store first, so let the user pick one.
                 ToastUtils2.showToast("请选择关注门店", 1);
                 vlStoreName.performClick();
             } else {
-                pushSetup.setItemValue("FACEPASS_PUSHSWITCH", "1");
+                pushSetup.set("FACEPASS_PUSHSWITCH", "1");
                 jktbPush.toggleOn();
-                new BackgroundTask().execute(new EnablePushTask(this));
+                new TaskRunner().run(new EnablePushTask(this));
             }
         }
     }
@@ -326,12 +328,12 @@ public class FPMainActivity extends FPBaseActivity {
                 AppSession.getInstance().setCity("");
                 AppSession.getInstance().setShopData(null);
                 tvStoreName.setText("");
-                ConnectionCallback.getInstance().setPushId("");
-                Config pushSetup = new Config(JKFile.GetPublicPath() + "/JKCache/APK/Config");
-                pushSetup.setItemValue("FACEPASS_PUSHSTORE", "");
+                PushManager.getInstance().setPushId("");
+                ConfigFile pushSetup = new ConfigFile(JKFile.GetPublicPath() + "/JKCache/APK/Config");
+                pushSetup.set("FACEPASS_PUSHSTORE", "");
                 // While the saved switch is "1", this taps the toggle so its click handler runs
                 // with the push store already cleared.
-                if (pushSetup.getItemValue("FACEPASS_PUSHSWITCH").equals("1")) {
+                if (pushSetup.get("FACEPASS_PUSHSWITCH").equals("1")) {
                     jktbPush.performClick();
                 }
                 switchBrand(areaCode, areaName);
@@ -342,8 +344,8 @@ public class FPMainActivity extends FPBaseActivity {
                 // the followed push store and as the session shop.
                 FPShopData1 storeData = JsonUtil.fromJson(data.getStringExtra("StoreData"), FPShopData1.class);
 
-                Config pushSetup = new Config(JKFile.GetPublicPath() + "/JKCache/APK/Config");
-                pushSetup.setItemValue("FACEPASS_PUSHSTORE", storeData.areaname);
+                ConfigFile pushSetup = new ConfigFile(JKFile.GetPublicPath() + "/JKCache/APK/Config");
+                pushSetup.set("FACEPASS_PUSHSTORE", storeData.areaname);
                 AppSession.getInstance().setProvince(storeData.province);
                 AppSession.getInstance().setCity(storeData.city);
                 AppSession.getInstance().setShopData(storeData);
@@ -352,11 +354,11 @@ public class FPMainActivity extends FPBaseActivity {
 
                 // The store is saved before this tap, so a handler that reads FACEPASS_PUSHSTORE
                 // sees the new store.
-                if (pushSetup.getItemValue("FACEPASS_PUSHSWITCH").equals("0")) {
+                if (pushSetup.get("FACEPASS_PUSHSWITCH").equals("0")) {
                     jktbPush.performClick();
                 }
 
-                new BackgroundTask().execute(new StorePushTask(this, storeData));
+                new TaskRunner().run(new StorePushTask(this, storeData));
 
                 // Replays the shown event on the visible tab only, so it can pick up the new shop
                 // data. The hidden tabs are left untouched.
@@ -384,7 +386,7 @@ public class FPMainActivity extends FPBaseActivity {
     public void onBackPressed() {
         // The window is 2000 ms. tExitProgram is read from resources in FPMainActivity_.init_
         // before onCreate runs.
-        ExitHelper.confirmExit(2000, tExitProgram +
+        AppManager.exitOnDoubleBack(2000, tExitProgram +
                 "\"" + JKSystem.GetApplicationName() + "\"");
     }
 

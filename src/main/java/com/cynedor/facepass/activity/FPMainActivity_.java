@@ -125,7 +125,7 @@ public final class FPMainActivity_ extends com.cynedor.facepass.activity.FPMainA
         {
             View view = hasViews.findViewById(R.id.guanyudianji);
             if (view != null) {
-                view.setOnClickListener(new AboutClickListener(this));
+                view.setOnClickListener(new MainAboutClickListener(this));
             }
         }
         if (vlBuddy != null) {

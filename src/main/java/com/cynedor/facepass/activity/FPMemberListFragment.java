@@ -68,7 +68,7 @@ public class FPMemberListFragment extends FPBaseReportFragment {
 
 
   @Override
-  protected void requestData(int mode) {
+  protected void loadData(int mode) {
     if (AccountState.getInstance().getAreaCode().equals("") == true ||
         AccountState.getInstance().getPermission() == null) {
       // Without a brand there is nothing to load; just end the pending refresh.
@@ -90,7 +90,7 @@ public class FPMemberListFragment extends FPBaseReportFragment {
 
   void onAddMemberResult(int resultCode, Intent data) {
     if (resultCode == Activity.RESULT_OK) {
-      requestData(0);
+      loadData(0);
     }
   }
 
@@ -98,12 +98,12 @@ public class FPMemberListFragment extends FPBaseReportFragment {
   void openModifyMember() {
     JKBaseActivity currentActivity = JKSystem.GetCurrentActivity();
     Intent addMemberIntent = new Intent(currentActivity, FPModifyMemberActivity_.class);
-    openActivityForResult(addMemberIntent, REQUEST_MODIFY_MEMBER);
+    startParentActivityForResult(addMemberIntent, REQUEST_MODIFY_MEMBER);
   }
 
   void onModifyMemberResult(int resultCode, Intent data) {
     if (resultCode == Activity.RESULT_OK) {
-      requestData(0);
+      loadData(0);
     }
   }
 

@@ -11,7 +11,7 @@ import com.dalbeto.control.JKEditText;
 import com.dalbeto.control.JKImageView;
 import com.dalbeto.control.ToastUtils2;
 import com.dalbeto.qrcodere.QrCodeScanner;
-import com.dalbeto.util.JsonUtil;
+import com.dalbeto.json.JsonUtil;
 import com.cynedor.facepass.api.ApiRequests;
 import com.cynedor.facepass.bean.FPDeviceData1;
 import com.cynedor.facepass.bean.FPShopData1;
@@ -161,13 +161,13 @@ public class FPModifyDeviceActivity extends FPBaseActivity {
             }
             else
             {
-                showProgress("正在添加设备...");
+                showLoading("正在添加设备...");
                 ApiRequests.buildAddEquipmentRequest(new AddDeviceCallback(this),AccountState.getInstance().getUsername(),
                         AccountState.getInstance().getPassword(),shopId,nameEdit.getInputText(),"0",
                         idEdit.getText().toString(),gatewayEdit.getInputText());
             }
         } else {
-            showProgress("正在更换设备...");
+            showLoading("正在更换设备...");
             // A replace request sends the original equipmentno from the passed JSON plus the new
             // ID, trimmed.
             ApiRequests.buildReplaceEquipmentRequest(new ModifyDeviceCallback(this),AccountState.getInstance().getUsername(),
@@ -179,7 +179,7 @@ public class FPModifyDeviceActivity extends FPBaseActivity {
      * 扫描二维码
      */
     void scanQrCode() {
-        QrCodeScanner.getInstance().startScan(new ScanResultCallback(this));
+        QrCodeScanner.getInstance().startScan(new DeviceScanResultCallback(this));
     }
 
     /**

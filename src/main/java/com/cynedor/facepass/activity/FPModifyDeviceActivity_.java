@@ -95,29 +95,29 @@ public final class FPModifyDeviceActivity_
         {
             // Each listener is attached only if its view exists in the layout.
             if (scanText!= null) {
-                scanText.setOnClickListener(new ScanClickListener(this));
+                scanText.setOnClickListener(new ModifyDeviceScanClickListener(this));
             }
         }
         {
             View view = hasViews.findViewById(R.id.rlTitle);
             if (view!= null) {
-                view.setOnClickListener(new TitleClickListener2(this));
+                view.setOnClickListener(new ModifyDeviceTitleClickListener(this));
             }
         }
         {
             if (submitText!= null) {
-                submitText.setOnClickListener(new SubmitClickListener2(this));
+                submitText.setOnClickListener(new ModifyDeviceSubmitClickListener(this));
             }
         }
         {
             View view = hasViews.findViewById(R.id.vlStore);
             if (view!= null) {
-                view.setOnClickListener(new StoreClickListener(this));
+                view.setOnClickListener(new ModifyDeviceStoreClickListener(this));
             }
         }
         {
             if (deleteView!= null) {
-                deleteView.setOnClickListener(new DeleteClickListener(this));
+                deleteView.setOnClickListener(new ModifyDeviceDeleteClickListener(this));
             }
         }
         // setupView runs last, because it reads every view bound above.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.dalbeto.control.JKImageView;
 import com.dalbeto.control.ToastUtils2;
-import com.dalbeto.util.JsonUtil;
+import com.dalbeto.json.JsonUtil;
 import com.cynedor.facepass.R;
 import com.cynedor.facepass.api.ApiRequests;
 import com.cynedor.facepass.bean.FPCityData2;
@@ -212,6 +212,10 @@ public class FPModifyMemberActivity extends FPBaseActivity {
      * 激活可编辑状态
      */
     void enableEditing() {
+        // 添加模式没有员工数据
+        if (addMode) {
+            return;
+        }
         //可以编辑
         canSubmit = true;
         //显示编辑电话按钮
@@ -257,7 +261,7 @@ public class FPModifyMemberActivity extends FPBaseActivity {
         }
     }
 
-    private void openPositionSelector() {
+    void openPositionSelector() {
         // The list keeps the order of getEmployeeTypes. onPositionSelected maps the returned index
         // back through that same list.
         ArrayList<String> datas = new ArrayList<>();
@@ -267,7 +271,7 @@ public class FPModifyMemberActivity extends FPBaseActivity {
         }
         Intent intent = new Intent(this, FPSelectDialog_.class);
         intent.putExtra("Data", datas);
-        openActivityForResultWithAnim(intent, positionRequestCode, R.anim.scalebighalf_enter_200, R.anim.null_exit_200);
+        openActivityForResult(intent, positionRequestCode, R.anim.scalebighalf_enter_200, R.anim.null_exit_200);
     }
 
     void onPositionSelected(int result, Intent data) {
@@ -369,7 +373,7 @@ public class FPModifyMemberActivity extends FPBaseActivity {
                 ToastUtils2.showToast("请选择门店", 1);
             }
         } else {
-            showProgress("正在添加用户...");
+            showLoading("正在添加用户...");
             //添加用户
             ApiRequests.buildAddEmployeeRequest(new AddUserCallback(this),AccountState.getInstance().getUsername(),
                     AccountState.getInstance().getPassword(),storeCode,areaCode,positionId,phoneEdit.getText().toString().trim());
@@ -386,7 +390,7 @@ public class FPModifyMemberActivity extends FPBaseActivity {
                 ToastUtils2.showToast("请选择门店", 1);
             }
         } else {
-            showProgress("正在修改用户信息...");
+            showLoading("正在修改用户信息...");
             // An edit sends the account's area code, not the employee's. The employee idNo and
             // phoneNo stay unchanged.
             ApiRequests.buildEditEmployeeRequest(new ModifyUserCallback(this),AccountState.getInstance().getUsername(),
@@ -418,7 +422,7 @@ public class FPModifyMemberActivity extends FPBaseActivity {
                 ToastUtils2.showToast("请选择品牌",1);
             }
             else{
-                showProgress("正在获取用户类型");
+                showLoading("正在获取用户类型");
                 ApiRequests.buildEmployeeTypeListRequest(new UserTypeCallback(this),AccountState.getInstance().getUsername(),
                         AccountState.getInstance().getPassword(),addMode?areaCode:AccountState.getInstance().getAreaCode());
             }
@@ -429,7 +433,7 @@ public class FPModifyMemberActivity extends FPBaseActivity {
         // The query is skipped when the account area code is empty or permission is null. The
         // areaCode argument goes only to the callback.
         if (!AccountState.getInstance().getAreaCode().equals("") && AccountState.getInstance().getPermission() != null) {
-            showProgress("正常查询用户权限");
+            showLoading("正常查询用户权限");
             ApiRequests.buildShopListRequest(new UserRightsCallback(this,areaCode),AccountState.getInstance().getUsername(),
                     AccountState.getInstance().getPassword(),AccountState.getInstance().getAreaCode(),"","","");
         }

@@ -51,14 +51,14 @@ public final class FPModifyMemberActivity_
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
-        openPositionSelector();
+        readIntentExtras();
     }
 
     /**
      * Each extra is copied only when its key is present. A missing key, or an intent with no
      * extras at all, leaves the field's current value.
      */
-    private void openPositionSelector() {
+    private void readIntentExtras() {
         Bundle extras_ = getIntent().getExtras();
         if (extras_!= null) {
             if (extras_.containsKey("ShopName")) {
@@ -75,29 +75,29 @@ public final class FPModifyMemberActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        jivAva = ((JKImageView) hasViews.findViewById(R.id.modi_jkimg));
-        tvStoreName = ((TextView) hasViews.findViewById(R.id.tvStore));
-        tvTitle = ((TextView) hasViews.findViewById(R.id.tvNickName));
-        llStore = ((LinearLayout) hasViews.findViewById(R.id.llStore));
-        ivTitle = ((TextView) hasViews.findViewById(R.id.tvAreaName));
-        llPosition = ((LinearLayout) hasViews.findViewById(R.id.llArea));
-        llNickname = ((LinearLayout) hasViews.findViewById(R.id.vlName));
-        tvDepartment = ((TextView) hasViews.findViewById(R.id.tvAddSubmit));
-        tvArea = ((JKImageView) hasViews.findViewById(R.id.jkivDelete));
-        tvPosition = ((TextView) hasViews.findViewById(R.id.tvPhone));
-        tvName = ((TextView) hasViews.findViewById(R.id.tvTitle));
-        tvPhone = ((EditText) hasViews.findViewById(R.id.etPhone));
-        etPhone = ((TextView) hasViews.findViewById(R.id.tvSubmit));
-        tvDelete = ((LinearLayout) hasViews.findViewById(R.id.llHeadImage));
-        tvSubmit = ((TextView) hasViews.findViewById(R.id.tvType));
-        tvEdit = ((JKImageView) hasViews.findViewById(R.id.jkivEdit));
-        llTitle = ((TextView) hasViews.findViewById(R.id.vArea));
-        if (llStore != null) {
-            llStore.setOnClickListener(new OnClickListener() {
+        avatarView = ((JKImageView) hasViews.findViewById(R.id.modi_jkimg));
+        storeText = ((TextView) hasViews.findViewById(R.id.tvStore));
+        nicknameText = ((TextView) hasViews.findViewById(R.id.tvNickName));
+        storeRow = ((LinearLayout) hasViews.findViewById(R.id.llStore));
+        areaText = ((TextView) hasViews.findViewById(R.id.tvAreaName));
+        nicknameRow = ((LinearLayout) hasViews.findViewById(R.id.vlName));
+        phoneRow = ((LinearLayout) hasViews.findViewById(R.id.vlPhone));
+        inputRow = ((LinearLayout) hasViews.findViewById(R.id.llPhoneInput));
+        phoneText = ((TextView) hasViews.findViewById(R.id.tvPhone));
+        titleText = ((TextView) hasViews.findViewById(R.id.tvTitle));
+        phoneEdit = ((EditText) hasViews.findViewById(R.id.etPhone));
+        phoneTitle = ((TextView) hasViews.findViewById(R.id.tvPhoneTitle));
+        phoneLabel = ((TextView) hasViews.findViewById(R.id.tvSubmit));
+        positionText = ((TextView) hasViews.findViewById(R.id.tvType));
+        areaLabel = ((TextView) hasViews.findViewById(R.id.vArea));
+        positionArrow = ((JKImageView) hasViews.findViewById(R.id.ivPositionArrow));
+        storeArrow = ((JKImageView) hasViews.findViewById(R.id.ivStoreArrow));
+        if (storeRow != null) {
+            storeRow.setOnClickListener(new OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
-                    FPModifyMemberActivity_.this.selectStore();
+                    FPModifyMemberActivity_.this.openStoreSelector();
                 }
             });
         }
@@ -107,52 +107,56 @@ public final class FPModifyMemberActivity_
 
                 @Override
                 public void onClick(View view) {
-                    FPModifyMemberActivity_.this.goBack();
+                    FPModifyMemberActivity_.this.closeActivity();
                 }
             });
         }
-        if (tvArea != null) {
-            tvArea.setOnClickListener(new OnClickListener() {
+        View view_jkivDelete = hasViews.findViewById(R.id.jkivDelete);
+        if (view_jkivDelete != null) {
+            view_jkivDelete.setOnClickListener(new OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
-                    FPModifyMemberActivity_.this.leaveQuestion();
+                    FPModifyMemberActivity_.this.showDeleteDialog();
                 }
             });
         }
-        if (tvEdit != null) {
-            tvEdit.setOnClickListener(new OnClickListener() {
+        View view_jkivEdit = hasViews.findViewById(R.id.jkivEdit);
+        if (view_jkivEdit != null) {
+            view_jkivEdit.setOnClickListener(new OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
-                    FPModifyMemberActivity_.this.showSelectHeadImage();
+                    FPModifyMemberActivity_.this.enableEditing();
                 }
             });
         }
-        if (tvDepartment != null) {
-            tvDepartment.setOnClickListener(new OnClickListener() {
+        View view_tvAddSubmit = hasViews.findViewById(R.id.tvAddSubmit);
+        if (view_tvAddSubmit != null) {
+            view_tvAddSubmit.setOnClickListener(new OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
-                    FPModifyMemberActivity_.this.saveInitVcode();
+                    FPModifyMemberActivity_.this.addMember();
                 }
             });
         }
-        if (etPhone != null) {
-            etPhone.setOnClickListener(new OnClickListener() {
+        if (phoneLabel != null) {
+            phoneLabel.setOnClickListener(new OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
-                    FPModifyMemberActivity_.this.regist();
+                    FPModifyMemberActivity_.this.saveMember();
                 }
             });
         }
-        if (llPosition != null) {
-            llPosition.setOnClickListener(new OnClickListener() {
+        View view_llArea = hasViews.findViewById(R.id.llArea);
+        if (view_llArea != null) {
+            view_llArea.setOnClickListener(new OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
-                    FPModifyMemberActivity_.this.selectArea();
+                    FPModifyMemberActivity_.this.openAreaSelector();
                 }
             });
         }
@@ -162,7 +166,7 @@ public final class FPModifyMemberActivity_
 
                 @Override
                 public void onClick(View view) {
-                    FPModifyMemberActivity_.this.selectPosition();
+                    FPModifyMemberActivity_.this.fetchMemberType();
                 }
             });
         }
@@ -194,7 +198,7 @@ public final class FPModifyMemberActivity_
     public void setIntent(Intent newIntent) {
         super.setIntent(newIntent);
         // Re-reads extras from the new intent. Keys absent from it leave the old values in place.
-        openPositionSelector();
+        readIntentExtras();
     }
 
     @Override

@@ -131,7 +131,7 @@ public class FPModifyStoreActivity extends FPBaseActivity {
     }
 
     void submit() {
-        if (nameEdit.getTextString().length() == 0) {
+        if (nameEdit.getInputText().length() == 0) {
             ToastUtils2.showToast("门店名不能为空", 1);
             return;
         }
@@ -142,30 +142,30 @@ public class FPModifyStoreActivity extends FPBaseActivity {
         }
         if (shopData == null)       // Add shop
         {
-            showLoadingDialog("正在添加门店...");
-            // addShop takes the address before the name, while editShop takes the name before the
-            // address.
-            ApiRequests.addShop(
+            showLoading("正在添加门店...");
+            // buildAddShopRequest takes the address before the name, while buildEditShopRequest
+            // takes the name before the address.
+            ApiRequests.buildAddShopRequest(
                     new AddShopCallback(this)
                     , AccountState.getInstance().getUsername()
                     , AccountState.getInstance().getPassword()
                     , AccountState.getInstance().getAreaCode()
-                    , addressEdit.getTextString()
-                    , nameEdit.getTextString()
+                    , addressEdit.getInputText()
+                    , nameEdit.getInputText()
                     , provinceName, cityName )
             ;
         }
         else    // Edit shop
         {
-            showLoadingDialog("正在编辑门店...");
+            showLoading("正在编辑门店...");
             // Edit identifies the store by shopData.areacode; add uses the account's area code.
-            ApiRequests.editShop(
+            ApiRequests.buildEditShopRequest(
                     new EditShopCallback(this)
                     , AccountState.getInstance().getUsername()
                     , AccountState.getInstance().getPassword()
                     , shopData.areacode
-                    , nameEdit.getTextString()
-                    , addressEdit.getTextString()
+                    , nameEdit.getInputText()
+                    , addressEdit.getInputText()
                     , provinceName, cityName )
             ;
         }
@@ -189,7 +189,7 @@ public class FPModifyStoreActivity extends FPBaseActivity {
         Intent intent = new Intent(this, FPProvinceCityActivity_.class);
         // The result comes back through onActivityResult under provinceRequestCode (1) and is
         // handled by applyProvinceResult.
-        launchForResult(intent, provinceRequestCode);
+        openActivityForResult(intent, provinceRequestCode);
     }
 
     void applyProvinceResult(int resultCode, Intent data) {

@@ -141,14 +141,14 @@ public class FPModifyVipActivity extends FPBaseActivity {
         imageGrid.setOnItemClickListener(new ImageItemClickListener(this));
     }
 
-    private void loadVipInfo(String vipId) {
+    void loadVipInfo(String vipId) {
         showLoading("正在加载VIP信息..");
         ApiRequests.buildVipInfoRequest(new VipInfoCallback(this),
                 AccountState.getInstance().getUsername(), AccountState.getInstance().getPassword(),
                 vipId);
     }
 
-    private void fillDetail(FPVipDetailData1 detail) {
+    void fillDetail(FPVipDetailData1 detail) {
         nameEdit.setText(detail.personName);
         areaText.setText(detail.areaname);
         phoneEdit.setText(detail.phone);
@@ -182,7 +182,7 @@ public class FPModifyVipActivity extends FPBaseActivity {
         }
     }
 
-    private void showTextTags(ArrayList<FPVipTextTagData1> tags) {
+    void showTextTags(ArrayList<FPVipTextTagData1> tags) {
         textTags.clear();
         textTags.addAll(tags);
         // Called on each refresh, so the click listener is set again along with the chips.
@@ -199,19 +199,19 @@ public class FPModifyVipActivity extends FPBaseActivity {
         tagContainer.setTags(tagLabels);
     }
 
-    private void showImageTags(ArrayList<FPVipImageTagData1> tags) {
+    void showImageTags(ArrayList<FPVipImageTagData1> tags) {
         imageTags.clear();
         imageTags.addAll(tags);
         imageAdapter.notifyDataSetChanged();
     }
 
     final void loadVisitHistory(String vipId) {
-        ApiRequests.buildVipTagListRequest(new VisitHistoryCallback(this), AccountState.getInstance().getUsername(),
+        ApiRequests.buildVipTagListRequest(new VipTagListCallback(this), AccountState.getInstance().getUsername(),
                 AccountState.getInstance().getPassword(), vipId);
     }
 
     final void queryVipByCode(String faceCode) {
-        ApiRequests.buildVisitHistoryRequest(new QueryVipCallback(this),
+        ApiRequests.buildVisitHistoryRequest(new VisitHistoryCallback(this),
                 AccountState.getInstance().getUsername(), AccountState.getInstance().getPassword(),
                 faceCode, areaCode);
     }
@@ -220,7 +220,7 @@ public class FPModifyVipActivity extends FPBaseActivity {
      * Visit times are joined by "\r\n", with no separator after the last one. Three records give
      * two line breaks, and no records give empty text.
      */
-    private void showVisitHistory(ArrayList<FPVisitHistoryItemData1> records) {
+    void showVisitHistory(ArrayList<FPVisitHistoryItemData1> records) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < records.size(); i++) {
             if (i == records.size() - 1)
@@ -232,7 +232,7 @@ public class FPModifyVipActivity extends FPBaseActivity {
     }
 
     private void deleteTag(String tagId) {
-        ApiRequests.buildDeleteTagRequest(new VipDetailCallback(this),
+        ApiRequests.buildDeleteTagRequest(new DeleteTagCallback(this),
                 AccountState.getInstance().getUsername(),
                 AccountState.getInstance().getPassword(), tagId);
     }
@@ -245,7 +245,7 @@ public class FPModifyVipActivity extends FPBaseActivity {
         }
         Intent it = new Intent(this, FPSelectDialog_.class);
         it.putExtra("Data", list);
-        startActivityForResultAnim(it, optionSix, R.anim.scalebighalf_enter_200, R.anim.null_exit_200);
+        openActivityForResult(it, optionSix, R.anim.scalebighalf_enter_200, R.anim.null_exit_200);
     }
 
     private void setFieldsEditable(boolean editable) {
@@ -335,7 +335,7 @@ public class FPModifyVipActivity extends FPBaseActivity {
     void onCaptureResult(int responseCode, Intent data) {
         if (responseCode == RESULT_OK) {
             Handler handler = new Handler();
-            handler.postDelayed(new RefreshAfterCaptureRunnable(this), 250);
+            handler.postDelayed(new ReloadTagListRunnable(this), 250);
         }
     }
 
@@ -378,7 +378,7 @@ public class FPModifyVipActivity extends FPBaseActivity {
                     if (textTag.textTag.equals(tag)) {
                         if (select == 0) {
                             Handler handler = new Handler();
-                            handler.postDelayed(new DeleteTextTagRunnable(this, textTag), 300);
+                            handler.postDelayed(new EditTextTagRunnable(this, textTag), 300);
                         } else {
                             deleteTag(textTag.tagId);
                         }
@@ -431,7 +431,7 @@ public class FPModifyVipActivity extends FPBaseActivity {
                 } else if (select == 0)
                 {
                     Handler handler = new Handler();
-                    handler.postDelayed(new DeleteImageTagRunnable(this, imageTag), 300);
+                    handler.postDelayed(new EditImageTagRunnable(this, imageTag), 300);
                 }
             }
         }
@@ -614,7 +614,7 @@ public class FPModifyVipActivity extends FPBaseActivity {
         array.add("选择照片");
         Intent it = new Intent(this, FPSelectDialog_.class);
         it.putExtra("Data", array);
-        startActivityForResultAnim(it, optionFive, R.anim.scalebighalf_enter_200, R.anim.null_exit_200);
+        openActivityForResult(it, optionFive, R.anim.scalebighalf_enter_200, R.anim.null_exit_200);
     }
 
     /**

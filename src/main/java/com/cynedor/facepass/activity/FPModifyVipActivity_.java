@@ -189,14 +189,14 @@ public final class FPModifyVipActivity_ extends FPModifyVipActivity
         {
             View view = hasViews_.findViewById(R.id.llStore);
             if (view!= null) {
-                view.setOnClickListener(new StoreClickListener(this));
+                view.setOnClickListener(new ModifyVipStoreClickListener(this));
             }
         }
         if (photoView2!= null) {
             photoView2.setOnClickListener(new PhotoSlot2Listener(this));
         }
         if (confirmButton!= null) {
-            confirmButton.setOnClickListener(new SubmitClickListener(this));
+            confirmButton.setOnClickListener(new ModifyVipSubmitClickListener(this));
         }
         {
             View view = hasViews_.findViewById(R.id.rlConcern);
@@ -207,7 +207,7 @@ public final class FPModifyVipActivity_ extends FPModifyVipActivity
         {
             View view = hasViews_.findViewById(R.id.rlTitle);
             if (view!= null) {
-                view.setOnClickListener(new TitleClickListener(this));
+                view.setOnClickListener(new ModifyVipTitleClickListener(this));
             }
         }
         {

@@ -49,7 +49,7 @@ public class FPModifyXKDeviceActivity extends FPBaseActivity {
     String imagePath = "";
     private String storeCode = "";
 
-    private void showImage()
+    void showImage()
     {
         if(!imagePath.equals(""))
         {
@@ -119,7 +119,7 @@ public class FPModifyXKDeviceActivity extends FPBaseActivity {
 
     void startScan()
     {
-        QrCodeScanner.getInstance().startScan(new ScanResultCallback(this));
+        QrCodeScanner.getInstance().startScan(new XKDeviceScanResultCallback(this));
     }
 
     void openStoreList()
@@ -151,14 +151,14 @@ public class FPModifyXKDeviceActivity extends FPBaseActivity {
             }
             else {
                 showLoading("正在添加设备...");
-                ApiRequests.buildAddEquipmentUpload(new SubmitAddDeviceCallback(this), AccountState.getInstance().getUsername(), AccountState.getInstance().getPassword(), storeCode, nameInput.getInputText(), "0", deviceIdInput.getInputText(), gatewayInput.getInputText(), imagePath);
+                ApiRequests.buildAddEquipmentUpload(new AddDeviceCallback(this), AccountState.getInstance().getUsername(), AccountState.getInstance().getPassword(), storeCode, nameInput.getInputText(), "0", deviceIdInput.getInputText(), gatewayInput.getInputText(), imagePath);
             }
         }
         else
         {
             showLoading("正在更换设备...");
             // A replace request sends the stored equipment number and the trimmed new ID.
-            ApiRequests.buildReplaceEquipmentRequest(new SubmitReplaceDeviceCallback(this), AccountState.getInstance().getUsername(), AccountState.getInstance().getPassword(), deviceInfo.equipmentno, deviceIdInput.getText().toString().trim());
+            ApiRequests.buildReplaceEquipmentRequest(new ModifyDeviceCallback(this), AccountState.getInstance().getUsername(), AccountState.getInstance().getPassword(), deviceInfo.equipmentno, deviceIdInput.getText().toString().trim());
         }
     }
 
@@ -179,7 +179,7 @@ public class FPModifyXKDeviceActivity extends FPBaseActivity {
     void showDeleteDialog()
     {
         MessageDialog dialog = new MessageDialog(this, "删除设备","您确定要删除该设备？"
-                , "取消", new DeleteCancelListener(this), "确定", new DeleteConfirmListener(this));
+                , "取消", new CancelDeleteDeviceListener(this), "确定", new DeleteConfirmListener(this));
         dialog.show();
     }
 
@@ -198,7 +198,7 @@ public class FPModifyXKDeviceActivity extends FPBaseActivity {
             arr.add("选择照片");
             Intent intent = new Intent(this, FPSelectDialog_.class);
             intent.putExtra("Data",arr);
-            openActivityForResultWithAnim(intent,requestCodeSecond,R.anim.scalebighalf_enter_200,R.anim.null_exit_200);
+            openActivityForResult(intent,requestCodeSecond,R.anim.scalebighalf_enter_200,R.anim.null_exit_200);
         }
     }
 

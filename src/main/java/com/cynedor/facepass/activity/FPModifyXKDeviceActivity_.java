@@ -124,37 +124,37 @@ public final class FPModifyXKDeviceActivity_ extends FPModifyXKDeviceActivity
         {
             View view = hasViews_.findViewById(R.id.tvScan);
             if (view!= null) {
-                view.setOnClickListener(new XKDeviceScanClickListener(this));
+                view.setOnClickListener(new ModifyXKDeviceScanClick(this));
             }
         }
         {
             View view = hasViews_.findViewById(R.id.tvVideo);
             if (view!= null) {
-                view.setOnClickListener(new XKDeviceVideoClickListener(this));
+                view.setOnClickListener(new ModifyXKDeviceP2PClick(this));
             }
         }
         if (deleteButton!= null) {
-            deleteButton.setOnClickListener(new XKDeviceDeleteClickListener(this));
+            deleteButton.setOnClickListener(new ModifyXKDeviceDeleteClick(this));
         }
         {
             View view = hasViews_.findViewById(R.id.vlStore);
             if (view!= null) {
-                view.setOnClickListener(new XKDeviceStoreClickListener(this));
+                view.setOnClickListener(new ModifyXKDeviceStoreClick(this));
             }
         }
         if (submitButton!= null) {
-            submitButton.setOnClickListener(new XKDeviceSubmitClickListener(this));
+            submitButton.setOnClickListener(new ModifyXKDeviceSubmitClick(this));
         }
         if (pictureLabel!= null) {
-            pictureLabel.setOnClickListener(new XKDevicePictureClickListener(this));
+            pictureLabel.setOnClickListener(new ModifyXKDevicePictureClick(this));
         }
         if (backButton!= null) {
-            backButton.setOnClickListener(new XKDeviceBackClickListener(this));
+            backButton.setOnClickListener(new ModifyXKDeviceBackClick(this));
         }
         {
             View view = hasViews_.findViewById(R.id.vlNet);
             if (view!= null) {
-                view.setOnClickListener(new XKDeviceNetClickListener(this));
+                view.setOnClickListener(new ModifyXKDeviceConnectClick(this));
             }
         }
         // loadDevice dereferences the bound views, so it must run after every lookup above.

@@ -78,7 +78,7 @@ public final class FPMyCardActivity_ extends FPMyCardActivity
         {
             View view = hasViews_.findViewById(R.id.rlTitle);
             if (view!= null) {
-                view.setOnClickListener(new MyCardTitleClickListener(this));
+                view.setOnClickListener(new MyCardCloseClick(this));
             }
         }
         // showCard uses all three bound views, so it runs after the lookups.

@@ -67,7 +67,7 @@ public class FPProvinceCityActivity extends FPBaseActivity {
         storeListView.setVerticalScrollBarEnabled(false);
         storeListView.setFooterMode(false, 0);
         storeListView.setFooterMode(false, 1);
-        storeListView.setLoadListener(new ProvinceCityLoadListener(this));
+        storeListView.setRefreshListener(new ProvinceCityLoadListener(this));
 
         storeListView.setOnGroupExpandListener(new ProvinceCityGroupExpandListener(this));
 

@@ -71,13 +71,13 @@ public final class FPProvinceCityActivity_ extends FPProvinceCityActivity
         {
             View view = hasViews.findViewById(R.id.rlTitle);
             if (view!= null) {
-                view.setOnClickListener(new ProvinceCityGeneratedClickG(this));
+                view.setOnClickListener(new ProvinceCityBackClick(this));
             }
         }
         {
             View view = hasViews.findViewById(R.id.tvSubmit);
             if (view!= null) {
-                view.setOnClickListener(new ProvinceCityGeneratedClickH(this));
+                view.setOnClickListener(new ProvinceCityConfirmClick(this));
             }
         }
         // Runs last, after every view field and click listener is set.

@@ -77,13 +77,13 @@ public final class FPPushDetailActivity_ extends FPPushDetailActivity
         {
             View view = hasViews.findViewById(R.id.rlTitle);
             if (view!= null) {
-                view.setOnClickListener(new PushDetailGeneratedClickH(this));
+                view.setOnClickListener(new PushDetailFinishClick(this));
             }
         }
         {
             View view = hasViews.findViewById(R.id.tvDelete);
             if (view!= null) {
-                view.setOnClickListener(new PushDetailGeneratedClickI(this));
+                view.setOnClickListener(new PushDetailDeleteClick(this));
             }
         }
         // initList needs vipListView, so it must stay after the lookups.

@@ -184,7 +184,7 @@ public class FPPushListFragment extends FPBaseReportFragment
 						FPPushDetailActivity_.class);
 				intent.putExtra("ID", pushList.get(index - 1).notiId);
 
-				this.openActivityForResult(intent, 5);
+				this.startParentActivityForResult(intent, 5);
 
 			}
 			else

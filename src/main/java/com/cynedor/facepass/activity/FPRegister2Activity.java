@@ -35,7 +35,7 @@ public class FPRegister2Activity extends FPBaseActivity
 
 	String account;
 
-	private CountdownTimer countDownTimer;
+	private Register2CountdownTimer countDownTimer;
 
 	void focusCodeInput()
 	{
@@ -118,7 +118,7 @@ public class FPRegister2Activity extends FPBaseActivity
 		verifyViewSwitcher.showChild(1);
 
 		// 60 * 1000 = 60000 ms, which matches the "60" in the starting label.
-		countDownTimer = new CountdownTimer(this, 60 * 1000, 500);
+		countDownTimer = new Register2CountdownTimer(this, 60 * 1000, 500);
 		resendText.setText("60秒后重发");
 		countDownTimer.start();
 
@@ -149,7 +149,7 @@ public class FPRegister2Activity extends FPBaseActivity
 	// 提交验证成功
 	void onVerifySuccess()
 	{
-		hideLoading();
+		dismissLoading();
 		ToastUtils2.showToast("验证成功", 1);
 
 		Intent it = new Intent(this, FPRegister3Activity_.class);
@@ -160,7 +160,7 @@ public class FPRegister2Activity extends FPBaseActivity
 	// 提交验证失败
 	void onVerifyFailed()
 	{
-		hideLoading();
+		dismissLoading();
 		ToastUtils2.showToast("验证失败", 1);
 	}
 

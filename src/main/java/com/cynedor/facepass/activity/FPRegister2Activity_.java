@@ -127,10 +127,10 @@ public final class FPRegister2Activity_ extends FPRegister2Activity
         countDownText = ((TextView) hasViews.findViewById(R.id.tvCountDown));
         if (countDownText!= null) {
             // The countdown label doubles as the resend button.
-            countDownText.setOnClickListener(new Register2GeneratedClickJ(this));
+            countDownText.setOnClickListener(new Register2SendCodeClick(this));
         }
         if (nextButton!= null) {
-            nextButton.setOnClickListener(new Register2GeneratedClickI(this));
+            nextButton.setOnClickListener(new Register2SubmitClick(this));
         }
         // Needs nextButton and codeInput, so it must follow the lookups.
         registerSmsHandler();

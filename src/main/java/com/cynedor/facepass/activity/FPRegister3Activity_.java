@@ -51,12 +51,12 @@ public final class FPRegister3Activity_ extends FPRegister3Activity implements H
         // Each listener is attached only when its view exists in the layout, so a missing id
         // leaves that click unhandled.
         if (photoView!= null) {
-            photoView.setOnClickListener(new Register3GeneratedClickI(this));
+            photoView.setOnClickListener(new Register3PhotoClick(this));
         }
         {
             View view_ = hasViews.findViewById(R.id.tvSubmit);
             if (view_!= null) {
-                view_.setOnClickListener(new Register3GeneratedClickK(this));
+                view_.setOnClickListener(new Register3SubmitClick(this));
             }
         }
         // Must stay after the field assignments above.

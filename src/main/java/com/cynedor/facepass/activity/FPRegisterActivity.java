@@ -9,6 +9,7 @@ import com.dalbeto.control.JKEditText;
 import com.dalbeto.control.ToastUtils2;
 import com.cynedor.facepass.R;
 import com.cynedor.facepass.api.ApiRequests;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 public class FPRegisterActivity extends FPBaseActivity{
 	JKEditText accountInput;
@@ -31,9 +32,9 @@ public class FPRegisterActivity extends FPBaseActivity{
 			Log.i("TAG", "Build.VERSION.SDK_INT =====" + Build.VERSION.SDK_INT + "  Build.VERSION_CODES.KITKAT====" + Build.VERSION_CODES.KITKAT);
 			JKSystem.SetStatusAlpha(true);
 		}
-		com.c.a.a tintManager = new com.c.a.a(this);
-		tintManager.a(true);
-		tintManager.a(R.drawable.activity_top2);
+		SystemBarTintManager tintManager = new SystemBarTintManager(this);
+		tintManager.setStatusBarTintEnabled(true);
+		tintManager.setStatusBarTintResource(R.drawable.activity_top2);
 	}
 
 	@Override
@@ -52,7 +53,7 @@ public class FPRegisterActivity extends FPBaseActivity{
 		 }
 		 // The waiting indicator is shown before the request is sent. RegisterStepCallback
 		 // receives the result.
-		 showWaiting("正在检查手机号状态...");
+		 showLoading("正在检查手机号状态...");
 		 ApiRequests.buildIsRegisteredRequest(new RegisterStepCallback(this), accountInput.getInputText());
 	 }
 }

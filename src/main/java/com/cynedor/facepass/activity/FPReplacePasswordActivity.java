@@ -98,7 +98,7 @@ public class FPReplacePasswordActivity extends FPBaseActivity{
 			ToastUtils2.showToast("两次输入密码必须一致",1);
 			return;
 		}
-		showWaiting("正在修改密码...");
+		showLoading("正在修改密码...");
 		// The username comes from AccountState, not from any field on this screen.
 		ApiRequests.buildChangePasswordRequest(new ReplacePasswordCallback(this), AccountState.getInstance().getUsername(), oldPasswordInput.getInputText(),newPasswordInput.getInputText());
 	}

@@ -37,7 +37,7 @@ public class FPReportItemFragment extends Fragment {
     private String storeId = "";
     private String areaCode = "";
     private String date = "";
-    boolean refreshing = false;
+    boolean loaded = false;
     private int period = 0;
     FPMainReportData1 reportData = new FPMainReportData1();
     private String title = "";
@@ -91,9 +91,9 @@ public class FPReportItemFragment extends Fragment {
         lineLayoutParams.height = totalHeight;
         lineChartLayout.setLayoutParams(lineLayoutParams);
 
-        scrollView.a(false,0);
-        scrollView.a(false,1);
-        scrollView.a(new ReportItemFragmentCallback(this));
+        scrollView.setFooterMode(false, 0);
+        scrollView.setFooterMode(false, 1);
+        scrollView.setRefreshListener(new ReportItemFragmentCallback(this));
         // Modes 0 to 3 map to the four chart tabs. Any other stored mode leaves every tab as the
         // layout set it.
         if(AppSession.getInstance().getMode() == 0)
@@ -119,25 +119,25 @@ public class FPReportItemFragment extends Fragment {
         // or 1.
         if(AccountState.getInstance().getAreaCode().equals("")){
             if(loadingFlag ==0)
-                currActivity.c();
+                currActivity.dismissLoading();
             else if(loadingFlag ==1)
-                scrollView.j();
+                scrollView.setHeaderState(true, true);
         } else {
-            userToken = AppSession.getInstance().getUserToken();
-            storeId = AppSession.getInstance().getStoreId();
+            userToken = AppSession.getInstance().getProvince();
+            storeId = AppSession.getInstance().getCity();
             // The selected shop's area code takes precedence over the one stored with the account.
             if(AppSession.getInstance().getShopData() != null)
                 areaCode = AppSession.getInstance().getShopData().areacode;
             else
                 areaCode = AccountState.getInstance().getAreaCode();
-            date = AppSession.getInstance().getDeviceId();
+            date = AppSession.getInstance().getSelectedDate();
             // An empty stored value falls back to today's date.
             if(date.equals("")){
                 date = DateUtils.getToday();
             }
             Log.i("TAG",date);
             if(loadingFlag ==0)
-                currActivity.a("正在加载报表...");
+                currActivity.showLoading("正在加载报表...");
 
             // period 0 asks for the daily report and 1 for the weekly one. Every other value, not
             // only 2, asks for the monthly one.

@@ -17,7 +17,7 @@ public class FPScanDialog extends FPBaseActivity {
     @Override
     public void finish() {
         // Every close goes through here, including the one in onCreate.
-        super.a(R.anim.null_enter_200,R.anim.scalesmall_exit_200);
+        super.finishWithAnimation(R.anim.null_enter_200, R.anim.scalesmall_exit_200);
     }
 
     void buildContent(){

@@ -32,7 +32,7 @@ public class FPSettingActivity extends FPBaseActivity{
 	{
 		ConfigFile config=new ConfigFile(JKFile.GetPublicPath()+"/JKCache/APK/Config");
 		// Only the exact value "0" shows the switch off; any other stored value shows it on.
-		if(config.getValue("FACEPASS_PUSHSWITCH").equals("0"))
+		if(config.get("FACEPASS_PUSHSWITCH").equals("0"))
 		{
 			pushToggle.setOff();
 		}
@@ -112,21 +112,21 @@ public class FPSettingActivity extends FPBaseActivity{
 	{
 		ConfigFile config=new ConfigFile(JKFile.GetPublicPath()+"/JKCache/APK/Config");
 		// Only "1" counts as on; any other stored value, such as "0", turns push on.
-		if(config.getValue("FACEPASS_PUSHSWITCH").equals("1"))
+		if(config.get("FACEPASS_PUSHSWITCH").equals("1"))
 		{
 			// The new value is saved before the toggle animates and the background task starts.
-			config.setValue("FACEPASS_PUSHSWITCH", "0");
+			config.set("FACEPASS_PUSHSWITCH", "0");
 			
-			pushToggle.switchOff();
+			pushToggle.toggleOff();
 			
 			TaskRunner push=new TaskRunner();
 			push.run(new SettingPushStopCallback(this));
 		}
 		else
 		{
-			config.setValue("FACEPASS_PUSHSWITCH", "1");
+			config.set("FACEPASS_PUSHSWITCH", "1");
 			
-			pushToggle.switchOn();
+			pushToggle.toggleOn();
 			
 			TaskRunner push=new TaskRunner();
 			// Start and stop each run on their own new TaskRunner.

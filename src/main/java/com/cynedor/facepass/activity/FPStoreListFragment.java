@@ -50,7 +50,7 @@ public class FPStoreListFragment extends FPBaseReportFragment{
 	
 	//重载非第一次加载函数
 	@Override
-	public void onReload()
+	public void refresh()
 	{
 		// Before the views are bound there is no list to refresh, so the parent's reload is used.
 		if(listView!=null)
@@ -59,7 +59,7 @@ public class FPStoreListFragment extends FPBaseReportFragment{
 		}
 		else  
 		{
-			super.onReload();
+			super.refresh();
 		}
 	}
 	
@@ -69,17 +69,18 @@ public class FPStoreListFragment extends FPBaseReportFragment{
 	//初始化listview
 	void refreshList()
 	{
-		if(AccountState.getInstance().getPermission().addshop.equals("1"))
+		// Without a brand there is no permission yet; loadData shows the button once there is.
+		if(AccountState.getInstance().getPermission()!=null&&AccountState.getInstance().getPermission().addshop.equals("1"))
 		{
 			addButton.setVisibility(View.VISIBLE);
 		}
 		adapter = new StoreListAdapter(getActivity(), shops);
 		listView.setAdapter(adapter);
-		// Both modes, 1 and 0, are turned off before the refresh listener is attached.
-		listView.setModeEnabled(false, 1);
-		listView.setModeEnabled(false, 0);
+		// Load-more is turned off (footer modes 1 and 0) before the refresh listener is attached.
+		listView.setFooterMode(false, 1);
+		listView.setFooterMode(false, 0);
 		
-		listView.setOnRefreshListener(new StoreListFragmentCallback(this));
+		listView.setRefreshListener(new StoreListFragmentCallback(this));
 		
 		//设置搜索框搜索
 		searchEdit.addTextChangedListener(new DelayedTextWatcher(new StoreListFragmentRefreshCallback(this)));
@@ -104,11 +105,11 @@ public class FPStoreListFragment extends FPBaseReportFragment{
 			{
 				if(page==0)
 				{
-					listView.onRefreshComplete(false, true);
+					listView.setHeaderState(false, true);
 				}
 				else if(page==1) 
 				{
-					listView.onLoadMoreComplete(false, true);
+					listView.setFooterState(false, true);
 				}
 			}
 			// Both an empty area code and a null permission block any request.
@@ -124,15 +125,15 @@ public class FPStoreListFragment extends FPBaseReportFragment{
 			}
 			
 			//记住当前省市
-			selectedProvince = AppSession.getInstance().getUserToken();
-			selectedCity = AppSession.getInstance().getStoreId();
+			selectedProvince = AppSession.getInstance().getProvince();
+			selectedCity = AppSession.getInstance().getCity();
 				
 			// The search box text is the filter; the last two arguments are always empty.
 			ApiRequests.buildShopListRequest(new StoreListLoadCallback(this, page),
 					AccountState.getInstance().getUsername(),
 					AccountState.getInstance().getPassword(),
 					AccountState.getInstance().getAreaCode(),
-					searchEdit.getTextString(), "", "");				
+					searchEdit.getInputText(), "", "");				
 		}
 				
 	}
@@ -161,7 +162,7 @@ public class FPStoreListFragment extends FPBaseReportFragment{
 			Intent intent=new Intent(activity,FPModifyStoreActivity_.class);
 			// The shops index is position minus one, so list position 1 opens shops.get(0).
 			intent.putExtra("StoreData", JsonUtil.toJson(shops.get(position-1)));
-			this.openActivityForResult(intent,editRequestCode);
+			this.startParentActivityForResult(intent,editRequestCode);
 		}
 	}
 	
@@ -189,6 +190,6 @@ public class FPStoreListFragment extends FPBaseReportFragment{
 	void openAddStore()
 	{
 		Intent intent=new Intent(getActivity(), FPModifyStoreActivity_.class);
-		this.openActivityForResult(intent, addRequestCode);
+		this.startParentActivityForResult(intent, addRequestCode);
 	}
 }

@@ -57,21 +57,21 @@ public final class FPStoreManagerFragment_
         }
         if (thirdTab != null)
         {
-            thirdTab.setOnClickListener(new StoreManagerClickE(this));
+            thirdTab.setOnClickListener(new StoreManagerThirdTabClickListener(this));
         }
         View view = hasviews.findViewById(R.id.vlLocation);
         if (view != null)
         {
-            view.setOnClickListener(new StoreManagerClickG(this));
+            view.setOnClickListener(new StoreManagerCityClickListener(this));
         }
         if (secondTab != null)
         {
-            secondTab.setOnClickListener(new StoreManagerClickD(this));
+            secondTab.setOnClickListener(new StoreManagerSecondTabClickListener(this));
         }
         view = hasviews.findViewById(R.id.rlDate);
         if (view != null)
         {
-            view.setOnClickListener(new StoreManagerClickH(this));
+            view.setOnClickListener(new StoreManagerDateClickListener(this));
         }
         // Runs last, so initViews sees every field already bound.
         initViews();

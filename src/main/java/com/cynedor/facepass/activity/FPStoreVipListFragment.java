@@ -50,7 +50,7 @@ public class FPStoreVipListFragment extends FPBaseReportFragment
         vipAdapter= new VipListAdapter2(getActivity(),vipList);
         pushListView.setFooterMode(true,1);
         pushListView.setAdapter(vipAdapter);
-        pushListView.setOnRefreshPagingListener(new VipListPagingListener(this));
+        pushListView.setRefreshListener(new VipListPagingListener(this));
         // Search edits are routed through DelayedTextWatcher before the refresh listener reloads
         // the list.
         searchEdit.addTextChangedListener(new DelayedTextWatcher(new VipListRefreshListener(this)));
@@ -102,8 +102,8 @@ public class FPStoreVipListFragment extends FPBaseReportFragment
             }
             ApiRequests.buildVipListRequest(new VipListLoadCallback(this, method),
                     AccountState.getInstance().getUsername(),
-                    AccountState.getInstance().getPassword(), this.areaCode, pageIndex + "", searchEdit.getTextString(),
-                    searchEdit.getTextString());
+                    AccountState.getInstance().getPassword(), this.areaCode, pageIndex + "", searchEdit.getInputText(),
+                    searchEdit.getInputText());
         }
     }
     /**
@@ -129,7 +129,7 @@ public class FPStoreVipListFragment extends FPBaseReportFragment
             Intent intent = new Intent(parentactivity,
                     FPModifyVipActivity_.class);
             intent.putExtra("VipId",vipList.get(index-1).personCode);
-            launchForResult(intent, 4);
+            startParentActivityForResult(intent, 4);
 
         selectedPosition =index;
     }
@@ -137,12 +137,12 @@ public class FPStoreVipListFragment extends FPBaseReportFragment
     private String areaCode = "";
 
     @Override
-    public void scrollToTop() {
+    public void refresh() {
         if (pushListView != null) {
             pushListView.setSelection(0);
             pushListView.startRefresh();
         } else {
-            super.scrollToTop();
+            super.refresh();
         }
     }
 

@@ -62,7 +62,7 @@ public class FPTextTagDialog extends FPBaseActivity
     }
     void tvSubmit()
     {
-        String tag = tagEdit.getTextString();
+        String tag = tagEdit.getInputText();
         // Only an exactly empty string is rejected; whitespace-only text is submitted.
         if(tag.equals(""))
         {
@@ -82,14 +82,14 @@ public class FPTextTagDialog extends FPBaseActivity
     }
     private void updateTag(String tagId,String tag)
     {
-        showProgress("正在修改文字标签。。");
+        showLoading("正在修改文字标签。。");
         ApiRequests.buildUpdateTagRequest(new TextTagEditCallback(this),
                 AccountState.getInstance().getUsername(),
                 AccountState.getInstance().getPassword(),tagId, tag);
     }
     private void addTag(String tag)
     {
-        showProgress("正在添加文字标签。。");
+        showLoading("正在添加文字标签。。");
         ApiRequests.buildAddTagRequest(new TextTagAddCallback(this),
                 AccountState.getInstance().getUsername(),
                 AccountState.getInstance().getPassword(),vipId, tag);

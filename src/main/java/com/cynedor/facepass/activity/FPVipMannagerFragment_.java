@@ -93,26 +93,26 @@ public final class FPVipMannagerFragment_
         {
             View view = hasViews.findViewById(R.id.vlLocation);
             if (view!= null) {
-                view.setOnClickListener(new VipManagerClickListenerG(this));
+                view.setOnClickListener(new VipManagerStoreClickListener(this));
             }
         }
         if (tabMonthButton!= null) {
-            tabMonthButton.setOnClickListener(new VipManagerClickListenerC(this));
+            tabMonthButton.setOnClickListener(new VipManagerMonthClickListener(this));
         }
         {
             View view = hasViews.findViewById(R.id.rlDate);
             if (view!= null) {
-                view.setOnClickListener(new VipManagerClickListenerH(this));
+                view.setOnClickListener(new VipManagerDateClickListener(this));
             }
         }
         if (tabDayButton!= null) {
-            tabDayButton.setOnClickListener(new VipManagerClickListenerD(this));
+            tabDayButton.setOnClickListener(new VipManagerDayClickListener(this));
         }
         if (tabWeekButton!= null) {
-            tabWeekButton.setOnClickListener(new VipManagerClickListenerE(this));
+            tabWeekButton.setOnClickListener(new VipManagerWeekClickListener(this));
         }
         if (headerImage!= null) {
-            headerImage.setOnClickListener(new VipManagerClickListenerF(this));
+            headerImage.setOnClickListener(new VipManagerDrawerClickListener(this));
         }
         init();
     }

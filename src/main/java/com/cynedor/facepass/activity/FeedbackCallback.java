@@ -1,7 +1,7 @@
 package com.cynedor.facepass.activity;
 
 import com.dalbeto.control.ToastUtils2;
-import com.dalbeto.listener.HttpListener;
+import com.dalbeto.callback.HttpListener;
 import com.cynedor.facepass.api.ApiResponseParser;
 
 import java.util.Map;

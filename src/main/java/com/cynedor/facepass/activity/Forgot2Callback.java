@@ -3,7 +3,7 @@ package com.cynedor.facepass.activity;
 import android.content.Intent;
 
 import com.dalbeto.control.ToastUtils2;
-import com.dalbeto.listener.HttpListener;
+import com.dalbeto.callback.HttpListener;
 import com.cynedor.facepass.api.ApiResponseParser;
 
 import java.util.Map;
@@ -18,7 +18,7 @@ class Forgot2Callback implements HttpListener {
 
     @Override
     public void onFailure(int i) {
-        this.activity.hideLoading();
+        this.activity.dismissLoading();
         ToastUtils2.showToast("", 1);
     }
 
@@ -29,13 +29,13 @@ class Forgot2Callback implements HttpListener {
             //成功
             ToastUtils2.showToast("", 1);
             Intent intent = new Intent(this.activity, FPLoginActivity_.class);
-            this.activity.launch(intent);
+            this.activity.openActivity(intent);
             this.activity.finish();
         } else {
             //失败
             ToastUtils2.showToast(s1, 1);
         }
-        this.activity.hideLoading();
+        this.activity.dismissLoading();
     }
 
     final FPForgot2Activity activity;

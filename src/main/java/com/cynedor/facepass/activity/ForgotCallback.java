@@ -3,7 +3,7 @@ package com.cynedor.facepass.activity;
 import cn.smssdk.SMSSDK;
 
 import com.dalbeto.control.ToastUtils2;
-import com.dalbeto.listener.HttpListener;
+import com.dalbeto.callback.HttpListener;
 import com.cynedor.facepass.api.ApiResponseParser;
 
 import java.util.Map;
@@ -18,7 +18,7 @@ class ForgotCallback implements HttpListener {
 
     @Override
     public void onFailure(int i) {
-        this.activity.hideLoading();
+        this.activity.dismissLoading();
         ToastUtils2.showToast("", 1);
     }
 
@@ -27,21 +27,21 @@ class ForgotCallback implements HttpListener {
         String s1 = ApiResponseParser.parsePhoneCheckResult(s);
         if (s1.equals("该用户已经注册")) //成功
         {
-            this.activity.hideLoading();
+            this.activity.dismissLoading();
             //发送短信验证
-            this.activity.verifySwitcher.switchTo(1);
+            this.activity.verifySwitcher.showChild(1);
             this.activity.countDownTimer = new ForgotCountDownTimer(this.activity, 60000L, 500L);
             this.activity.verifyCodeLabel.setText("");
             this.activity.countDownTimer.start();
 
-            SMSSDK.getVerificationCode("86", this.activity.phoneEdit.getValue());
+            SMSSDK.getVerificationCode("86", this.activity.phoneEdit.getInputText());
         } else {
             //失败
             if (s1.equals("")) //手机号未注册
                 ToastUtils2.showToast("手机号未注册", 1);
             else
                 ToastUtils2.showToast(s1, 1);
-            this.activity.hideLoading();
+            this.activity.dismissLoading();
         }
     }
 

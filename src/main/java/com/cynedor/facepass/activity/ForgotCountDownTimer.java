@@ -14,7 +14,7 @@ class ForgotCountDownTimer extends CountDownTimer {
     //定义ForgotCountDownTimer继承自CountDownTimer，用于实现获取验证码后倒计时的操作，CountDownTimer为自带的时间类
     @Override
     public void onFinish() {
-        this.activity.verifySwitcher.switchTo(0);
+        this.activity.verifySwitcher.showChild(0);
     }
 
     @Override

@@ -24,7 +24,7 @@ class ImageCompressCallback implements com.dalbeto.algorithm.PictureCallback {
             dialog.imagePath = outPath;
             // The copy is listed in tempFiles.
             dialog.tempFiles.add(outPath);
-            dialog.showPreview();
+            dialog.showImage();
         }
     }
 }

@@ -2,7 +2,7 @@ package com.cynedor.facepass.activity;
 
 import android.graphics.Bitmap;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dalbeto.algorithm.JKPicture;
 import com.dalbeto.task.BackgroundTask;
 
@@ -15,7 +15,7 @@ class ImageTagLoadCallback implements BackgroundTask {
 
     @Override
     public void doInBackground() {
-        Bitmap bitmap = g_2.a().a(dialog.tagData.imageTagUrl);
+        Bitmap bitmap = ImageLoader.getInstance().loadImageSync(dialog.tagData.imageTagUrl);
         if (bitmap != null) {
             JKPicture.CompressBmpToFile(bitmap, dialog.getCacheDir().getAbsolutePath() + "/tempImage.jpg");
             dialog.imagePath = dialog.getCacheDir().getAbsolutePath() + "/tempImage.jpg";

@@ -3,9 +3,9 @@ package com.cynedor.facepass.activity;
 import android.graphics.Bitmap;
 
 import com.dalbeto.algorithm.JKPicture;
-import com.dalbeto.algorithm.PictureListener;
+import com.dalbeto.algorithm.PictureCallback;
 
-class ImageTagPictureCallback implements PictureListener {
+class ImageTagPictureCallback implements PictureCallback {
 
     ImageTagPictureCallback(FPImageTagDialog fpimagetagdialog) {
         dialog = fpimagetagdialog;
@@ -13,7 +13,7 @@ class ImageTagPictureCallback implements PictureListener {
     }
 
     @Override
-    public void onPictureResult(String s) {
+    public void onResult(String s) {
         if (s != null) {
             Bitmap bitmap1 = JKPicture.Ratio(s, 480F, 800F);
             String parts[] = s.split("/");

@@ -1,9 +1,9 @@
 package com.cynedor.facepass.activity;
 
-import com.dalbeto.listener.ProgressListener;
+import com.dalbeto.callback.ImageCallback;
 
 //定义自定义的监听接口实现类
-class ImageTagProgressCallback implements ProgressListener {
+class ImageTagProgressCallback implements ImageCallback {
 
     ImageTagProgressCallback(FPImageTagDialog fpimagetagdialog) {
         dialog = fpimagetagdialog;

@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Loads the introduction text into introduceView.
  */
-class IntroduceLoadCallback implements com.dalbeto.listener.HttpCallback {
+class IntroduceLoadCallback implements com.dalbeto.callback.HttpListener {
 
     final FPIntroduceActivity activity;
 

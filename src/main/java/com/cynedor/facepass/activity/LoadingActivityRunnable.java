@@ -1,7 +1,7 @@
 package com.cynedor.facepass.activity;
 
 /**
- * Defers a routeNext call to whatever runs this Runnable.
+ * The deferred advance step: counts one step and calls routeNext when run.
  */
 class LoadingActivityRunnable implements Runnable {
     final FPLoadingActivity_ activity;
@@ -12,6 +12,7 @@ class LoadingActivityRunnable implements Runnable {
 
     @Override
     public void run() {
+        activity.retryCount++;
         activity.routeNext();
     }
 }

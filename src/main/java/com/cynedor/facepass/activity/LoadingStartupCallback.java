@@ -6,7 +6,7 @@ import java.util.Map;
  * Success and failure both count one step and call routeNext, so startup goes on even when this
  * request fails.
  */
-class LoadingStartupCallback implements com.dalbeto.listener.HttpCallback {
+class LoadingStartupCallback implements com.dalbeto.callback.HttpListener {
 
     final FPLoadingActivity activity;
 

@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Re-checks the stored login. Every outcome counts one step and calls routeNext.
  */
-class LoadingVerifyCallback implements com.dalbeto.listener.HttpCallback {
+class LoadingVerifyCallback implements com.dalbeto.callback.HttpListener {
 
     final FPLoadingActivity activity;
 

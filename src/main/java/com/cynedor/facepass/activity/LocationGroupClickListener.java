@@ -14,8 +14,8 @@ class LocationGroupClickListener implements android.widget.ExpandableListView.On
     @Override
     public boolean onGroupClick(android.widget.ExpandableListView parent, android.view.View v, int groupPosition, long id) {
         activity.brandNameView.setSelected(false);
-        if (activity.storeAdapter.getExpandedGroup() == groupPosition) {
-            activity.storeAdapter.setExpandedGroup(-1);
+        if (activity.storeAdapter.getSelectedGroup() == groupPosition) {
+            activity.storeAdapter.setSelectedGroup(-1);
             activity.provinceName = "";
             activity.cityName = "";
             activity.shopData = new com.cynedor.facepass.bean.FPShopData1();

@@ -14,10 +14,10 @@ class LocationGroupExpandListener implements android.widget.ExpandableListView.O
     @Override
     public void onGroupExpand(int groupPosition) {
         // Collapses the previously expanded group first, so only one stays open.
-        activity.storeList.collapseGroup(activity.storeAdapter.getExpandedGroup());
-        activity.storeAdapter.setExpandedGroup(groupPosition);
+        activity.storeList.collapseGroup(activity.storeAdapter.getSelectedGroup());
+        activity.storeAdapter.setSelectedGroup(groupPosition);
         activity.provinceName = activity.provinces.get(groupPosition).province;
-        activity.storeAdapter.setSelectedCity(-1);
+        activity.storeAdapter.setSelectedChild(-1);
         activity.cityName = "";
         activity.shopData = new com.cynedor.facepass.bean.FPShopData1();
         // Clears the check flags on every city and shop in this province.

@@ -3,7 +3,7 @@ package com.cynedor.facepass.activity;
 /**
  * Pull-to-refresh restarts at page 0 in mode 0. Load-more does nothing.
  */
-class LocationMoreResetCallback implements com.dalbeto.listener.RefreshListener {
+class LocationMoreResetCallback implements com.dalbeto.callback.RefreshListener {
 
     final FPLocationMoreActivity activity;
 
@@ -14,7 +14,7 @@ class LocationMoreResetCallback implements com.dalbeto.listener.RefreshListener 
     @Override
     public void onRefresh() {
         activity.page = 0;
-        activity.refreshStoresData(0);
+        activity.loadAreas(0);
     }
 
     @Override

@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Adds one city's shops. It never touches the loading indicator.
  */
-class LocationMoreShopsLoadCallback implements com.dalbeto.listener.HttpCallback {
+class LocationMoreShopsLoadCallback implements com.dalbeto.callback.HttpListener {
 
     final FPLocationMoreActivity activity;
     final int groupIndex;

@@ -6,7 +6,7 @@ import java.util.Map;
  * Same refresh and load-more handling as LocationStoresLoadCallback, but no shops are fetched
  * here. They load when a province is first expanded.
  */
-class LocationMoreStoresLoadCallback implements com.dalbeto.listener.HttpCallback {
+class LocationMoreStoresLoadCallback implements com.dalbeto.callback.HttpListener {
 
     final FPLocationMoreActivity activity;
     final int mode;
@@ -21,9 +21,9 @@ class LocationMoreStoresLoadCallback implements com.dalbeto.listener.HttpCallbac
         activity.dismissLoading();
         com.dalbeto.control.ToastUtils2.showToast("\u7f51\u7edc\u5f02\u5e38", 1);
         if (mode == 0) {
-            activity.listView.finishRefresh(false, true);
+            activity.fpplvList.setHeaderState(false, true);
         } else if (mode == 1) {
-            activity.listView.finishLoadMore(false, true);
+            activity.fpplvList.setFooterState(false, true);
         }
     }
 
@@ -45,9 +45,9 @@ class LocationMoreStoresLoadCallback implements com.dalbeto.listener.HttpCallbac
         // Loading is dismissed after either outcome, before the list indicators finish.
         activity.dismissLoading();
         if (mode == 0) {
-            activity.listView.finishRefresh(false, true);
+            activity.fpplvList.setHeaderState(false, true);
         } else if (mode == 1) {
-            activity.listView.finishLoadMore(false, true);
+            activity.fpplvList.setFooterState(false, true);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.cynedor.facepass.activity;
 /**
  * Pull-to-refresh restarts at page 0 in mode 0. Load-more does nothing.
  */
-class LocationResetCallback implements com.dalbeto.listener.RefreshListener {
+class LocationResetCallback implements com.dalbeto.callback.RefreshListener {
 
     final FPLocationActivity activity;
 
@@ -14,7 +14,7 @@ class LocationResetCallback implements com.dalbeto.listener.RefreshListener {
     @Override
     public void onRefresh() {
         activity.pageNumber = 0;
-        activity.refreshStoresData(0);
+        activity.loadStores(0);
     }
 
     @Override

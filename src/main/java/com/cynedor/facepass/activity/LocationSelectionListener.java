@@ -21,12 +21,12 @@ class LocationSelectionListener implements com.cynedor.facepass.adapter.StoreSel
             shop.isCheck = false;
         }
         // Tapping the already selected city in the expanded group deselects it.
-        if (activity.storeAdapter.getExpandedGroup() == groupPosition && activity.storeAdapter.getSelectedCity() == cityPosition) {
+        if (activity.storeAdapter.getSelectedGroup() == groupPosition && activity.storeAdapter.getSelectedChild() == cityPosition) {
             activity.provinces.get(groupPosition).cities.get(cityPosition).isCheck = false;
-            activity.storeAdapter.setSelectedCity(-1);
+            activity.storeAdapter.setSelectedChild(-1);
             activity.cityName = "";
         } else {
-            activity.storeAdapter.setSelectedCity(cityPosition);
+            activity.storeAdapter.setSelectedChild(cityPosition);
             activity.cityName = activity.provinces.get(groupPosition).cities.get(cityPosition).city;
             activity.provinces.get(groupPosition).cities.get(cityPosition).isCheck = true;
         }
@@ -43,8 +43,8 @@ class LocationSelectionListener implements com.cynedor.facepass.adapter.StoreSel
             item.isCheck = false;
         }
         // Tapping the selected shop again toggles it off and resets shopData to an empty object.
-        if (activity.storeAdapter.getExpandedGroup() == groupPosition
-                && activity.storeAdapter.getSelectedCity() == cityPosition
+        if (activity.storeAdapter.getSelectedGroup() == groupPosition
+                && activity.storeAdapter.getSelectedChild() == cityPosition
                 && activity.storeAdapter.getSelectedShop() == shopPosition) {
             activity.storeAdapter.setSelectedShop(-1);
             activity.provinces.get(groupPosition).cities.get(cityPosition).shops.get(shopPosition).isCheck = false;

@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Fills the shops of one city, identified by the indices fixed when the request was made.
  */
-class LocationShopsLoadCallback implements com.dalbeto.listener.HttpCallback {
+class LocationShopsLoadCallback implements com.dalbeto.callback.HttpListener {
 
     final FPLocationActivity activity;
     final int groupIndex;

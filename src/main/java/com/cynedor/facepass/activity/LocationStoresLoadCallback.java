@@ -6,7 +6,7 @@ import java.util.Map;
  * Loads the province list. Mode 0 is refresh and mode 1 is load-more, and each finishes its own
  * list indicator.
  */
-class LocationStoresLoadCallback implements com.dalbeto.listener.HttpCallback {
+class LocationStoresLoadCallback implements com.dalbeto.callback.HttpListener {
 
     final FPLocationActivity activity;
     final int mode;
@@ -21,9 +21,9 @@ class LocationStoresLoadCallback implements com.dalbeto.listener.HttpCallback {
         activity.dismissLoading();
         com.dalbeto.control.ToastUtils2.showToast("\u7f51\u7edc\u5f02\u5e38", 1);
         if (mode == 0) {
-            activity.storeList.finishRefresh(false, true);
+            activity.storeList.setHeaderState(false, true);
         } else if (mode == 1) {
-            activity.storeList.finishLoadMore(false, true);
+            activity.storeList.setFooterState(false, true);
         }
     }
 
@@ -46,11 +46,11 @@ class LocationStoresLoadCallback implements com.dalbeto.listener.HttpCallback {
                 }
             }
             activity.storeAdapter.notifyDataSetChanged();
-            // Expansion and city selection are reset, then restoreSelectionState runs on the fresh
+            // Expansion and city selection are reset, then every group is collapsed on the fresh
             // list.
-            activity.storeAdapter.setExpandedGroup(-1);
-            activity.storeAdapter.setSelectedCity(-1);
-            activity.restoreSelectionState();
+            activity.storeAdapter.setSelectedGroup(-1);
+            activity.storeAdapter.setSelectedChild(-1);
+            activity.collapseAllGroups();
             activity.dismissLoading();
         } else {
             com.dalbeto.control.ToastUtils2.showToast(error, 1);
@@ -59,9 +59,9 @@ class LocationStoresLoadCallback implements com.dalbeto.listener.HttpCallback {
 
         // Runs after both success and a parse error.
         if (mode == 0) {
-            activity.storeList.finishRefresh(false, true);
+            activity.storeList.setHeaderState(false, true);
         } else if (mode == 1) {
-            activity.storeList.finishLoadMore(false, true);
+            activity.storeList.setFooterState(false, true);
         }
     }
 }

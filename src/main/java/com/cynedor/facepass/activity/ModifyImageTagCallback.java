@@ -6,7 +6,7 @@ import java.util.Map;
  * Same flow as AddImageTagCallback. The result also carries "ModifyImage" = "1", so the caller can
  * tell an edit from an add.
  */
-class ModifyImageTagCallback implements com.dalbeto.listener.HttpProgressCallback {
+class ModifyImageTagCallback implements com.dalbeto.callback.UploadListener {
 
     final FPImageTagDialog dialog;
 

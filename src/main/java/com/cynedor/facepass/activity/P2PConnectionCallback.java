@@ -29,7 +29,7 @@ class P2PConnectionCallback implements LiveCallback {
         }
 
         //TODO 测试：拍照 ,将照片发回客户端
-        boolean bCaptureOK = activity.liveController.sendCapture();
+        boolean bCaptureOK = activity.liveController.startVideoLive();
         if (bCaptureOK) {
             ToastUtils.show(AppContextHolder.context, "capture send succssfully");
         } else {

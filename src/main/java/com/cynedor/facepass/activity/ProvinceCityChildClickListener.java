@@ -12,7 +12,7 @@ class ProvinceCityChildClickListener implements ExpandableListView.OnChildClickL
 
     @Override
     public boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id) {
-        if (activity.adapter.getExpandedGroup() == groupPosition && activity.adapter.getSelectedChild() == childPosition) {
+        if (activity.adapter.getSelectedGroup() == groupPosition && activity.adapter.getSelectedChild() == childPosition) {
             activity.adapter.setSelectedChild(-1);
             activity.cityName = "";
         } else {

@@ -11,7 +11,7 @@ class ProvinceCityGroupCollapseListener implements ExpandableListView.OnGroupCol
 
     @Override
     public void onGroupCollapse(int groupPosition) {
-        activity.adapter.setExpandedGroup(-1);
+        activity.adapter.setSelectedGroup(-1);
         activity.provinceName = "";
         activity.adapter.setSelectedChild(-1);
         activity.cityName = "";

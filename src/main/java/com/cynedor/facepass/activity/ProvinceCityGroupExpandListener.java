@@ -11,8 +11,8 @@ class ProvinceCityGroupExpandListener implements ExpandableListView.OnGroupExpan
 
     @Override
     public void onGroupExpand(int groupPosition) {
-        activity.storeListView.collapseGroup(activity.adapter.getExpandedGroup());
-        activity.adapter.setExpandedGroup(groupPosition);
+        activity.storeListView.collapseGroup(activity.adapter.getSelectedGroup());
+        activity.adapter.setSelectedGroup(groupPosition);
         activity.provinceName = activity.storeItems.get(groupPosition).province;
         activity.adapter.setSelectedChild(-1);
         activity.cityName = "";

@@ -11,7 +11,7 @@ class ProvinceCityLetterListener implements OnStringSelectedListener {
 
     @Override
     public void onStringSelected(String letter) {
-        int position = activity.adapter.positionForLetter(letter.charAt(0));
+        int position = activity.adapter.findProvincePosition(letter.charAt(0));
         if (position != -1) {
             activity.storeListView.setSelection(position);
         }

@@ -3,13 +3,13 @@ package com.cynedor.facepass.activity;
 import com.cynedor.facepass.bean.FPStoreItemData1;
 import com.cynedor.facepass.api.ApiResponseParser;
 import com.dalbeto.control.ToastUtils2;
-import com.dalbeto.callback.ResponseCallback;
+import com.dalbeto.callback.HttpListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
 
-class ProvinceCityResponseHandler implements ResponseCallback {
+class ProvinceCityResponseHandler implements HttpListener {
     final FPProvinceCityActivity activity;
 
     ProvinceCityResponseHandler(FPProvinceCityActivity activity) {
@@ -17,9 +17,9 @@ class ProvinceCityResponseHandler implements ResponseCallback {
     }
 
     @Override
-    public void onError(int code) {
-        activity.storeListView.finishRefresh(false, true);
-        activity.hideLoading();
+    public void onFailure(int code) {
+        activity.storeListView.setHeaderState(false, true);
+        activity.dismissLoading();
         ToastUtils2.showToast("", 1);
     }
 
@@ -35,7 +35,7 @@ class ProvinceCityResponseHandler implements ResponseCallback {
         } else {
             ToastUtils2.showToast(message, 1);
         }
-        activity.storeListView.finishRefresh(false, true);
-        activity.hideLoading();
+        activity.storeListView.setHeaderState(false, true);
+        activity.dismissLoading();
     }
 }

@@ -15,7 +15,7 @@ class ProvinceComparator implements Comparator {
     }
 
     private String toPinyin(String text) {
-        return pinyin.convert(text);
+        return pinyin.getFirstLetter(text);
     }
 
     public int compareProvinces(FPStoreItemData1 left, FPStoreItemData1 right) {

@@ -4,11 +4,11 @@ import android.content.Intent;
 
 import com.cynedor.facepass.api.ApiResponseParser;
 import com.dalbeto.control.ToastUtils2;
-import com.dalbeto.callback.ResponseCallback;
+import com.dalbeto.callback.HttpListener;
 
 import java.util.Map;
 
-class PushDetailDeleteHandler implements ResponseCallback {
+class PushDetailDeleteHandler implements HttpListener {
     final FPPushDetailActivity activity;
 
     PushDetailDeleteHandler(FPPushDetailActivity activity) {
@@ -16,17 +16,17 @@ class PushDetailDeleteHandler implements ResponseCallback {
     }
 
     @Override
-    public void onError(int code) {
-        activity.hideLoading();
-        ToastUtils2.showToast("", 1);
+    public void onFailure(int code) {
+        activity.dismissLoading();
+        ToastUtils2.showToast("网络异常", 1);
     }
 
     @Override
     public void onSuccess(Map<String, String> headers, String body, byte[] data) {
         String message = ApiResponseParser.parseResultOrFallback(body, "");
-        activity.hideLoading();
+        activity.dismissLoading();
         if (message.equals("")) {
-            ToastUtils2.showToast("", 1);
+            ToastUtils2.showToast("删除成功", 1);
             Intent intent = new Intent();
             intent.putExtra("Delete", true);
             activity.setResult(-1, intent);

@@ -3,12 +3,12 @@ package com.cynedor.facepass.activity;
 import com.cynedor.facepass.bean.FPPushDetailData1;
 import com.cynedor.facepass.api.ApiResponseParser;
 import com.dalbeto.control.ToastUtils2;
-import com.dalbeto.callback.ResponseCallback;
+import com.dalbeto.callback.HttpListener;
 
 import java.util.ArrayList;
 import java.util.Map;
 
-class PushDetailLoadHandler implements ResponseCallback {
+class PushDetailLoadHandler implements HttpListener {
     final FPPushDetailActivity activity;
 
     PushDetailLoadHandler(FPPushDetailActivity activity) {
@@ -16,9 +16,9 @@ class PushDetailLoadHandler implements ResponseCallback {
     }
 
     @Override
-    public void onError(int code) {
-        activity.hideLoading();
-        ToastUtils2.showToast("", 1);
+    public void onFailure(int code) {
+        activity.dismissLoading();
+        ToastUtils2.showToast("网络异常", 1);
     }
 
     @Override
@@ -40,6 +40,6 @@ class PushDetailLoadHandler implements ResponseCallback {
         } else {
             ToastUtils2.showToast(message, 1);
         }
-        activity.hideLoading();
+        activity.dismissLoading();
     }
 }

@@ -3,12 +3,12 @@ package com.cynedor.facepass.activity;
 import com.cynedor.facepass.bean.FPPushListData1;
 import com.cynedor.facepass.api.ApiResponseParser;
 import com.dalbeto.control.ToastUtils2;
-import com.dalbeto.callback.ResponseCallback;
+import com.dalbeto.callback.HttpListener;
 
 import java.util.ArrayList;
 import java.util.Map;
 
-class PushListLoadHandler implements ResponseCallback {
+class PushListLoadHandler implements HttpListener {
     final FPPushListFragment fragment;
     final int mode;
 
@@ -18,12 +18,12 @@ class PushListLoadHandler implements ResponseCallback {
     }
 
     @Override
-    public void onError(int code) {
-        ToastUtils2.showToast("", 1);
+    public void onFailure(int code) {
+        ToastUtils2.showToast("网络异常", 1);
         if (mode == 0) {
-            fragment.listView.finishRefresh(false, true);
+            fragment.listView.setHeaderState(false, true);
         } else if (mode == 1) {
-            fragment.listView.finishLoadMore(false, true);
+            fragment.listView.setFooterState(false, true);
         }
     }
 
@@ -37,10 +37,10 @@ class PushListLoadHandler implements ResponseCallback {
             }
             fragment.pushList.addAll(list);
             if (list.size() < 10) {
-                fragment.listView.setPullEnabled(false, 0);
-                fragment.listView.setPullEnabled(false, 1);
+                fragment.listView.setFooterMode(false, 0);
+                fragment.listView.setFooterMode(false, 1);
             } else {
-                fragment.listView.setPullEnabled(true, 1);
+                fragment.listView.setFooterMode(true, 1);
             }
             fragment.pushAdapter.notifyDataSetChanged();
             fragment.pushLoaded = true;
@@ -48,9 +48,9 @@ class PushListLoadHandler implements ResponseCallback {
             ToastUtils2.showToast(message, 1);
         }
         if (mode == 0) {
-            fragment.listView.finishRefresh(false, true);
+            fragment.listView.setHeaderState(false, true);
         } else if (mode == 1) {
-            fragment.listView.finishLoadMore(false, true);
+            fragment.listView.setFooterState(false, true);
         }
     }
 }

@@ -12,12 +12,12 @@ class PushListRefreshHandler implements RefreshListener {
     @Override
     public void onRefresh() {
         fragment.pageNo = 1;
-        fragment.loadPage(0);
+        fragment.loadData(0);
     }
 
     @Override
     public void onLoadMore() {
         fragment.pageNo++;
-        fragment.loadPage(1);
+        fragment.loadData(1);
     }
 }

@@ -14,7 +14,7 @@ class Register2CountdownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        activity.verifyViewSwitcher.setDisplayedPage(0);
+        activity.verifyViewSwitcher.showChild(0);
     }
 
     @Override

@@ -9,6 +9,6 @@ class Register2DismissLoadingRunnable implements Runnable {
 
     @Override
     public void run() {
-        FPRegister2Activity_.dismissLoading(activity);
+        activity.onVerifySuccess();
     }
 }

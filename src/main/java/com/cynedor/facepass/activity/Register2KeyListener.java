@@ -13,7 +13,7 @@ class Register2KeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
         if (keyCode == 66 && event.getAction() == 1) {
-            activity.submitVerificationCode();
+            activity.checkNext();
             return true;
         }
         return false;

@@ -9,6 +9,6 @@ class Register2RefreshCountdownRunnable implements Runnable {
 
     @Override
     public void run() {
-        FPRegister2Activity_.refreshCountdownView(activity);
+        activity.focusCodeInput();
     }
 }

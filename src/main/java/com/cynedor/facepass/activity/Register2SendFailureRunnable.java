@@ -9,6 +9,6 @@ class Register2SendFailureRunnable implements Runnable {
 
     @Override
     public void run() {
-        FPRegister2Activity_.showSendFailure(activity);
+        activity.onVerifyFailed();
     }
 }

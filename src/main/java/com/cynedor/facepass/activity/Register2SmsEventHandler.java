@@ -13,10 +13,10 @@ class Register2SmsEventHandler extends EventHandler {
     public void afterEvent(int event, int result, Object data) {
         if (result == -1) {
             if (event == 3) {
-                activity.onCodeVerified();
+                activity.onVerifySuccess();
             }
             return;
         }
-        activity.onCodeError();
+        activity.onVerifyFailed();
     }
 }

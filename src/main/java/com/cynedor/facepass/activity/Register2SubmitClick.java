@@ -11,6 +11,6 @@ class Register2SubmitClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.submitVerificationCode();
+        activity.checkNext();
     }
 }

@@ -1,8 +1,8 @@
 package com.cynedor.facepass.activity;
 
-import com.dalbeto.algorithm.StringCallback;
+import com.dalbeto.algorithm.PictureCallback;
 
-class Register3ResultCallback implements StringCallback {
+class Register3ResultCallback implements PictureCallback {
     final FPRegister3Activity activity;
 
     Register3ResultCallback(FPRegister3Activity activity) {

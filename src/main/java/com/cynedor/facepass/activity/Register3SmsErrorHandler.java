@@ -4,9 +4,9 @@ import java.util.Map;
 
 import com.cynedor.facepass.api.ApiResponseParser;
 import com.dalbeto.control.ToastUtils2;
-import com.dalbeto.callback.ProgressResponseCallback;
+import com.dalbeto.callback.UploadListener;
 
-class Register3SmsErrorHandler implements ProgressResponseCallback {
+class Register3SmsErrorHandler implements UploadListener {
     final FPRegister3Activity activity;
 
     Register3SmsErrorHandler(FPRegister3Activity activity) {
@@ -14,10 +14,10 @@ class Register3SmsErrorHandler implements ProgressResponseCallback {
     }
 
     @Override
-    public void onError(int code) {
+    public void onFailure(int code) {
         if (code != 0 && code != -5) {
             ToastUtils2.showToast("", 1);
-            activity.hideLoading();
+            activity.dismissLoading();
         }
     }
 
@@ -31,7 +31,7 @@ class Register3SmsErrorHandler implements ProgressResponseCallback {
         if (message.equals("")) {
             activity.registerWithoutPhoto();
         } else {
-            activity.hideLoading();
+            activity.dismissLoading();
             ToastUtils2.showToast(message, 1);
         }
     }

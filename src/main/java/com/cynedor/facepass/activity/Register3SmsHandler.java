@@ -2,11 +2,11 @@ package com.cynedor.facepass.activity;
 
 import com.cynedor.facepass.api.ApiResponseParser;
 import com.dalbeto.control.ToastUtils2;
-import com.dalbeto.callback.ResponseCallback;
+import com.dalbeto.callback.HttpListener;
 
 import java.util.Map;
 
-class Register3SmsHandler implements ResponseCallback {
+class Register3SmsHandler implements HttpListener {
     final FPRegister3Activity activity;
 
     Register3SmsHandler(FPRegister3Activity activity) {
@@ -14,8 +14,8 @@ class Register3SmsHandler implements ResponseCallback {
     }
 
     @Override
-    public void onError(int code) {
-        activity.hideLoading();
+    public void onFailure(int code) {
+        activity.dismissLoading();
         ToastUtils2.showToast("", 1);
     }
 
@@ -25,7 +25,7 @@ class Register3SmsHandler implements ResponseCallback {
         if (message.equals("")) {
             activity.registerWithoutPhoto();
         } else {
-            activity.hideLoading();
+            activity.dismissLoading();
             ToastUtils2.showToast(message, 1);
         }
     }

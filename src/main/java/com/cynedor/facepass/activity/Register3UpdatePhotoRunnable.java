@@ -9,6 +9,6 @@ class Register3UpdatePhotoRunnable implements Runnable {
 
     @Override
     public void run() {
-        FPRegister3Activity_.updatePhotoView(activity);
+        activity.focusPasswordInput();
     }
 }

@@ -10,6 +10,6 @@ class RegisterButtonClickListener implements View.OnClickListener {
    }
 
    public void onClick(View view) {
-      this.activity.onNextClick();
+      this.activity.submitPhone();
    }
 }

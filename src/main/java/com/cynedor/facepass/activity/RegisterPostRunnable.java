@@ -8,6 +8,6 @@ class RegisterPostRunnable implements Runnable {
    }
 
    public void run() {
-      FPRegisterActivity_.access$2800(this.activity);
+      this.activity.showKeyboard();
    }
 }

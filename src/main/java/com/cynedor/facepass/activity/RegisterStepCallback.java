@@ -3,12 +3,12 @@ package com.cynedor.facepass.activity;
 import android.content.Intent;
 
 import com.dalbeto.control.ToastUtils2;
-import com.dalbeto.listener.HttpCallback;
+import com.dalbeto.callback.HttpListener;
 import com.cynedor.facepass.api.ApiResponseParser;
 
 import java.util.Map;
 
-class RegisterStepCallback implements HttpCallback {
+class RegisterStepCallback implements HttpListener {
    final FPRegisterActivity activity;
 
    RegisterStepCallback(FPRegisterActivity activity) {
@@ -24,8 +24,8 @@ class RegisterStepCallback implements HttpCallback {
       result = ApiResponseParser.parsePhoneCheckResult(result);
       if(result.equals("")) {
          Intent intent = new Intent(this.activity, FPRegister2Activity_.class);
-         intent.putExtra("Account", this.activity.accountInput.getValue());
-         this.activity.launchActivity(intent);
+         intent.putExtra("Account", this.activity.accountInput.getInputText());
+         this.activity.openActivity(intent);
       } else {
          ToastUtils2.showToast(result, 1);
       }

@@ -3,12 +3,12 @@ package com.cynedor.facepass.activity;
 import android.content.Intent;
 
 import com.dalbeto.control.ToastUtils2;
-import com.dalbeto.listener.HttpCallback;
+import com.dalbeto.callback.HttpListener;
 import com.cynedor.facepass.api.ApiResponseParser;
 
 import java.util.Map;
 
-class ReplacePasswordCallback implements HttpCallback {
+class ReplacePasswordCallback implements HttpListener {
    final FPReplacePasswordActivity activity;
 
    ReplacePasswordCallback(FPReplacePasswordActivity activity) {
@@ -26,7 +26,7 @@ class ReplacePasswordCallback implements HttpCallback {
          ToastUtils2.showToast("", 1);
          Intent intent = new Intent(this.activity, FPMainActivity_.class);
          intent.putExtra("Logout", true);
-         this.activity.launchActivity(intent);
+         this.activity.openActivity(intent);
          this.activity.finish();
       } else {
          ToastUtils2.showToast(result, 1);

@@ -8,6 +8,6 @@ class ReplacePasswordPostRunnable implements Runnable {
    }
 
    public void run() {
-      FPReplacePasswordActivity_.access$2800(this.activity);
+      this.activity.showKeyboard();
    }
 }

@@ -10,6 +10,6 @@ class ReplacePasswordResetClickListener implements View.OnClickListener {
    }
 
    public void onClick(View view) {
-      this.activity.handleResetClick();
+      this.activity.togglePasswordVisibility();
    }
 }

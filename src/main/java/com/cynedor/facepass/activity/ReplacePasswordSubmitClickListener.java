@@ -10,6 +10,6 @@ class ReplacePasswordSubmitClickListener implements View.OnClickListener {
    }
 
    public void onClick(View view) {
-      this.activity.handleSubmitClick();
+      this.activity.closeActivity();
    }
 }

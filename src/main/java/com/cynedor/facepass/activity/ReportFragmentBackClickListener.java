@@ -10,6 +10,6 @@ class ReportFragmentBackClickListener implements View.OnClickListener {
    }
 
    public void onClick(View view) {
-      this.fragment.onBackClick();
+      this.fragment.showTotalReport();
    }
 }

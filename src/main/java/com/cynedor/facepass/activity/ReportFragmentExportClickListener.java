@@ -10,6 +10,6 @@ class ReportFragmentExportClickListener implements View.OnClickListener {
    }
 
    public void onClick(View view) {
-      this.fragment.onExportClick();
+      this.fragment.showAnalysisReport();
    }
 }

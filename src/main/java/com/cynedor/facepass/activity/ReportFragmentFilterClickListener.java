@@ -10,6 +10,6 @@ class ReportFragmentFilterClickListener implements View.OnClickListener {
    }
 
    public void onClick(View view) {
-      this.fragment.onFilterClick();
+      this.fragment.openMainMenu();
    }
 }

@@ -10,6 +10,6 @@ class ReportFragmentSearchClickListener implements View.OnClickListener {
    }
 
    public void onClick(View view) {
-      this.fragment.onSearchClick();
+      this.fragment.showDetailReport();
    }
 }

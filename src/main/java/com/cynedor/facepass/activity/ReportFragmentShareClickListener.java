@@ -10,6 +10,6 @@ class ReportFragmentShareClickListener implements View.OnClickListener {
    }
 
    public void onClick(View view) {
-      this.fragment.onShareClick();
+      this.fragment.openDatePicker();
    }
 }

@@ -10,6 +10,6 @@ class ReportItemBackClickListener implements View.OnClickListener {
    }
 
    public void onClick(View view) {
-      this.fragment.onBackClick();
+      this.fragment.showVipTab();
    }
 }

@@ -1,6 +1,6 @@
 package com.cynedor.facepass.activity;
 
-import com.dalbeto.listener.RefreshListener;
+import com.dalbeto.callback.RefreshListener;
 
 class ReportItemFragmentCallback implements RefreshListener {
    final FPReportItemFragment fragment;
@@ -14,6 +14,6 @@ class ReportItemFragmentCallback implements RefreshListener {
    }
 
    public void onLoadMore() {
-      this.fragment.scrollView.setRefreshState(false, true);
+      this.fragment.scrollView.setHeaderState(false, true);
    }
 }

@@ -2,14 +2,14 @@ package com.cynedor.facepass.activity;
 
 import com.dalbeto.activity.JKBaseActivity;
 import com.dalbeto.control.ToastUtils2;
-import com.dalbeto.listener.HttpCallback;
+import com.dalbeto.callback.HttpListener;
 import com.cynedor.facepass.api.ApiResponseParser;
 import com.cynedor.facepass.bean.FPMainReportData1;
 
 import java.util.ArrayList;
 import java.util.Map;
 
-class ReportItemListLoadCallback implements HttpCallback {
+class ReportItemListLoadCallback implements HttpListener {
    final JKBaseActivity activity;
    final int requestType;
    final FPReportItemFragment fragment;
@@ -25,7 +25,7 @@ class ReportItemListLoadCallback implements HttpCallback {
       if(this.requestType == 0) {
          this.activity.dismissLoading();
       } else if(this.requestType == 1) {
-         this.fragment.scrollView.onRefreshComplete();
+         this.fragment.scrollView.setHeaderState(true, true);
       }
 
    }
@@ -50,7 +50,7 @@ class ReportItemListLoadCallback implements HttpCallback {
 
       this.activity.dismissLoading();
       if(this.requestType == 1) {
-         this.fragment.scrollView.onRefreshComplete();
+         this.fragment.scrollView.setHeaderState(true, true);
       }
 
    }

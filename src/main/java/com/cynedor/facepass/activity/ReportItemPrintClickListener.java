@@ -10,6 +10,6 @@ class ReportItemPrintClickListener implements View.OnClickListener {
    }
 
    public void onClick(View view) {
-      this.fragment.onPrintClick();
+      this.fragment.showAgeTab();
    }
 }

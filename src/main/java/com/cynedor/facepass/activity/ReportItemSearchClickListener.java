@@ -10,6 +10,6 @@ class ReportItemSearchClickListener implements View.OnClickListener {
    }
 
    public void onClick(View view) {
-      this.fragment.onSearchClick();
+      this.fragment.showSexTab();
    }
 }

@@ -17,7 +17,7 @@ class ScanDialogConfirmClickListener implements View.OnClickListener {
    public void onClick(View view) {
       Intent intent = new Intent();
       intent.putExtra("Select", 1);
-      intent.putExtra("", this.editText.getText().toString().trim());
+      intent.putExtra("SN", this.editText.getText().toString().trim());
       this.dialog.setResult(-1, intent);
       this.dialog.finish();
    }

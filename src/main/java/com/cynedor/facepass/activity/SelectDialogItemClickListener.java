@@ -15,8 +15,8 @@ class SelectDialogItemClickListener implements View.OnClickListener {
    public void onClick(View view) {
       Intent intent = new Intent();
       intent.putExtra("Select", this.selection);
-      if(this.dialog.position != -1) {
-         intent.putExtra("Position", this.dialog.position);
+      if(this.dialog.Position != -1) {
+         intent.putExtra("Position", this.dialog.Position);
       }
 
       this.dialog.setResult(-1, intent);

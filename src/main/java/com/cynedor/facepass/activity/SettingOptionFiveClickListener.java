@@ -10,6 +10,6 @@ class SettingOptionFiveClickListener implements View.OnClickListener {
    }
 
    public void onClick(View view) {
-      this.activity.onOptionFiveClick();
+      this.activity.logout();
    }
 }

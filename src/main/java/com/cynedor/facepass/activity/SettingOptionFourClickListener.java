@@ -10,6 +10,6 @@ class SettingOptionFourClickListener implements View.OnClickListener {
    }
 
    public void onClick(View view) {
-      this.activity.onOptionFourClick();
+      this.activity.openMyCard();
    }
 }

@@ -10,6 +10,6 @@ class SettingOptionOneClickListener implements View.OnClickListener {
    }
 
    public void onClick(View view) {
-      this.activity.onOptionOneClick();
+      this.activity.togglePush();
    }
 }

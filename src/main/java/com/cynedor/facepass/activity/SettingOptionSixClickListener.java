@@ -10,6 +10,6 @@ class SettingOptionSixClickListener implements View.OnClickListener {
    }
 
    public void onClick(View view) {
-      this.activity.onOptionSixClick();
+      this.activity.closeActivity();
    }
 }

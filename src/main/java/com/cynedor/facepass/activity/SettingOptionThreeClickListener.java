@@ -10,6 +10,6 @@ class SettingOptionThreeClickListener implements View.OnClickListener {
    }
 
    public void onClick(View view) {
-      this.activity.onOptionThreeClick();
+      this.activity.openChangePassword();
    }
 }

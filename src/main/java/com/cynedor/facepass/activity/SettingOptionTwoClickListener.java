@@ -10,6 +10,6 @@ class SettingOptionTwoClickListener implements View.OnClickListener {
    }
 
    public void onClick(View view) {
-      this.activity.onOptionTwoClick();
+      this.activity.openAbout();
    }
 }

@@ -10,6 +10,6 @@ class StoreListFragmentAddClickListener implements View.OnClickListener {
    }
 
    public void onClick(View view) {
-      this.fragment.onAddClick();
+      this.fragment.reload();
    }
 }

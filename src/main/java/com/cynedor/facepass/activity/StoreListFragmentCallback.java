@@ -1,6 +1,6 @@
 package com.cynedor.facepass.activity;
 
-import com.dalbeto.listener.RefreshListener;
+import com.dalbeto.callback.RefreshListener;
 
 class StoreListFragmentCallback implements RefreshListener {
    final FPStoreListFragment fragment;
@@ -14,6 +14,6 @@ class StoreListFragmentCallback implements RefreshListener {
    }
 
    public void onLoadMore() {
-      this.fragment.listView.setLoadMoreState(true, false);
+      this.fragment.listView.setFooterState(true, false);
    }
 }

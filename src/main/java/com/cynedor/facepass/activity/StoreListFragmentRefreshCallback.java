@@ -9,7 +9,8 @@ class StoreListFragmentRefreshCallback implements DelayedCallback {
       this.fragment = fragment;
    }
 
-   public void onCallback() {
+   @Override
+   public void run() {
       this.fragment.loadData(0);
    }
 }

@@ -11,6 +11,6 @@ class StoreListItemClickListener implements AdapterView.OnItemClickListener {
    }
 
    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-      this.fragment.onStoreItemClick(position);
+      this.fragment.openEditStore(position);
    }
 }

@@ -1,14 +1,14 @@
 package com.cynedor.facepass.activity;
 
 import com.dalbeto.control.ToastUtils2;
-import com.dalbeto.listener.HttpCallback;
+import com.dalbeto.callback.HttpListener;
 import com.cynedor.facepass.api.ApiResponseParser;
 import com.cynedor.facepass.bean.FPShopData1;
 
 import java.util.ArrayList;
 import java.util.Map;
 
-class StoreListLoadCallback implements HttpCallback {
+class StoreListLoadCallback implements HttpListener {
    final int loadType;
    final FPStoreListFragment fragment;
 
@@ -20,9 +20,9 @@ class StoreListLoadCallback implements HttpCallback {
    public void onFailure(int errorCode) {
       ToastUtils2.showToast("", 1);
       if(this.loadType == 0) {
-         this.fragment.listView.setRefreshState(false, true);
+         this.fragment.listView.setHeaderState(false, true);
       } else if(this.loadType == 1) {
-         this.fragment.listView.setLoadMoreState(false, true);
+         this.fragment.listView.setFooterState(false, true);
       }
 
    }
@@ -44,9 +44,9 @@ class StoreListLoadCallback implements HttpCallback {
          ToastUtils2.showToast(result, 1);
       }
 
-      this.fragment.listView.setRefreshState(false, true);
+      this.fragment.listView.setHeaderState(false, true);
       if(this.loadType == 1) {
-         this.fragment.listView.setLoadMoreState(false, true);
+         this.fragment.listView.setFooterState(false, true);
       }
 
    }

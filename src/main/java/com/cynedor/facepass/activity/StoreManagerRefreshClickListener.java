@@ -10,6 +10,6 @@ class StoreManagerRefreshClickListener implements View.OnClickListener {
    }
 
    public void onClick(View view) {
-      this.fragment.onRefreshClick();
+      this.fragment.openDrawer();
    }
 }

@@ -2,9 +2,9 @@ package com.cynedor.facepass.activity;
 
 import android.content.Intent;
 
-import com.dalbeto.callback.HttpCallback;
+import com.dalbeto.callback.HttpListener;
 import com.dalbeto.control.ToastUtils2;
-import com.dalbeto.util.Serializer;
+import com.dalbeto.json.JsonUtil;
 import com.cynedor.facepass.api.ApiResponseParser;
 import com.cynedor.facepass.bean.FPVipTextTagData1;
 
@@ -15,7 +15,7 @@ import java.util.Map;
  * Handles the response to adding a tag. An empty parser result means success, and the loading
  * indicator is hidden on every path.
  */
-class TextTagAddCallback implements HttpCallback {
+class TextTagAddCallback implements HttpListener {
     final FPTextTagDialog dialog;
 
     TextTagAddCallback(FPTextTagDialog dialog) {
@@ -24,7 +24,7 @@ class TextTagAddCallback implements HttpCallback {
 
     @Override
     public void onFailure(int code) {
-        this.dialog.hideLoading();
+        this.dialog.dismissLoading();
         ToastUtils2.showToast("网络异常", 1);
     }
 
@@ -33,20 +33,20 @@ class TextTagAddCallback implements HttpCallback {
         ArrayList<FPVipTextTagData1> list = new ArrayList<>();
         String parseVipTextTag = ApiResponseParser.parseVipTextTag(str, list);
         if (parseVipTextTag.equals("")) {
-            this.dialog.hideLoading();
+            this.dialog.dismissLoading();
             ToastUtils2.showToast("添加成功", 1);
             // Only when a tag comes back does the dialog close with RESULT_OK (-1), carrying the
             // first tag serialized under TextTag. Otherwise it stays open.
             if (list.size() > 0) {
                 Intent intent = new Intent();
-                intent.putExtra("TextTag", Serializer.serialize(list.get(0)));
+                intent.putExtra("TextTag", JsonUtil.toJson(list.get(0)));
                 this.dialog.setResult(-1, intent);
                 this.dialog.finish();
                 return;
             }
             return;
         }
-        this.dialog.hideLoading();
+        this.dialog.dismissLoading();
         ToastUtils2.showToast(parseVipTextTag, 1);
     }
 }

@@ -3,7 +3,7 @@ package com.cynedor.facepass.activity;
 import android.view.View;
 
 /**
- * Routes the dialog's button click to submit. The view is ignored.
+ * Routes the dialog's button click to tvSubmit. The view is ignored.
  */
 class TextTagDialogClickListener implements View.OnClickListener {
     final FPTextTagDialog_ dialog;
@@ -14,6 +14,6 @@ class TextTagDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.dialog.submit();
+        this.dialog.tvSubmit();
     }
 }

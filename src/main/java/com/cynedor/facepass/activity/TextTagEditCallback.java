@@ -2,9 +2,9 @@ package com.cynedor.facepass.activity;
 
 import android.content.Intent;
 
-import com.dalbeto.callback.HttpCallback;
+import com.dalbeto.callback.HttpListener;
 import com.dalbeto.control.ToastUtils2;
-import com.dalbeto.util.Serializer;
+import com.dalbeto.json.JsonUtil;
 import com.cynedor.facepass.api.ApiResponseParser;
 import com.cynedor.facepass.bean.FPVipTextTagData1;
 
@@ -15,7 +15,7 @@ import java.util.Map;
  * Handles the response to editing a tag. It mirrors the add flow but shows a different success
  * toast.
  */
-class TextTagEditCallback implements HttpCallback {
+class TextTagEditCallback implements HttpListener {
     final FPTextTagDialog dialog;
 
     TextTagEditCallback(FPTextTagDialog dialog) {
@@ -24,7 +24,7 @@ class TextTagEditCallback implements HttpCallback {
 
     @Override
     public void onFailure(int code) {
-        this.dialog.hideLoading();
+        this.dialog.dismissLoading();
         ToastUtils2.showToast("网络异常", 1);
     }
 
@@ -33,20 +33,20 @@ class TextTagEditCallback implements HttpCallback {
         ArrayList<FPVipTextTagData1> list = new ArrayList<>();
         String parseVipTextTag = ApiResponseParser.parseVipTextTag(str, list);
         if (parseVipTextTag.equals("")) {
-            this.dialog.hideLoading();
+            this.dialog.dismissLoading();
             ToastUtils2.showToast("修改成功", 1);
             // With no tag returned, the dialog stays open after the toast. Otherwise the first tag
             // goes back under TextTag with RESULT_OK.
             if (list.size() > 0) {
                 Intent intent = new Intent();
-                intent.putExtra("TextTag", Serializer.serialize(list.get(0)));
+                intent.putExtra("TextTag", JsonUtil.toJson(list.get(0)));
                 this.dialog.setResult(-1, intent);
                 this.dialog.finish();
                 return;
             }
             return;
         }
-        this.dialog.hideLoading();
+        this.dialog.dismissLoading();
         ToastUtils2.showToast(parseVipTextTag, 1);
     }
 }

@@ -1,6 +1,6 @@
 package com.cynedor.facepass.activity;
 
-import com.dalbeto.callback.HttpCallback;
+import com.dalbeto.callback.HttpListener;
 import com.dalbeto.control.ToastUtils2;
 import com.cynedor.facepass.api.ApiResponseParser;
 import com.cynedor.facepass.bean.FPVipListData1;
@@ -8,7 +8,7 @@ import com.cynedor.facepass.bean.FPVipListData1;
 import java.util.ArrayList;
 import java.util.Map;
 
-class VipListLoadCallback implements HttpCallback {
+class VipListLoadCallback implements HttpListener {
     final FPStoreVipListFragment fragment;
     // 0 = refresh from the first page, 1 = load the next page
     final int mode;
@@ -24,9 +24,9 @@ class VipListLoadCallback implements HttpCallback {
         if (this.mode == 0) {
             // Every outcome has to end the matching indicator, or the list stays stuck refreshing
             // or loading.
-            this.fragment.pushListView.finishRefresh(false, true);
+            this.fragment.pushListView.setHeaderState(false, true);
         } else if (this.mode == 1) {
-            this.fragment.pushListView.finishLoadMore(false, true);
+            this.fragment.pushListView.setFooterState(false, true);
         }
     }
 
@@ -45,10 +45,10 @@ class VipListLoadCallback implements HttpCallback {
             if (list.size() < 10) {
                 // An empty page (size 0) also lands here. A last page of exactly 10 keeps
                 // load-more on, and the next, empty page turns it off.
-                this.fragment.pushListView.setPullEnabled(false, 0);
-                this.fragment.pushListView.setPullEnabled(false, 1);
+                this.fragment.pushListView.setFooterMode(false, 0);
+                this.fragment.pushListView.setFooterMode(false, 1);
             } else {
-                this.fragment.pushListView.setPullEnabled(true, 1);
+                this.fragment.pushListView.setFooterMode(true, 1);
             }
             this.fragment.vipAdapter.notifyDataSetChanged();
         } else {
@@ -56,9 +56,9 @@ class VipListLoadCallback implements HttpCallback {
         }
         // This also runs after a parse error, so the indicator always stops.
         if (this.mode == 0) {
-            this.fragment.pushListView.finishRefresh(false, true);
+            this.fragment.pushListView.setHeaderState(false, true);
         } else if (this.mode == 1) {
-            this.fragment.pushListView.finishLoadMore(false, true);
+            this.fragment.pushListView.setFooterState(false, true);
         }
     }
 }

@@ -40,13 +40,13 @@ public class FPDetailReportAdapter extends FragmentPagerAdapter{
 	}
 	
 	public void setFirstEnabled(boolean enabled) {
-		firstFragment.setReportParams(enabled, 0, "");
+		firstFragment.setReportType(enabled, 0, "");
 	}
 	public void setSecondEnabled(boolean enabled) {
-		secondFragment.setReportParams(enabled, 1, "");
+		secondFragment.setReportType(enabled, 1, "");
 	}
 	public void setThirdEnabled(boolean enabled) {
-		thirdFragment.setReportParams(enabled, 2, "");
+		thirdFragment.setReportType(enabled, 2, "");
 	}
 	
 	@Override

@@ -24,9 +24,9 @@ public class FPStoreFragmentAdapter extends FragmentPagerAdapter{
 	}
 	
 	public void refreshAll() {
-		storeFragment.reloadList();
+		storeFragment.refresh();
 		deviceFragment.refresh();
-		dataInputFragment.handleBack();
+		dataInputFragment.refresh();
 	}
 	
 	@Override

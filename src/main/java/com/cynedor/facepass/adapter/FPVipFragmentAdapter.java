@@ -24,7 +24,7 @@ public class FPVipFragmentAdapter  extends FragmentPagerAdapter{
 	}
 	
 	public void refreshAll() {
-		storeVipFragment.scrollToTop();
+		storeVipFragment.refresh();
 		pushFragment.refresh();
 	}
 	

@@ -1,13 +1,13 @@
 package com.cynedor.facepass.adapter;
 
-import com.dalbeto.e.b;
+import com.dalbeto.callback.ImageCallback;
 import com.cynedor.facepass.control.FPProgressImageView;
 
 /**
- * Forwards callbacks to one FPProgressImageView. a() sets progress to 100, and a(int) passes the
+ * Forwards callbacks to one FPProgressImageView. onComplete() sets progress to 100, and onProgress(int) passes the
  * value on when the view is non-null.
  */
-class ImageProgressListener implements b {
+class ImageProgressListener implements ImageCallback {
     final ImageTagListAdapter adapter;
     final FPProgressImageView imageView;
 
@@ -17,12 +17,12 @@ class ImageProgressListener implements b {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
         imageView.setProgress(100);
     }
 
     @Override
-    public void a(int progress) {
+    public void onProgress(int progress) {
         if (imageView!=null) {
         	imageView.setProgress(progress);
 		}

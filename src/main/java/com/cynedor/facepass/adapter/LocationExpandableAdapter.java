@@ -36,11 +36,11 @@ public class LocationExpandableAdapter extends BaseExpandableListAdapter {
 
 	/**
 	 * Returns the first group whose province pinyin, upper-cased, begins with keyChar, or -1 if
-	 * none does. keyChar must be upper-case to match. An empty pinyin result throws at charAt(0).
+	 * none does. keyChar must be upper-case to match. An empty province name gives "#".
 	 */
 	public int findProvincePosition(char keyChar) {
 		for (int i = 0; i < getGroupCount(); i++) {
-			if (PinyinHelper.getInstance().toPinyin(stores.get(i).province).toUpperCase().charAt(0) == keyChar) {
+			if (PinyinHelper.getInstance().getFirstLetter(stores.get(i).province).toUpperCase().charAt(0) == keyChar) {
 				return i;
 			}
 		}

@@ -1478,7 +1478,7 @@ public class ApiRequests {
         String HostURL = "";
         if ("offical".equals("demo")) {
             ConfigFile cfg = new ConfigFile(JKFile.GetCurrentPath() + "/店计/apk.cfg");
-            HostURL = cfg.getValue("Host");
+            HostURL = cfg.get("Host");
 
             if (HostURL.equals("")) {
                 HostURL = "http://devhost.tunnel.example/";

@@ -3,9 +3,9 @@ package com.cynedor.facepass.api;
 import android.util.Log;
 
 import com.dalbeto.algorithm.JKFile;
-import com.dalbeto.config.AppConfig;
-import com.dalbeto.jpush.ConnectionCallback;
-import com.dalbeto.util.JsonUtil;
+import com.dalbeto.config.GlobalConfig;
+import com.dalbeto.jpush.PushManager;
+import com.dalbeto.json.JsonUtil;
 import com.cynedor.facepass.bean.FPAnalysisReportData1;
 import com.cynedor.facepass.bean.FPApprovalItemData1;
 import com.cynedor.facepass.bean.FPApprovalParentData1;
@@ -50,7 +50,7 @@ import java.util.Set;
  * Static parsers for server responses. Each one reads the raw string into FPNormalAnalyze1 and
  * returns an error tip: an empty string means success, and anything else is text to show the user.
  * Typed results are appended to a caller-supplied list, which is never cleared here, or stored in
- * AccountState or AppConfig.
+ * AccountState or GlobalConfig.
  */
 public class ApiResponseParser {
     /**
@@ -123,25 +123,25 @@ public class ApiResponseParser {
                     FPUserData1 pNormalAnalyze = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPUserData1.class);
                     AccountState.getInstance().setUser(uname, upass, pNormalAnalyze);
                     // Apply the stored push switch (default "0") and push id after login
-                    ConnectionCallback jpushManager = ConnectionCallback.getInstance();
+                    PushManager jpushManager = PushManager.getInstance();
                     // The push settings live in a text config file under the public path, separate
-                    // from AppConfig, so they apply to whichever account logs in on this device.
-                    com.dalbeto.config.TextConfig mTextConfig = new com.dalbeto.config.TextConfig(JKFile.GetPublicPath() + "/JKCache/APK/Config");
+                    // from GlobalConfig, so they apply to whichever account logs in on this device.
+                    com.dalbeto.config.ConfigFile mTextConfig = new com.dalbeto.config.ConfigFile(JKFile.GetPublicPath() + "/JKCache/APK/Config");
                     // An empty switch is written back as "0" before it is read below. The first
                     // login on a device therefore ends with push stopped, and the file keeps that
                     // default afterwards.
-                    if (mTextConfig.getValue("FACEPASS_PUSHSWITCH").equals("")) {
-                        mTextConfig.setValue("FACEPASS_PUSHSWITCH", "0");
+                    if (mTextConfig.get("FACEPASS_PUSHSWITCH").equals("")) {
+                        mTextConfig.set("FACEPASS_PUSHSWITCH", "0");
                     }
                     // Only the exact value "0" stops push. Every other stored value resumes it.
-                    if (mTextConfig.getValue("FACEPASS_PUSHSWITCH").equals("0")) {
+                    if (mTextConfig.get("FACEPASS_PUSHSWITCH").equals("0")) {
                         jpushManager.stopPush();
                     } else {
                         jpushManager.resumePush();
                     }
                     // An empty push id is skipped, so any id set earlier stays in place.
-                    if (!mTextConfig.getValue("FACEPASS_PUSHID").equals("")) {
-                        ConnectionCallback.getInstance().setPushId(mTextConfig.getValue("FACEPASS_PUSHID"));
+                    if (!mTextConfig.get("FACEPASS_PUSHID").equals("")) {
+                        PushManager.getInstance().setPushId(mTextConfig.get("FACEPASS_PUSHID"));
                     }
                 }
             } else if (normalAnalyze.message == null) {
@@ -241,10 +241,10 @@ public class ApiResponseParser {
     }
 
     /**
-     * On success with data, the permission bean is stored against the given credentials. The
-     * credentials are passed through unchanged and are not checked here.
+     * On success with data, the permission bean is stored in AccountState together with the
+     * brand's code and name, which become the current brand.
      */
-    public static String parsePermissionResult(String responseStr, String uname, String upass) {
+    public static String parsePermissionResult(String responseStr, String areaCode, String areaName) {
         String errorTip = "";
         FPNormalAnalyze1 normalAnalyze = JsonUtil.fromJson(responseStr, FPNormalAnalyze1.class);
         Log.i("TAG", "---" + responseStr);
@@ -253,7 +253,7 @@ public class ApiResponseParser {
                 errorTip = "";
                 if (normalAnalyze.data != null) {
                     FPPermissionData1 pNormalAnalyze = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPPermissionData1.class);
-                    AccountState.getInstance().setPermission(uname, upass, pNormalAnalyze);
+                    AccountState.getInstance().setArea(areaCode, areaName, pNormalAnalyze);
                 }
             } else if (normalAnalyze.message == null) {
                 errorTip = "未知错误";
@@ -568,7 +568,7 @@ public class ApiResponseParser {
     }
 
     /**
-     * Copies the update fields into AppConfig. They are written only when both data and the bean
+     * Copies the update fields into GlobalConfig. They are written only when both data and the bean
      * parse, so values from an earlier check survive a response without data.
      */
     public static String parseUpdateInfo(String responseStr) {
@@ -583,11 +583,11 @@ public class ApiResponseParser {
                     if (pNormalAnalyze != null) {
                         // All five keys are written together from one response, so they always
                         // describe the same update.
-                        AppConfig.setValue("FACEPASS_UPDATE_VERSIONNAME", pNormalAnalyze.versionName);
-                        AppConfig.setValue("FACEPASS_UPDATE_URL", pNormalAnalyze.url);
-                        AppConfig.setValue("FACEPASS_UPDATE_DESCRIBE", pNormalAnalyze.description);
-                        AppConfig.setValue("FACEPASS_UPDATE_VERSIONCODE", pNormalAnalyze.vi);
-                        AppConfig.setValue("FACEPASS_UPDATE_FORCE", pNormalAnalyze.type);
+                        GlobalConfig.set("FACEPASS_UPDATE_VERSIONNAME", pNormalAnalyze.versionName);
+                        GlobalConfig.set("FACEPASS_UPDATE_URL", pNormalAnalyze.url);
+                        GlobalConfig.set("FACEPASS_UPDATE_DESCRIBE", pNormalAnalyze.description);
+                        GlobalConfig.set("FACEPASS_UPDATE_VERSIONCODE", pNormalAnalyze.vi);
+                        GlobalConfig.set("FACEPASS_UPDATE_FORCE", pNormalAnalyze.type);
                     }
                 }
             } else if (normalAnalyze.message == null) {

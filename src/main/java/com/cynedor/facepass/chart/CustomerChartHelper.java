@@ -327,7 +327,7 @@ public class CustomerChartHelper {
         LineData lineData = new LineData(vals, dataSets);
         lineData.setDrawValues(false);
         lineData.setValueTextColor(0xFF4C4C4C);
-        lineData.setValueFormatter(new AgeValueFormatter());
+        lineData.setValueFormatter(new TrendValueFormatter());
 
         // Drops the old data before the new data goes in.
         lineChart.clear();
@@ -571,7 +571,7 @@ public class CustomerChartHelper {
         LineData lineData = new LineData(vals, dataSets);
         lineData.setDrawValues(false);
         lineData.setValueTextColor(0xFF4C4C4C);
-        lineData.setValueFormatter(new GenderValueFormatter());
+        lineData.setValueFormatter(new TrendValueFormatter());
 
         lineChart.clear();
         lineChart.setData(lineData);

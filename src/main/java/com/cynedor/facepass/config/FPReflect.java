@@ -1,6 +1,6 @@
 package com.cynedor.facepass.config;
 
-import com.dalbeto.jpush.ConnectionCallback;
+import com.dalbeto.jpush.PushManager;
 import com.cynedor.facepass.prefs.UserSession;
 
 /**
@@ -10,7 +10,7 @@ public class FPReflect {
 
     public static String openjpush() {
         {
-            ConnectionCallback.getInstance().startPush();
+            PushManager.getInstance().startPush();
             return "打开极光推送成功";
         }
     }
@@ -18,7 +18,7 @@ public class FPReflect {
 
     public static String setjpushalias(String alias) {
         {
-            ConnectionCallback.getInstance().setAlias(alias);
+            PushManager.getInstance().setPushId(alias);
             return "设置极光推送别名成功";
         }
     }

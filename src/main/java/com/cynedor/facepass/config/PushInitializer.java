@@ -1,6 +1,6 @@
 package com.cynedor.facepass.config;
 
-import com.dalbeto.jpush.ConnectionCallback;
+import com.dalbeto.jpush.PushManager;
 import com.dalbeto.jpush.PushReceiverManager;
 
 public class PushInitializer {
@@ -9,7 +9,7 @@ public class PushInitializer {
 	 * Clears the receiver listener, installs the notification callback, and leaves push stopped.
 	 */
 	public static void initPush() {
-		ConnectionCallback connection = ConnectionCallback.getInstance();
+		PushManager connection = PushManager.getInstance();
 		{
 			PushReceiverManager.getInstance().setListener(null);
 			connection.setPushCallback(new PushNotificationCallback());

@@ -22,6 +22,6 @@ class CallDialogClickListener implements DialogInterface.OnClickListener
 	{
 		Intent intent = new Intent("android.intent.action.DIAL");
 		intent.setData(Uri.parse((new StringBuilder()).append("").append(view.phoneView.getText()).toString()));
-		activity.launchIntent(intent);
+		activity.openActivity(intent);
 	}
 }

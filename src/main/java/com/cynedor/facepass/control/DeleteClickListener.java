@@ -14,7 +14,7 @@ class DeleteClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		imageView.progressImage.setImageResource(imageView.defaultImageRes);
+		imageView.progressImage.setImageResource(imageView.deleteImage);
 		imageView.setShowDelect(false);
 		imageView.imageSet = false;
 		if (imageView.deleteListener != null)

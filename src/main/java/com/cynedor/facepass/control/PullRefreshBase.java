@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import com.dalbeto.animation.AnimationGroup;
 import com.dalbeto.animation.ConnectionCallback;
-import com.dalbeto.animation.effect.RotateEffect;
+import com.dalbeto.animation.effect.RotateAnimation;
 import com.dalbeto.control.JKImageView;
-import com.dalbeto.listener.RefreshListener;
+import com.dalbeto.callback.RefreshListener;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.cynedor.facepass.R;
 
@@ -182,11 +182,11 @@ public abstract class PullRefreshBase<T extends View> extends LinearLayout imple
             headerArrow.setVisibility(INVISIBLE);
             headerProgress.setVisibility(VISIBLE);
             headerTips.setText("正在刷新数据中...");
-            headerAnimController.cancel();
+            headerAnimController.stop();
             AnimationGroup foreverSet = new AnimationGroup();
-            foreverSet.add(new RotateEffect(headerProgress, 0, 360f, 0.5f, 0.5f, 1000));
+            foreverSet.add(new RotateAnimation(headerProgress, 0, 360f, 0.5f, 0.5f, 1000));
             foreverSet.setRepeat(1, 1, 999);
-            footerAnimController.start(foreverSet);
+            footerAnimController.play(foreverSet);
 
             // The state is set before onRefresh runs, so a listener that calls refreshComplete
             // synchronously leaves the view idle.
@@ -261,7 +261,7 @@ public abstract class PullRefreshBase<T extends View> extends LinearLayout imple
         headerProgress.setVisibility(INVISIBLE);
         headerTips.setText("下拉可以刷新");
 
-        footerAnimController.cancel();
+        footerAnimController.stop();
 
         resetHeader();
     }
@@ -314,9 +314,9 @@ public abstract class PullRefreshBase<T extends View> extends LinearLayout imple
 
         AnimationGroup set = new AnimationGroup();
         set.add(
-                new RotateEffect(headerArrow, headerArrow.getRotation(), rotation, 0.5f, 0.5f, 250));
+                new RotateAnimation(headerArrow, headerArrow.getRotation(), rotation, 0.5f, 0.5f, 250));
         set.setRepeat(1, 1, 1);
-        headerAnimController.start(set);
+        headerAnimController.play(set);
 
         if (state == RELEASE_TO_REFRESH) {
             arrowFlipped = true;
@@ -336,7 +336,7 @@ public abstract class PullRefreshBase<T extends View> extends LinearLayout imple
         footerProgress.setVisibility(INVISIBLE);
         footerTips.setText("");
 
-        footerAnimController.cancel();
+        footerAnimController.stop();
 
         ValueAnimator resetAnim = ValueAnimator.ofInt(0, -footerHeight);
         resetAnim.setDuration(200);
@@ -427,14 +427,14 @@ public abstract class PullRefreshBase<T extends View> extends LinearLayout imple
                 footerArrow.setVisibility(INVISIBLE);
                 footerProgress.setVisibility(VISIBLE);
 
-                headerAnimController.cancel();
+                headerAnimController.stop();
 
                 state = LOADING_MORE;
 
                 AnimationGroup set = new AnimationGroup();
-                set.add(new RotateEffect(footerProgress, 0, 360f, 0.5f, 0.5f, 1000));
+                set.add(new RotateAnimation(footerProgress, 0, 360f, 0.5f, 0.5f, 1000));
                 set.setRepeat(1, 1, 999);
-                footerAnimController.start(set);
+                footerAnimController.play(set);
 
                 listener.onLoadMore();
             }

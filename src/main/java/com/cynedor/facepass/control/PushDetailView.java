@@ -43,7 +43,7 @@ public class PushDetailView extends LinearLayout
 	private void resetViews()
 	{
 		nameView.setText("");
-		receiveView.setText("");
+		receiveView.setText("接待");
 		receiveView.setBackgroundResource(R.drawable.facepass_selector_greenbuttonbg);
 	}
 

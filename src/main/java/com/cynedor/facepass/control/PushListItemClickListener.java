@@ -18,7 +18,8 @@ class PushListItemClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View view1)
 	{
-		if (view.receiveView.getText().equals(""))
+		// Only a visitor not yet received can be received
+		if (view.receiveView.getText().toString().equals("接待"))
 		{
 			view.receive(data);
 			return;

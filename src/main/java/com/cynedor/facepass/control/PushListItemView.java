@@ -70,13 +70,13 @@ public class PushListItemView extends LinearLayout
 		// A userId of "0" means the visitor has not been received yet
 		if (data1.userId.equals("0"))
 		{
-			receiveView.setText("");
+			receiveView.setText("接待");
 			detailView.setText("");
 			receiveView.setBackgroundResource(R.drawable.facepass_selector_greenbuttonbg);
 		}
 		else
 		{
-			receiveView.setText("");
+			receiveView.setText("已接待");
 			detailView.setText("");
 			receiveView.setBackgroundResource(R.drawable.facepass_selector_buttonbg);
 		}

@@ -1,7 +1,7 @@
 package com.cynedor.facepass.control;
 
 import com.dalbeto.control.ToastUtils2;
-import com.dalbeto.http.HttpResultListener;
+import com.dalbeto.callback.HttpListener;
 import com.cynedor.facepass.R;
 import com.cynedor.facepass.api.ApiResponseParser;
 import com.cynedor.facepass.bean.FPPushListData1;
@@ -9,7 +9,7 @@ import com.cynedor.facepass.prefs.AccountState;
 
 import java.util.Map;
 
-class PushReceiveCallback implements HttpResultListener
+class PushReceiveCallback implements HttpListener
 {
 
 	final PushListItemView view;
@@ -24,7 +24,7 @@ class PushReceiveCallback implements HttpResultListener
 	@Override
 	public void onFailure(int i)
 	{
-		ToastUtils2.showToast("", 1);
+		ToastUtils2.showToast("网络异常", 1);
 	}
 
 	@Override
@@ -35,8 +35,8 @@ class PushReceiveCallback implements HttpResultListener
 		if (s.equals(""))
 		{
 			data.userId = (AccountState.getInstance().getUsername());
-			ToastUtils2.showToast("", 1);
-			view.receiveView.setText("");
+			ToastUtils2.showToast("接待成功", 1);
+			view.receiveView.setText("已接待");
 			view.detailView.setText("");
 			view.receiveView.setBackgroundResource(R.drawable.facepass_selector_buttonbg);
 		}

@@ -1,13 +1,13 @@
 package com.cynedor.facepass.control;
 
 import com.dalbeto.control.ToastUtils2;
-import com.dalbeto.http.HttpResultListener;
+import com.dalbeto.callback.HttpListener;
 import com.cynedor.facepass.R;
 import com.cynedor.facepass.api.ApiResponseParser;
 
 import java.util.Map;
 
-class ReceiveCallback implements HttpResultListener
+class ReceiveCallback implements HttpListener
 {
 
 	final PushDetailView view;
@@ -20,7 +20,7 @@ class ReceiveCallback implements HttpResultListener
 	@Override
 	public void onFailure(int i)
 	{
-		ToastUtils2.showToast("", 1);
+		ToastUtils2.showToast("网络异常", 1);
 		view.receiveListener.onFailure();
 	}
 
@@ -31,8 +31,8 @@ class ReceiveCallback implements HttpResultListener
 		s = ApiResponseParser.parseResultOrFallback(s, "");
 		if (s.equals(""))
 		{
-			ToastUtils2.showToast("", 1);
-			view.receiveView.setText("");
+			ToastUtils2.showToast("接待成功", 1);
+			view.receiveView.setText("已接待");
 			view.receiveView.setBackgroundResource(R.drawable.facepass_selector_buttonbg);
 			view.receiveListener.onSuccess();
 		}

@@ -19,24 +19,24 @@ public class InnerAddressConfig {
 
     public void setInnerAddr(String addr) {
         innerAddr = addr;
-        ConfigFile local = new ConfigFile(JKFile.GetPublicPath()+"/APK/Config");
-        local.put("FACEPASS_INNER_ADDR", addr);
+        ConfigFile local = new ConfigFile(JKFile.GetPublicPath()+"/JKCache/APK/Config");
+        local.set("FACEPASS_INNER_ADDR", addr);
     }
 
     public String getInnerIp(){
-        ConfigFile local = new ConfigFile(JKFile.GetPublicPath()+"/APK/Config");
+        ConfigFile local = new ConfigFile(JKFile.GetPublicPath()+"/JKCache/APK/Config");
         innerIp = local.get("FACEPASS_INNER_IP");
         return innerIp;
     }
 
     public String getMqttPort() {
-        ConfigFile local = new ConfigFile(JKFile.GetPublicPath()+"/APK/Config");
+        ConfigFile local = new ConfigFile(JKFile.GetPublicPath()+"/JKCache/APK/Config");
         mqttPort = local.get("FACEPASS_MQTT_PORT");
         return mqttPort;
     }
 
     public String getInnerAddr(){
-        ConfigFile local = new ConfigFile(JKFile.GetPublicPath()+"/APK/Config");
+        ConfigFile local = new ConfigFile(JKFile.GetPublicPath()+"/JKCache/APK/Config");
         innerIp = local.get("FACEPASS_INNER_ADDR");
         return innerIp;
     }

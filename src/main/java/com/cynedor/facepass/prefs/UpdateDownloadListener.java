@@ -4,7 +4,7 @@ import com.dalbeto.bean.NotificationData;
 import com.dalbeto.config.GlobalConfig;
 import com.dalbeto.config.JKSystem;
 import com.dalbeto.control.ToastUtils2;
-import com.dalbeto.listener.DownloadListener;
+import com.dalbeto.callback.DownloadListener;
 import com.dalbeto.notification.NotificationHelper;
 import com.cynedor.facepass.R;
 
@@ -17,7 +17,7 @@ class UpdateDownloadListener implements DownloadListener {
   }
 
   @Override
-  public void onResult(int result) {
+  public void onStatusChanged(int result) {
     if (result == 1) //下载完成
     {
       NotificationHelper.getInstance().cancel(outer.progressNotice);

@@ -50,7 +50,7 @@ public class UpdateDownloader {
         if (!GlobalConfig.get("FACEPASS_UPDATE_URL").equals("")){
           downloader = new ImageDownloader();
           downloader.setUrl(GlobalConfig.get("FACEPASS_UPDATE_URL"));
-          downloader.start(new UpdateDownloadListener(this, apk), apk, false);
+          downloader.download(new UpdateDownloadListener(this, apk), apk, false);
           progressDialog = new SafeProgressDialog(JKSystem.GetCurrentActivity());
           progressDialog.setMessage("正在下载安装包...");
           progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);

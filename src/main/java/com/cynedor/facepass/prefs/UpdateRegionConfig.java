@@ -18,8 +18,8 @@ public class UpdateRegionConfig {
 
   public void setProvince(String p) {
     province = p;
-    ConfigFile local = new ConfigFile(JKFile.GetPublicPath()+"/APK/Config");
-    local.put("FACEPASS_UPDATE_PROVINCE", province);
+    ConfigFile local = new ConfigFile(JKFile.GetPublicPath()+"/JKCache/APK/Config");
+    local.set("FACEPASS_UPDATE_PROVINCE", province);
   }
 
   public void reset() {
@@ -33,13 +33,13 @@ public class UpdateRegionConfig {
 
   public void setCity(String c) {
     city = c;
-    ConfigFile local = new ConfigFile(JKFile.GetPublicPath()+"/APK/Config");
-    local.put("FACEPASS_UPDATE_CITY", city);
+    ConfigFile local = new ConfigFile(JKFile.GetPublicPath()+"/JKCache/APK/Config");
+    local.set("FACEPASS_UPDATE_CITY", city);
   }
 
   public void setStore(String s) {
     store = s;
-    ConfigFile local = new ConfigFile(JKFile.GetPublicPath()+"/APK/Config");
-    local.put("FACEPASS_UPDATE_STORE", store);
+    ConfigFile local = new ConfigFile(JKFile.GetPublicPath()+"/JKCache/APK/Config");
+    local.set("FACEPASS_UPDATE_STORE", store);
   }
 }

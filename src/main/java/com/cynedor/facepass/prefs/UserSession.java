@@ -2,7 +2,7 @@ package com.cynedor.facepass.prefs;
 
 import com.dalbeto.algorithm.JKFile;
 import com.dalbeto.config.ConfigFile;
-import com.cynedor.facepass.bean.FPMemberTypeData;
+import com.cynedor.facepass.bean.FPEmployeeTypeItemData1;
 import com.cynedor.facepass.bean.FPUserData;
 import com.cynedor.facepass.bean.FPVipTypeData;
 
@@ -25,7 +25,7 @@ public class UserSession {
   private String username = "";
   private String password = "";
   private String token = "";
-  private ArrayList<FPMemberTypeData> memberTypes = new ArrayList<FPMemberTypeData>();
+  private ArrayList<FPEmployeeTypeItemData1> memberTypes = new ArrayList<FPEmployeeTypeItemData1>();
   private ArrayList<FPVipTypeData> vipTypes = new ArrayList<FPVipTypeData>();
   private String extra = "";
 
@@ -52,9 +52,9 @@ public class UserSession {
   public void clear() {
     ConfigFile local = new ConfigFile(JKFile.GetPublicPath() + "/JKCache/APK/Config");
     // 清除用户信息
-    local.put("FACEPASS_USERNAME", "");
-    local.put("FACEPASS_PASSWORD", "");
-    local.put("FACEPASS_PUSHID", "");
+    local.set("FACEPASS_USERNAME", "");
+    local.set("FACEPASS_PASSWORD", "");
+    local.set("FACEPASS_PUSHID", "");
     instance = null;
   }
 

@@ -55,7 +55,7 @@ public class SignalMessageQueue {
 
     synchronized public void addIceCandidate(String from, IceCandidate candidate) {
         trimExpired();
-        messages.addLast(new SignalMessage(SignalMessageType.sdp, from, candidate));
+        messages.addLast(new SignalMessage(SignalMessageType.candidate, from, candidate));
     }
 
     synchronized public void addSessionDescription(String from, SessionDescription description) {

@@ -98,7 +98,7 @@ public class WebSocketClient {
      * state other than CONNECTED, including REGISTERED, waits in pendingMessages.
      */
     public void sendMessage(String message) {
-        if (executor.isExecutorThread()) {
+        if (executor.isCurrentThread()) {
             if (this.state != ConnectionState.CONNECTED) {
                 pendingMessages.add(message);
             } else {

@@ -83,7 +83,7 @@ public class LiveHrImpl implements EngineListener, RecoLiveInterface {
                     @Override
                     public void run() {
                         Log.i("RecoLiveHRImpl", "onFileProgress:" + event);
-                        liveEventListener.onFileProgress((String)event.args[0], (Integer)event.args[1], (Integer)event.args[2]);
+                        liveEventListener.onFileProgress((String)event.args[0], (Integer)event.args[2], (Integer)event.args[1]);
                     }
                 });
                 break;

@@ -166,7 +166,7 @@ public class LivePgImpl implements RecoLiveInterface {
      */
     private boolean updateUrl(String url) {
         boolean same = true;
-        if (currentUrl != url) {
+        if (!url.equals(currentUrl)) {
             same = false;
             this.currentUrl = url;
             stop();

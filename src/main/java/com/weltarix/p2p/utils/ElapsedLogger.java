@@ -18,7 +18,7 @@ public class ElapsedLogger {
     String deviceId;
     public ElapsedLogger() {
         executor = new TaskExecutor();
-        executor.init();
+        executor.start();
     }
 
     private String stripSpaces(String input) {

@@ -1,0 +1,46 @@
+package com.cynedor.facepass.activity;
+
+import android.app.Activity;
+
+import com.dalbeto.callback.UploadListener;
+import com.dalbeto.control.ToastUtils2;
+import com.cynedor.facepass.api.ApiResponseParser;
+
+import java.util.Map;
+
+/**
+ * Result of adding a device (a plain form, or an upload with the camera's photo). On success the screen closes with RESULT_OK so the device list reloads.
+ */
+class AddDeviceCallback implements UploadListener {
+    final FPBaseActivity activity;
+
+    AddDeviceCallback(FPBaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgress(int current, int total) {
+        if (total > 0) {
+            this.activity.showLoading("正在添加设备..." + (current * 100 / total) + "%");
+        }
+    }
+
+    @Override
+    public void onFailure(int code) {
+        this.activity.dismissLoading();
+        ToastUtils2.showToast("网络异常", 1);
+    }
+
+    @Override
+    public void onSuccess(Map<String, String> headers, String body, byte[] raw) {
+        this.activity.dismissLoading();
+        String error = ApiResponseParser.parseResultOrFallback(body, "请求失败");
+        if (error.equals("")) {
+            ToastUtils2.showToast("添加成功", 1);
+            this.activity.setResult(Activity.RESULT_OK);
+            this.activity.finish();
+        } else {
+            ToastUtils2.showToast(error, 1);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.cynedor.facepass.bean;
+
+import java.util.ArrayList;
+
+/**
+ * Wrapper for employees of one role; the list starts empty, never null.
+ */
+public class FPBrandManagerParentData1 {
+	public ArrayList<FPEmployeeItemData1> brandManagers = new ArrayList<FPEmployeeItemData1>();
+}

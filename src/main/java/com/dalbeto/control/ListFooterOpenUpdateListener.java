@@ -1,0 +1,19 @@
+package com.dalbeto.control;
+
+import com.nineoldandroids.animation.ValueAnimator;
+
+class ListFooterOpenUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+	final JKBaseListView owner;
+
+	ListFooterOpenUpdateListener(JKBaseListView jkbaselistview) {
+		owner = jkbaselistview;
+	}
+
+	/**
+	 * Each Integer frame value becomes footerView's top padding; the other sides are forced to 0.
+	 */
+	@Override
+	public void onAnimationUpdate(ValueAnimator animation) {
+		((JKBaseListView) owner).footerView.setPadding(0, ((Integer) animation.getAnimatedValue()).intValue(), 0, 0);
+	}
+}

@@ -1,0 +1,20 @@
+package com.dalbeto.control;
+
+import com.nineoldandroids.animation.ValueAnimator;
+
+class ListHeaderOpenUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+	final JKBaseListView owner;
+
+	ListHeaderOpenUpdateListener(JKBaseListView jkbaselistview) {
+		owner = jkbaselistview;
+	}
+
+	/**
+	 * The animated value must be an Integer top padding for headerView, or the cast throws. Other
+	 * sides are reset to 0.
+	 */
+	@Override
+	public void onAnimationUpdate(ValueAnimator animation) {
+		((JKBaseListView) owner).headerView.setPadding(0, ((Integer) animation.getAnimatedValue()).intValue(), 0, 0);
+	}
+}

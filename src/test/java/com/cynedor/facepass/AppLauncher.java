@@ -1,0 +1,242 @@
+package com.cynedor.facepass;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * The host's part of the start command: launches the manifest's MAIN/LAUNCHER activity as Android
+ * would, keeps the main looper going, follows every activity the app starts, and for each screen
+ * prints its visible texts and writes a PNG under target/screens/. No app logic lives here.
+ * Options (system properties): launch.count (launches in a row, same storage), launch.seconds
+ * (time each launch runs), launch.script (a file of steps: "click id", "type id text", "wait s",
+ * "back", "launch"; ids are R.id names).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppLauncher {
+  private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+  private final List<Integer> requestCodes = new ArrayList<>();
+  private int shots;
+  private Dialog lastDialog;
+
+  @Test
+  public void launch() throws Exception {
+    int count = Integer.getInteger("launch.count", 1);
+    String script = System.getProperty("launch.script", "");
+    for (int i = 1; i <= count; i++) {
+      System.out.println("=== launch " + i);
+      start();
+      run(Integer.getInteger("launch.seconds", 8));
+      if (i < count) {
+        closeAll();
+      }
+    }
+    if (!script.isEmpty()) {
+      for (String line : Files.readAllLines(new File(script).toPath())) {
+        step(line.trim());
+      }
+    }
+  }
+
+  private void start() {
+    Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+    List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
+    String name = found.get(0).activityInfo.name;
+    main.setClassName(RuntimeEnvironment.getApplication(), name);
+    open(main, -1);
+  }
+
+  @SuppressWarnings("unchecked")
+  private void open(Intent intent, int requestCode) {
+    try {
+      Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+      if (!stack.isEmpty()) {
+        top().pause();
+      }
+      ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+      stack.add(controller);
+      requestCodes.add(requestCode);
+      controller.setup();
+      show("opened");
+    } catch (ClassNotFoundException e) {
+      System.out.println("cannot open " + intent + ": " + e);
+    }
+  }
+
+  private ActivityController<? extends Activity> top() {
+    return stack.get(stack.size() - 1);
+  }
+
+  /** Lets the app work for the given time: idles the main looper and follows what it starts or finishes. */
+  private void run(double seconds) throws InterruptedException {
+    long end = System.currentTimeMillis() + (long) (seconds * 1000);
+    while (System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      Thread.sleep(20);
+      follow();
+    }
+  }
+
+  private void follow() {
+    ShadowActivity.IntentForResult next;
+    while (!stack.isEmpty() && (next = shadowOf(top().get()).getNextStartedActivityForResult()) != null) {
+      if (next.intent.getComponent() == null || !next.intent.getComponent().getPackageName()
+          .equals(RuntimeEnvironment.getApplication().getPackageName())) {
+        System.out.println("started outside the app: " + next.intent);
+        continue;
+      }
+      open(next.intent, next.requestCode);
+    }
+    while (!stack.isEmpty() && top().get().isFinishing()) {
+      ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
+      int requestCode = requestCodes.remove(requestCodes.size() - 1);
+      Activity finished = done.get();
+      done.pause().stop().destroy();
+      if (!stack.isEmpty()) {
+        if (requestCode >= 0) {
+          shadowOf(top().get()).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+              shadowOf(finished).getResultIntent());
+        }
+        top().resume();
+        show("back to");
+      }
+    }
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    if (dialog != null && dialog != lastDialog && dialog.isShowing()) {
+      lastDialog = dialog;
+      System.out.println("--- dialog");
+      printTexts(dialog.getWindow().getDecorView());
+      screenshot(dialog.getWindow().getDecorView(), "dialog");
+    }
+  }
+
+  private void closeAll() {
+    while (!stack.isEmpty()) {
+      stack.remove(stack.size() - 1).pause().stop().destroy();
+    }
+    requestCodes.clear();
+  }
+
+  private void step(String line) throws InterruptedException {
+    if (line.isEmpty() || line.startsWith("#")) {
+      return;
+    }
+    System.out.println("> " + line);
+    String[] parts = line.split(" ", 3);
+    Activity activity = stack.isEmpty() ? null : top().get();
+    switch (parts[0]) {
+      case "click":
+        find(parts[1]).performClick();
+        break;
+      case "type":
+        ((EditText) find(parts[1])).setText(parts.length > 2 ? parts[2] : "");
+        break;
+      case "back":
+        activity.onBackPressed();
+        break;
+      case "launch":
+        closeAll();
+        start();
+        break;
+      case "wait":
+        run(Double.parseDouble(parts[1]));
+        return;
+      default:
+        System.out.println("unknown step: " + line);
+    }
+    run(1);
+    show("after '" + line + "' on");
+  }
+
+  private View find(String idName) {
+    int id = RuntimeEnvironment.getApplication().getResources()
+        .getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) {
+      return dialog.findViewById(id);
+    }
+    return top().get().findViewById(id);
+  }
+
+  private void show(String what) {
+    if (stack.isEmpty()) {
+      return;
+    }
+    Activity activity = top().get();
+    System.out.println("--- " + what + " " + activity.getClass().getSimpleName());
+    View root = activity.getWindow().getDecorView().getRootView();
+    printTexts(root);
+    screenshot(root, activity.getClass().getSimpleName());
+  }
+
+  private void printTexts(View view) {
+    if (!view.isShown()) {
+      return;
+    }
+    if (view instanceof TextView) {
+      CharSequence text = ((TextView) view).getText();
+      CharSequence hint = ((TextView) view).getHint();
+      if (text != null && text.length() > 0) {
+        System.out.println("  " + text);
+      } else if (hint != null && hint.length() > 0) {
+        System.out.println("  [" + hint + "]");
+      }
+    }
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        printTexts(group.getChildAt(i));
+      }
+    }
+  }
+
+  private void screenshot(View root, String name) {
+    if (root.getWidth() <= 0 || root.getHeight() <= 0) {
+      return;
+    }
+    try {
+      Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+      root.draw(new Canvas(bitmap));
+      File dir = new File("target/screens");
+      dir.mkdirs();
+      File file = new File(dir, String.format("%02d-%s.png", ++shots, name));
+      try (FileOutputStream out = new FileOutputStream(file)) {
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+      }
+      System.out.println("  (screenshot " + file + ")");
+    } catch (Exception e) {
+      System.out.println("  (no screenshot: " + e + ")");
+    }
+  }
+}

@@ -1,0 +1,69 @@
+package com.cynedor.facepass;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.cynedor.facepass.prefs.AccountState;
+import com.cynedor.facepass.prefs.AppSession;
+import com.cynedor.facepass.prefs.UserSession;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.shadows.ShadowInstrumentation;
+
+import server.Server;
+
+/** Shared by the tests: one backend stand-in for the JVM, reached through the proxy settings, and waiting helpers. */
+public abstract class AppTestBase {
+  protected static Server server;
+
+  @BeforeClass
+  public static void startServer() throws Exception {
+    if (server == null) {
+      server = Server.start(0, "stubs/server/data.json");
+    }
+    System.setProperty("http.proxyHost", "127.0.0.1");
+    System.setProperty("http.proxyPort", String.valueOf(server.port()));
+  }
+
+  /** Each test starts as a new process of the app would: its singletons are dropped. */
+  @Before
+  public void freshProcess() throws Exception {
+    for (Class<?> type : new Class<?>[] {AccountState.class, AppSession.class, UserSession.class}) {
+      Field instance = type.getDeclaredField("instance");
+      instance.setAccessible(true);
+      instance.set(null, null);
+    }
+  }
+
+  /** Runs the main looper (and lets request threads work) until the condition holds; false after the timeout. */
+  protected static boolean waitFor(BooleanSupplier condition, int seconds) {
+    long end = System.currentTimeMillis() + seconds * 1000L;
+    while (System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      if (condition.getAsBoolean()) {
+        return true;
+      }
+      try {
+        Thread.sleep(20);
+      } catch (InterruptedException e) {
+        return false;
+      }
+    }
+    return condition.getAsBoolean();
+  }
+
+  /** Waits for the next activity the app starts and returns its intent (null after the timeout). */
+  protected static Intent nextStarted(Activity from, int seconds) {
+    Intent[] found = new Intent[1];
+    waitFor(() -> (found[0] = shadowOf(from).getNextStartedActivity()) != null, seconds);
+    return found[0];
+  }
+}

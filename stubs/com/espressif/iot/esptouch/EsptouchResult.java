@@ -1,0 +1,45 @@
+// Stand-in for ESPTouch's result class behind IEsptouchResult (device SDK, not served).
+package com.espressif.iot.esptouch;
+
+import java.net.InetAddress;
+
+class EsptouchResult implements IEsptouchResult {
+
+    private final boolean suc;
+    private final boolean cancelled;
+    private final String bssid;
+    private final InetAddress inetAddress;
+
+    EsptouchResult(boolean suc, boolean cancelled, String bssid, InetAddress inetAddress) {
+        this.suc = suc;
+        this.cancelled = cancelled;
+        this.bssid = bssid;
+        this.inetAddress = inetAddress;
+    }
+
+    @Override
+    public boolean isSuc() {
+        return suc;
+    }
+
+    @Override
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    @Override
+    public String getBssid() {
+        return bssid;
+    }
+
+    @Override
+    public InetAddress getInetAddress() {
+        return inetAddress;
+    }
+
+    @Override
+    public String toString() {
+        return "EsptouchResult[suc=" + suc + ", cancelled=" + cancelled + ", bssid=" + bssid
+                + ", address=" + inetAddress + "]";
+    }
+}

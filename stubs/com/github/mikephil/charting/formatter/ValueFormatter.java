@@ -1,0 +1,11 @@
+// Replacement for MPAndroidChart 2.x (com.github.mikephil.charting), written for this project:
+// turns a drawn data value into its text.
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.utils.ViewPortHandler;
+
+public interface ValueFormatter {
+
+    String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler);
+}
