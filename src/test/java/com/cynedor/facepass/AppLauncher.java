@@ -63,7 +63,11 @@ public class AppLauncher {
     }
     if (!script.isEmpty()) {
       for (String line : Files.readAllLines(new File(script).toPath())) {
-        step(line.trim());
+        try {
+          step(line.trim());
+        } catch (RuntimeException e) {
+          System.out.println("step failed: " + line + ": " + e);
+        }
       }
     }
   }
