@@ -274,7 +274,7 @@ public class Camera {
                 }
                 log("linked with " + appId);
                 write(o, 'O', "live".getBytes(StandardCharsets.UTF_8));
-                while (!closed) {
+                while (true) { // up to the app's end of stream: what it sent before leaving is still read
                     kind = in.readByte();
                     byte[] payload = new byte[in.readInt()];
                     in.readFully(payload);
@@ -283,6 +283,7 @@ public class Camera {
             } catch (IOException e) {
                 if (!closed) log("link with " + appId + " ended: " + e);
             } finally {
+                try { s.close(); } catch (IOException ignored) { }
                 if (socket == s) {
                     streaming = false;
                     out = null;
@@ -421,7 +422,7 @@ public class Camera {
             closed = true;
             streaming = false;
             try {
-                if (socket != null) socket.close();
+                if (socket != null) socket.shutdownOutput(); // the link's reader closes it at the app's end
                 if (listener != null) listener.close();
             } catch (IOException ignored) {
             }

@@ -10,6 +10,8 @@ import com.cynedor.facepass.prefs.AccountState;
 import com.cynedor.facepass.prefs.AppSession;
 import com.cynedor.facepass.prefs.UserSession;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -41,6 +43,11 @@ public abstract class AppTestBase {
       instance.setAccessible(true);
       instance.set(null, null);
     }
+    // The animation library keeps its frame handler per thread, bound to the previous test's main looper.
+    ValueAnimator.clearAllAnimations();
+    Field handler = ValueAnimator.class.getDeclaredField("sAnimationHandler");
+    handler.setAccessible(true);
+    ((ThreadLocal<?>) handler.get(null)).remove();
   }
 
   /** Runs the main looper (and lets request threads work) until the condition holds; false after the timeout. */

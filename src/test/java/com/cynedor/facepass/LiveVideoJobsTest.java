@@ -28,16 +28,17 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveVideoJobsTest extends AppTestBase {
+  private static final String CAMERA = "XK20991216";
   private LiveMain live;
 
   private FPDeviceP2PActivity_ openLiveView(boolean withSignal) throws Exception {
     live = LiveMain.start(8443, 8099, 7781, 9700, "stubs/live/live-server.p12",
         Collections.<String>emptySet(), Collections.<String>emptySet(), withSignal);
-    Intent add = new Intent().putExtra("SN", "cam-001");
+    Intent add = new Intent().putExtra("SN", CAMERA);
     FPModifyXKDeviceActivity_ device = Robolectric.buildActivity(FPModifyXKDeviceActivity_.class, add).setup().get();
     device.findViewById(R.id.tvVideo).performClick();
     Intent open = nextStarted(device, 5);
-    assertEquals("cam-001", open.getStringExtra("DeviceID"));
+    assertEquals(CAMERA, open.getStringExtra("DeviceID"));
     FPDeviceP2PActivity_ screen = Robolectric.buildActivity(FPDeviceP2PActivity_.class, open).setup().get();
     assertTrue("logged in", waitFor(() -> ShadowToast.showedToast("Login"), 10));
     screen.findViewById(R.id.tvLive).performClick();
@@ -59,10 +60,10 @@ public class LiveVideoJobsTest extends AppTestBase {
     ViewGroup video = screen.findViewById(R.id.layoutVideo);
     assertEquals(View.VISIBLE, video.getVisibility());
     assertEquals(1, video.getChildCount());
-    assertTrue(waitFor(() -> live.signal.camera("cam-001").received.contains("start_video_live"), 5));
+    assertTrue(waitFor(() -> live.signal.camera(CAMERA).received.contains("start_video_live"), 5));
 
     screen.findViewById(R.id.tvFace).performClick();
-    assertTrue(waitFor(() -> live.signal.camera("cam-001").received.contains("stop_video_live"), 5));
+    assertTrue(waitFor(() -> live.signal.camera(CAMERA).received.contains("stop_video_live"), 5));
     assertTrue(ShadowToast.showedToast("stop_cap send succssfully."));
   }
 

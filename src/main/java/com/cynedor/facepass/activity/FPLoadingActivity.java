@@ -9,6 +9,7 @@ import com.dalbeto.config.ConfigFile;
 import com.dalbeto.config.JKSystem;
 import com.dalbeto.app.AppContextHolder;
 import com.cynedor.facepass.api.ApiRequests;
+import com.cynedor.facepass.config.PushInitializer;
 import com.cynedor.facepass.prefs.AccountState;
 
 /**
@@ -125,6 +126,9 @@ public class FPLoadingActivity
   protected void onCreate(Bundle savedInstanceState)
   {
     AppContextHolder.init();
+    // Opened notifications reach PushNotificationCallback from the app's start on; login applies
+    // the saved push switch.
+    PushInitializer.initPush();
     super.onCreate(savedInstanceState);
     JKSystem.SetDefaultFontSize();
   }

@@ -385,6 +385,11 @@ public class FPReportItemFragment extends Fragment {
             womanRateIcon.setImageResource(R.mipmap.dk_drop_woman);
             womanRateText.setTextColor(0xFFFF3844);
         }
+        showAgeChange(childLabel, childRateIcon, "0-18岁", result.ageDistribution.childRate);
+        showAgeChange(youthText, youthRateIcon, "19-29岁", result.ageDistribution.youthRate);
+        showAgeChange(adultText, adultRateIcon, "30-39岁", result.ageDistribution.adultsRate);
+        showAgeChange(middleText, middleRateIcon, "40-49岁", result.ageDistribution.middleRate);
+        showAgeChange(oldLabel, oldRateIcon, "50岁以上", result.ageDistribution.elderlyRate);
 
         if(reportData != null){
             int[] age = {0,0,0,0,0};
@@ -429,6 +434,16 @@ public class FPReportItemFragment extends Fragment {
         } else if(period == 2){
             totalText.setTextSize(35);
         }
+    }
+
+    /**
+     * An age band's label with its change against the previous period under it, and the rise or
+     * drop icon beside it.
+     */
+    private void showAgeChange(TextView label, ImageView icon, String band, String rate) {
+        label.setText(band + "\n" + rate);
+        icon.setImageResource(rate.startsWith("-") ? R.mipmap.dk_drop : R.mipmap.home_risen);
+        icon.setVisibility(View.VISIBLE);
     }
 
     private void updateLineChart(ArrayList<FPMainCustomerData1> customers) {

@@ -14,7 +14,8 @@ import java.util.Map;
 
 /**
  * Stores of the current brand. The followed store is saved by name only (FACEPASS_PUSHSTORE), so
- * when no shop is in the session yet, the shop of that name is put back into AppSession.
+ * when no shop is in the session yet, the shop of that name is put back into AppSession and the
+ * report tab reloads for it.
  */
 class LoadStoreCallback implements HttpListener {
     final FPMainActivity activity;
@@ -45,6 +46,7 @@ class LoadStoreCallback implements HttpListener {
                 AppSession.getInstance().setProvince(shop.province);
                 AppSession.getInstance().setCity(shop.city);
                 AppSession.getInstance().setShopData(shop);
+                activity.reportFragment.onHiddenChanged(false);
                 break;
             }
         }

@@ -8,7 +8,7 @@ import java.util.Map;
 
 /**
  * Permission reply for a brand. On success the brand becomes the current one (code, name and
- * permission in AccountState) and its stores are loaded.
+ * permission in AccountState), its stores are loaded and the report tab reloads for it.
  */
 class SwitchBrandCallback implements HttpListener {
     final FPMainActivity activity;
@@ -34,6 +34,7 @@ class SwitchBrandCallback implements HttpListener {
         if (message.equals("")) {
             activity.tvAreaName.setText(areaName);
             FPMainActivity.callLoadStore(activity, areaCode);
+            activity.reportFragment.onHiddenChanged(false);
         } else {
             ToastUtils2.showToast(message, 1);
         }

@@ -1,5 +1,6 @@
 package com.cynedor.facepass.config;
 
+import com.dalbeto.app.AppContextHolder;
 import com.dalbeto.jpush.PushManager;
 import com.dalbeto.jpush.PushReceiverManager;
 
@@ -7,8 +8,10 @@ public class PushInitializer {
 
 	/**
 	 * Clears the receiver listener, installs the notification callback, and leaves push stopped.
+	 * Run at boot before any screen, so the callback's application context is looked up here.
 	 */
 	public static void initPush() {
+		AppContextHolder.init();
 		PushManager connection = PushManager.getInstance();
 		{
 			PushReceiverManager.getInstance().setListener(null);

@@ -21,7 +21,7 @@ class CallDialogClickListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int i)
 	{
 		Intent intent = new Intent("android.intent.action.DIAL");
-		intent.setData(Uri.parse((new StringBuilder()).append("").append(view.phoneView.getText()).toString()));
+		intent.setData(Uri.parse((new StringBuilder()).append("tel:").append(view.phoneView.getText()).toString()));
 		activity.openActivity(intent);
 	}
 }

@@ -85,7 +85,7 @@ public class StoreVipItemView extends LinearLayout
 	{
 		JKBaseActivity activity = JKSystem.GetCurrentActivity();
 		new AlertDialog.Builder(activity).setMessage(phoneView.getText())
-				.setPositiveButton("", new CallDialogClickListener(this, activity))
-				.setNegativeButton("", null).show();
+				.setPositiveButton("\u547c\u53eb", new CallDialogClickListener(this, activity))
+				.setNegativeButton("\u53d6\u6d88", null).show();
 	}
 }
