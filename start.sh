@@ -16,5 +16,4 @@ sleep 1
 rm -rf target/screens
 mvn -B -q surefire:test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false -DtrimStackTrace=false \
   -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort="$PORT" -Dlaunch.count="${1:-1}" -Dlaunch.script="${2:-}" \
-  -Dsurefire.redirectTestOutputToFile=false \
-  -DextraArgLine="-Djdk.net.hosts.file=stubs/live/hosts -Djavax.net.ssl.trustStore=stubs/live/live-trust.p12 -Djavax.net.ssl.trustStorePassword=changeit"
+  -Dsurefire.redirectTestOutputToFile=false

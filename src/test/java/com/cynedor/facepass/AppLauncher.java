@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -85,6 +87,20 @@ public class AppLauncher {
   private void open(Intent intent, int requestCode) {
     try {
       Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+      int launchMode = RuntimeEnvironment.getApplication().getPackageManager()
+          .getActivityInfo(intent.getComponent(), 0).launchMode;
+      for (int i = 0; i < stack.size(); i++) {
+        if (launchMode == ActivityInfo.LAUNCH_SINGLE_TASK && stack.get(i).get().getClass() == type) {
+          // As Android does: the screens above it close and the existing one gets the intent.
+          while (stack.size() > i + 1) {
+            stack.remove(stack.size() - 1).pause().stop().destroy();
+            requestCodes.remove(requestCodes.size() - 1);
+          }
+          top().newIntent(intent).resume();
+          show("new intent to");
+          return;
+        }
+      }
       if (!stack.isEmpty()) {
         top().pause();
       }
@@ -93,7 +109,7 @@ public class AppLauncher {
       requestCodes.add(requestCode);
       controller.setup();
       show("opened");
-    } catch (ClassNotFoundException e) {
+    } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
       System.out.println("cannot open " + intent + ": " + e);
     }
   }

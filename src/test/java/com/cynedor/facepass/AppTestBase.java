@@ -10,12 +10,14 @@ import com.cynedor.facepass.prefs.AccountState;
 import com.cynedor.facepass.prefs.AppSession;
 import com.cynedor.facepass.prefs.UserSession;
 
+import com.dalbeto.app.AppContextHolder;
 import com.nineoldandroids.animation.ValueAnimator;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -26,13 +28,17 @@ import server.Server;
 public abstract class AppTestBase {
   protected static Server server;
 
+  /** Each test class gets the backend stand-in fresh from its data file. */
   @BeforeClass
   public static void startServer() throws Exception {
-    if (server == null) {
-      server = Server.start(0, "stubs/server/data.json");
-    }
+    server = Server.start(0, "stubs/server/data.json");
     System.setProperty("http.proxyHost", "127.0.0.1");
     System.setProperty("http.proxyPort", String.valueOf(server.port()));
+  }
+
+  @AfterClass
+  public static void stopServer() {
+    server.stop();
   }
 
   /** Each test starts as a new process of the app would: its singletons are dropped. */
@@ -43,6 +49,7 @@ public abstract class AppTestBase {
       instance.setAccessible(true);
       instance.set(null, null);
     }
+    AppContextHolder.init();
     // The animation library keeps its frame handler per thread, bound to the previous test's main looper.
     ValueAnimator.clearAllAnimations();
     Field handler = ValueAnimator.class.getDeclaredField("sAnimationHandler");

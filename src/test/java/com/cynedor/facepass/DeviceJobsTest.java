@@ -160,8 +160,8 @@ public class DeviceJobsTest extends AppTestBase {
   static void tapRow(Activity main, String name) {
     ListView list = main.findViewById(R.id.fpplvList);
     for (int i = 0; i < list.getChildCount(); i++) {
-      View name1 = list.getChildAt(i).findViewById(R.id.jktvName);
-      if (name1 != null && ((TextView) name1).getText().toString().equals(name)) {
+      View label = list.getChildAt(i).findViewById(R.id.jktvName);
+      if (label != null && ((TextView) label).getText().toString().equals(name)) {
         int position = list.getFirstVisiblePosition() + i;
         list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
         return;

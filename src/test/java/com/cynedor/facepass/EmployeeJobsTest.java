@@ -1,6 +1,7 @@
 package com.cynedor.facepass;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,12 +29,13 @@ import com.cynedor.facepass.activity.FPMemberListFragment_;
 import com.cynedor.facepass.activity.FPModifyMemberActivity_;
 import com.cynedor.facepass.activity.FPSelectDialog_;
 import com.cynedor.facepass.api.ApiRequests;
-import com.cynedor.facepass.control.MessageDialog;
-import com.cynedor.facepass.prefs.AppSession;
 import com.cynedor.facepass.api.ApiResponseParser;
 import com.cynedor.facepass.bean.FPShopData1;
+import com.cynedor.facepass.control.MessageDialog;
+import com.cynedor.facepass.prefs.AppSession;
 import com.dalbeto.callback.HttpListener;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.Test;
@@ -119,7 +122,10 @@ public class EmployeeJobsTest extends AppTestBase {
     ExpandableListView list = members.getView().findViewById(R.id.fpplvList);
     // brand managers, area managers, then one group per store
     assertTrue(waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 4, 10));
-    android.widget.ExpandableListAdapter rows = list.getExpandableListAdapter();
+    ExpandableListAdapter rows = list.getExpandableListAdapter();
+    assertEquals("品牌超级管理员", text(rows.getGroupView(0, false, null, list), R.id.jktvName));
+    assertEquals("王店主", text(rows.getChildView(0, 0, false, null, list), R.id.jktvName));
+    assertEquals("区域经理", text(rows.getGroupView(1, false, null, list), R.id.jktvName));
     assertEquals("南山店", text(rows.getGroupView(2, false, null, list), R.id.jktvName));
     View manager = rows.getChildView(2, 0, true, null, list);
     assertEquals("李店长", text(manager, R.id.jktvName));
@@ -131,6 +137,7 @@ public class EmployeeJobsTest extends AppTestBase {
     assertEquals(Intent.ACTION_DIAL, dial.getAction());
     assertEquals("tel:13900000001", dial.getDataString());
   }
+
   /** A registered user, as registration (A2) leaves one in the server. */
   static void registered(String phone, String nickname) {
     if (server.store().users.stream().anyMatch(u -> u.phoneNo.equals(phone))) return;
@@ -151,7 +158,7 @@ public class EmployeeJobsTest extends AppTestBase {
   }
 
   static int storeGroup(ExpandableListView list, String store) {
-    android.widget.ExpandableListAdapter rows = list.getExpandableListAdapter();
+    ExpandableListAdapter rows = list.getExpandableListAdapter();
     for (int g = 2; g < rows.getGroupCount(); g++) {
       if (text(rows.getGroupView(g, false, null, list), R.id.jktvName).equals(store)) return g;
     }
@@ -159,7 +166,7 @@ public class EmployeeJobsTest extends AppTestBase {
   }
 
   static boolean listed(ExpandableListView list, String store, String name) {
-    android.widget.ExpandableListAdapter rows = list.getExpandableListAdapter();
+    ExpandableListAdapter rows = list.getExpandableListAdapter();
     int g = storeGroup(list, store);
     for (int c = 0; g >= 0 && c < rows.getChildrenCount(g); c++) {
       if (text(rows.getChildView(g, c, false, null, list), R.id.jktvName).equals(name)) return true;
@@ -195,10 +202,11 @@ public class EmployeeJobsTest extends AppTestBase {
     assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
     Store.Employee added = employee("13700000005");
     assertEquals("4", added.employeeTypeId);
-    assertEquals(java.util.Arrays.asList("1001002"), added.shops);
+    assertEquals(Arrays.asList("1001002"), added.shops);
     shadowOf(main).receiveResult(open, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
     assertTrue(waitFor(() -> listed(list, "天河店", "陈新"), 10));
   }
+
   /** An employee of brand 1001 as an earlier add leaves one in the server. */
   static void hired(String idNo, String phone, String nickname, String typeId, String shop) {
     registered(phone, nickname);
@@ -213,7 +221,7 @@ public class EmployeeJobsTest extends AppTestBase {
   }
 
   /** Taps an employee's row under a store on the member page and opens the editor it starts. */
-  static FPModifyMemberActivity_[] openMember(FPMainActivity_ main, ExpandableListView list, String store, String name, Intent[] opened) {
+  static FPModifyMemberActivity_ openMember(FPMainActivity_ main, ExpandableListView list, String store, String name, Intent[] opened) {
     assertTrue(waitFor(() -> listed(list, store, name), 10));
     int g = storeGroup(list, store);
     list.expandGroup(g);
@@ -223,7 +231,7 @@ public class EmployeeJobsTest extends AppTestBase {
     list.performItemClick(null, flat, 0);
     opened[0] = nextStarted(main, 5);
     assertEquals(FPModifyMemberActivity_.class.getName(), opened[0].getComponent().getClassName());
-    return new FPModifyMemberActivity_[] {Robolectric.buildActivity(FPModifyMemberActivity_.class, opened[0]).setup().get()};
+    return Robolectric.buildActivity(FPModifyMemberActivity_.class, opened[0]).setup().get();
   }
 
   @Test
@@ -232,7 +240,7 @@ public class EmployeeJobsTest extends AppTestBase {
     FPMainActivity_ main = buddyTab("13800000000", "1001");
     ExpandableListView list = page(main, FPMemberListFragment_.class).getView().findViewById(R.id.fpplvList);
     Intent[] open = new Intent[1];
-    FPModifyMemberActivity_ editor = openMember(main, list, "天河店", "周员", open)[0];
+    FPModifyMemberActivity_ editor = openMember(main, list, "天河店", "周员", open);
     View screen = editor.getWindow().getDecorView();
     assertEquals("周员", text(screen, R.id.tvNickName));
     assertEquals("13700000006", text(screen, R.id.tvPhone));
@@ -248,7 +256,7 @@ public class EmployeeJobsTest extends AppTestBase {
     assertTrue(waitFor(editor::isFinishing, 10));
     assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
     assertEquals("3", employee("13700000006").employeeTypeId);
-    assertEquals(java.util.Arrays.asList("1001001"), employee("13700000006").shops);
+    assertEquals(Arrays.asList("1001001"), employee("13700000006").shops);
     shadowOf(main).receiveResult(open[0], Activity.RESULT_OK, shadowOf(editor).getResultIntent());
     assertTrue(waitFor(() -> listed(list, "南山店", "周员") && !listed(list, "天河店", "周员"), 10));
   }
@@ -259,7 +267,7 @@ public class EmployeeJobsTest extends AppTestBase {
     FPMainActivity_ main = buddyTab("13800000000", "1001");
     ExpandableListView list = page(main, FPMemberListFragment_.class).getView().findViewById(R.id.fpplvList);
     Intent[] open = new Intent[1];
-    FPModifyMemberActivity_ editor = openMember(main, list, "天河店", "吴员", open)[0];
+    FPModifyMemberActivity_ editor = openMember(main, list, "天河店", "吴员", open);
     editor.findViewById(R.id.jkivDelete).performClick();
     MessageDialog confirm = (MessageDialog) ShadowDialog.getLatestDialog();
     assertEquals("您确定要删除该用户?", ((TextView) confirm.findViewById(R.id.tvMessage)).getText().toString());
@@ -270,6 +278,7 @@ public class EmployeeJobsTest extends AppTestBase {
     shadowOf(main).receiveResult(open[0], Activity.RESULT_OK, shadowOf(editor).getResultIntent());
     assertTrue(waitFor(() -> storeGroup(list, "天河店") >= 0 && !listed(list, "天河店", "吴员"), 10));
   }
+
   /** A join request as the apply page (E7) leaves one in the server. */
   static void applied(String idNo, String phone, String nickname) {
     registered(phone, nickname);
@@ -342,9 +351,10 @@ public class EmployeeJobsTest extends AppTestBase {
     assertEquals("天河店", text(screen, R.id.tvShop));
     approval.findViewById(R.id.tvAgree).performClick();
     assertTrue(waitFor(approval::isFinishing, 10));
+    assertEquals("审批成功", ShadowToast.getTextOfLatestToast());
     assertEquals("1", application("4906").status);
     assertEquals("4", employee("13700000008").employeeTypeId);
-    assertEquals(java.util.Arrays.asList("1001002"), employee("13700000008").shops);
+    assertEquals(Arrays.asList("1001002"), employee("13700000008").shops);
     shadowOf(main).receiveResult(open, Activity.RESULT_OK, shadowOf(approval).getResultIntent());
     assertTrue(waitFor(() -> row(list, "郑申(已通过)") >= 0, 10));
 
@@ -353,6 +363,7 @@ public class EmployeeJobsTest extends AppTestBase {
     FPApprovalActivity_ refusal = Robolectric.buildActivity(FPApprovalActivity_.class, second).setup().get();
     refusal.findViewById(R.id.tvDisagree).performClick();
     assertTrue(waitFor(refusal::isFinishing, 10));
+    assertEquals("已拒绝该申请", ShadowToast.getTextOfLatestToast());
     assertEquals("2", application("4907").status);
     assertNull(employee("13700000009"));
     shadowOf(main).receiveResult(second, Activity.RESULT_OK, shadowOf(refusal).getResultIntent());
@@ -372,9 +383,11 @@ public class EmployeeJobsTest extends AppTestBase {
     ((TextView) apply.findViewById(R.id.jketRemark)).setText("想加入南山店");
     apply.findViewById(R.id.tvSubmit).performClick();
     assertTrue(waitFor(() -> text(apply, R.id.jketPhone).isEmpty() && text(apply, R.id.jketRemark).isEmpty(), 10));
+    assertEquals("申请已提交", ShadowToast.getTextOfLatestToast());
     assertTrue(server.store().applications.stream().anyMatch(a -> a.applicant.equals("13700000002")
         && a.authorizer.equals("13800000000") && a.remark.equals("想加入南山店") && a.status.equals("0")));
   }
+
   /** Each form's own check: the member editor needs a phone, the approval a type, the apply page a registered approver. */
   @Test
   public void formsCatchMistakes() {
@@ -382,7 +395,7 @@ public class EmployeeJobsTest extends AppTestBase {
     FPModifyMemberActivity_ editor = Robolectric.buildActivity(FPModifyMemberActivity_.class).setup().get();
     editor.findViewById(R.id.tvAddSubmit).performClick();
     assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
-    assertTrue(!editor.isFinishing());
+    assertFalse(editor.isFinishing());
 
     applied("4908", "13700000010", "孙申");
     Intent request = new Intent().putExtra("ApprovalData",
@@ -390,7 +403,7 @@ public class EmployeeJobsTest extends AppTestBase {
     FPApprovalActivity_ approval = Robolectric.buildActivity(FPApprovalActivity_.class, request).setup().get();
     approval.findViewById(R.id.tvAgree).performClick();
     assertEquals("请选择类型", ShadowToast.getTextOfLatestToast());
-    assertTrue(!approval.isFinishing());
+    assertFalse(approval.isFinishing());
     assertEquals("0", application("4908").status);
 
     FPMainActivity_ main = buddyTab("13700000002", null);
@@ -405,6 +418,7 @@ public class EmployeeJobsTest extends AppTestBase {
     assertEquals("13611112222", text(apply, R.id.jketPhone));
     assertEquals(before, server.store().applications.size());
   }
+
   /** An area manager takes several stores: the store picker opens for many, and every chosen store is sent. */
   @Test
   public void areaManagerTakesSeveralStores() {
@@ -427,8 +441,9 @@ public class EmployeeJobsTest extends AppTestBase {
     editor.findViewById(R.id.tvAddSubmit).performClick();
     assertTrue(waitFor(editor::isFinishing, 10));
     assertEquals("2", employee("13700000011").employeeTypeId);
-    assertEquals(java.util.Arrays.asList("1001001", "1001002"), employee("13700000011").shops);
+    assertEquals(Arrays.asList("1001001", "1001002"), employee("13700000011").shops);
   }
+
   static FPModifyMemberActivity_ member(String json, String shopId, String shopName) {
     Intent open = new Intent().putExtra("MemberData", json).putExtra("ShopId", shopId).putExtra("ShopName", shopName);
     return Robolectric.buildActivity(FPModifyMemberActivity_.class, open).setup().get();
@@ -457,6 +472,6 @@ public class EmployeeJobsTest extends AppTestBase {
     FPModifyMemberActivity_ own = member(clerk, "1001002", "天河店");
     FPModifyMemberActivity_ other = member(clerk, "1001001", "南山店");
     assertTrue(waitFor(() -> arrow(own) == View.VISIBLE, 10));
-    assertEquals(View.GONE, arrow(other));
+    assertFalse(waitFor(() -> arrow(other) == View.VISIBLE, 2));
   }
 }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.webrtc.SurfaceViewRenderer;
 
 /**
  * D7: a device's video button opens the live view, which connects through the app's signalling code to the
@@ -60,6 +61,8 @@ public class LiveVideoJobsTest extends AppTestBase {
     ViewGroup video = screen.findViewById(R.id.layoutVideo);
     assertEquals(View.VISIBLE, video.getVisibility());
     assertEquals(1, video.getChildCount());
+    SurfaceViewRenderer renderer = (SurfaceViewRenderer) ((ViewGroup) video.getChildAt(0)).getChildAt(0);
+    assertTrue("video shown", waitFor(() -> renderer.getLastFrame() != null, 5));
     assertTrue(waitFor(() -> live.signal.camera(CAMERA).received.contains("start_video_live"), 5));
 
     screen.findViewById(R.id.tvFace).performClick();

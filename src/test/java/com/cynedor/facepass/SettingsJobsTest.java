@@ -47,19 +47,28 @@ public class SettingsJobsTest extends AppTestBase {
   }
 
   @Test
-  public void aboutShowsVersionAndOpensIntroduceAndFeedback() {
+  public void aboutShowsTheVersion() {
     AccountJobsTest.logIn("13800000000", "123456");
     FPMainActivity_ main = Robolectric.buildActivity(FPMainActivity_.class).setup().get();
     main.findViewById(R.id.guanyudianji).performClick();
     FPAboutActivity about = AccountJobsTest.open(FPAboutActivity.class, shadowOf(main).getNextStartedActivity());
     assertEquals("版本V1.0", AccountJobsTest.text(about, R.id.tvDetail));
+  }
 
+  @Test
+  public void introduceShowsTheServersText() {
+    FPAboutActivity about = Robolectric.buildActivity(FPAboutActivity.class).setup().get();
     about.findViewById(R.id.textView_gn).performClick();
     FPIntroduceActivity_ intro = AccountJobsTest.open(FPIntroduceActivity_.class, shadowOf(about).getNextStartedActivity());
     String expected = server.store().introduce;
     assertTrue(expected.length() > 0);
     assertTrue(waitFor(() -> expected.equals(AccountJobsTest.text(intro, R.id.tvIntroduce)), 10));
+  }
 
+  @Test
+  public void feedbackIsStoredByTheServer() {
+    AccountJobsTest.logIn("13800000000", "123456");
+    FPAboutActivity about = Robolectric.buildActivity(FPAboutActivity.class).setup().get();
     about.findViewById(R.id.textView_fk).performClick();
     FPFeedbackActivity_ feedback = AccountJobsTest.open(FPFeedbackActivity_.class, shadowOf(about).getNextStartedActivity());
     String content = "报表很好用 " + System.nanoTime();

@@ -29,7 +29,6 @@ import com.cynedor.facepass.activity.FPStoreManagerFragment_;
 import com.cynedor.facepass.adapter.LocationExpandableAdapter;
 import com.cynedor.facepass.bean.FPCityData2;
 import com.cynedor.facepass.bean.FPShopData1;
-import com.cynedor.facepass.chart.DateUtils;
 import com.cynedor.facepass.chart.PinyinHelper;
 import com.cynedor.facepass.control.SideBar;
 import com.cynedor.facepass.prefs.AccountState;
@@ -68,10 +67,11 @@ public class StoreJobsTest extends AppTestBase {
     }
   }
 
-  private static long counter = System.nanoTime() % 1000000L;
+  private static long lastCode = 900000000L;
 
+  /** A code of this test's own for a seeded brand, shop or employee. */
   private static String code() {
-    return String.valueOf(900000000L + (counter++ % 1000000L) * 100 + (System.nanoTime() / 1000) % 100);
+    return String.valueOf(++lastCode);
   }
 
   /** A shop of brand 1001 as the server holds it, named for this test. */
@@ -106,7 +106,7 @@ public class StoreJobsTest extends AppTestBase {
     return prefix + (System.nanoTime() / 1000) % 100000;
   }
 
-  /** Logs in as the brand admin of 1001, opens the main screen and the store tab's page given by its tab id. */
+  /** Logs in as the user, opens the main screen, then the store tab and its page given by the page tab's id. */
   static ActivityController<FPMainActivity_> storePage(String phone, int pageTab) {
     AccountJobsTest.logIn(phone, "123456");
     ActivityController<FPMainActivity_> main = Robolectric.buildActivity(FPMainActivity_.class).setup().visible();
@@ -487,8 +487,10 @@ public class StoreJobsTest extends AppTestBase {
     AppSession.getInstance().setShopData(shop);
     View tab = storeTab(storePage("13800000000", R.id.llDataInput).get());
     int areas;
+    int sales;
     synchronized (server.store()) {
       areas = server.store().areas.size();
+      sales = server.store().sales.size();
     }
     FPModifyStoreActivity_ form = Robolectric.buildActivity(FPModifyStoreActivity_.class).setup().get();
     AccountJobsTest.type(form, R.id.jketAddress, "某路1号");
@@ -512,7 +514,7 @@ public class StoreJobsTest extends AppTestBase {
     assertTrue(waitFor(() -> "缺少参数 areaname".equals(ShadowToast.getTextOfLatestToast()), 20));
     synchronized (server.store()) {
       assertEquals(areas, server.store().areas.size());
-      assertEquals(0, server.store().sales.stream().filter(s -> s.areacode.equals("1001001") && s.date.equals(DateUtils.getToday())).count());
+      assertEquals(sales, server.store().sales.size());
     }
   }
 

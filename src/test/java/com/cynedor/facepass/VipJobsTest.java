@@ -1,7 +1,6 @@
 package com.cynedor.facepass;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +53,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
@@ -126,34 +126,6 @@ public class VipJobsTest extends AppTestBase {
 
   static void type(Activity a, int id, String text) {
     ((EditText) a.findViewById(id)).setText(text);
-  }
-
-  @Test
-  public void browseSearchAndCallVip() {
-    FPMainActivity_ main = main();
-    main.findViewById(R.id.vlVipManager).performClick();
-    main.findViewById(R.id.llVipList).performClick();
-    FPStoreVipListFragment_[] list = new FPStoreVipListFragment_[1];
-    assertTrue(waitFor(() -> (list[0] = fragment(main.getSupportFragmentManager(), FPStoreVipListFragment_.class)) != null
-        && list[0].getView() != null, 10));
-    ListView rows = list[0].getView().findViewById(R.id.fpplvList);
-    assertTrue(waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() >= 3 , 10));
-    ((EditText) list[0].getView().findViewById(R.id.jketSelect)).setText("刘");
-    assertTrue(waitFor(() -> rows.getAdapter().getCount() == 1 + rows.getHeaderViewsCount() + rows.getFooterViewsCount(), 10));
-    View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
-    assertEquals("刘先生", text(row, R.id.jktvName));
-    row.findViewById(R.id.jktvPhone).performClick();
-    AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-    assertTrue(confirm.isShowing());
-    assertEquals(View.VISIBLE, confirm.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
-    confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    Intent dial = nextStarted(main, 5);
-    assertEquals(Intent.ACTION_DIAL, dial.getAction());
-    assertEquals("tel:13600000002", dial.getDataString());
-    rows.performItemClick(row, rows.getHeaderViewsCount(), 0);
-    Intent detail = nextStarted(main, 5);
-    assertEquals(FPModifyVipActivity_.class.getName(), detail.getComponent().getClassName());
-    assertEquals("2002", detail.getStringExtra("VipId"));
   }
 
   // ---- helpers: the other apps and dialogs answer as they would
@@ -266,16 +238,23 @@ public class VipJobsTest extends AppTestBase {
     return false;
   }
 
+  /** Reads the server's data under its lock (its request threads write under it). */
+  static <T> T stored(Function<Store, T> read) {
+    synchronized (server.store()) {
+      return read.apply(server.store());
+    }
+  }
+
   static Store.Person person(String code) {
-    return server.store().persons.stream().filter(p -> p.personCode.equals(code)).findFirst().orElse(null);
+    return stored(s -> s.persons.stream().filter(p -> p.personCode.equals(code)).findFirst().orElse(null));
   }
 
   static Store.Person personNamed(String name) {
-    return server.store().persons.stream().filter(p -> p.personName.equals(name)).findFirst().orElse(null);
+    return stored(s -> s.persons.stream().filter(p -> p.personName.equals(name)).findFirst().orElse(null));
   }
 
   static List<Store.Tag> tagsOf(String code, String type) {
-    return server.store().tags.stream().filter(t -> t.personCode.equals(code) && t.tagType.equals(type)).collect(Collectors.toList());
+    return stored(s -> s.tags.stream().filter(t -> t.personCode.equals(code) && t.tagType.equals(type)).collect(Collectors.toList()));
   }
 
   static ActivityController<FPModifyVipActivity_> vip(String code) {
@@ -290,6 +269,40 @@ public class VipJobsTest extends AppTestBase {
     return ShadowToast.getTextOfLatestToast();
   }
 
+  // ---- V1
+
+  @Test
+  public void browseSearchAndCallVip() {
+    FPMainActivity_ main = main();
+    main.findViewById(R.id.vlVipManager).performClick();
+    main.findViewById(R.id.llVipList).performClick();
+    FPStoreVipListFragment_[] list = new FPStoreVipListFragment_[1];
+    assertTrue(waitFor(() -> (list[0] = fragment(main.getSupportFragmentManager(), FPStoreVipListFragment_.class)) != null
+        && list[0].getView() != null, 10));
+    ListView rows = list[0].getView().findViewById(R.id.fpplvList);
+    assertTrue(waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() >= 3 , 10));
+    ((EditText) list[0].getView().findViewById(R.id.jketSelect)).setText("刘");
+    assertTrue(waitFor(() -> rows.getAdapter().getCount() == 1 + rows.getHeaderViewsCount() + rows.getFooterViewsCount(), 10));
+    View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+    assertEquals("刘先生", text(row, R.id.jktvName));
+    row.findViewById(R.id.jkivPhone).performClick();
+    AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    assertTrue(confirm.isShowing());
+    assertEquals(View.VISIBLE, confirm.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
+    confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    Intent dial = nextStarted(main, 5);
+    assertEquals(Intent.ACTION_DIAL, dial.getAction());
+    assertEquals("tel:13600000002", dial.getDataString());
+    rows.performItemClick(row, rows.getHeaderViewsCount(), 0);
+    Intent detail = nextStarted(main, 5);
+    assertEquals(FPModifyVipActivity_.class.getName(), detail.getComponent().getClassName());
+    assertEquals("2002", detail.getStringExtra("VipId"));
+    // back from a changed VIP, the list shows it as the server now holds it
+    stored(s -> person("2002").phone = "13600000022");
+    shadowOf(main).receiveResult(detail, Activity.RESULT_OK, new Intent().putExtra("hasHobby", false));
+    assertTrue(waitFor(() -> hasText(rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows), "13600000022"), 10));
+  }
+
   // ---- V2
 
   @Test
@@ -300,9 +313,10 @@ public class VipJobsTest extends AppTestBase {
     assertEquals(p.personName, text(a, R.id.etVIP));
     assertEquals(p.phone, text(a, R.id.jketPhone));
     assertEquals(p.manager, text(a, R.id.jketManager));
-    assertEquals(server.store().areas.stream().filter(x -> x.areacode.equals(p.areacode)).findFirst().get().areaname, text(a, R.id.tvStore));
+    assertEquals(stored(s -> s.areas.stream().filter(x -> x.areacode.equals(p.areacode)).findFirst().get()).areaname,
+        text(a, R.id.tvStore));
     assertEquals("金卡会员", text(a, R.id.tvTypeName));
-    long visits = server.store().captures.stream().filter(c -> c.personCode.equals("2001")).count();
+    long visits = stored(s -> s.captures.stream().filter(c -> c.personCode.equals("2001")).count());
     assertEquals(String.valueOf(visits), text(a, R.id.tvVisitCount));
     assertTrue(waitFor(() -> text(a, R.id.tvVisit).split("\r\n").length == visits, 10));
     assertEquals(tagsOf("2001", "0").get(0).content, ((TagContainerLayout) a.findViewById(R.id.tlContainer)).getTagText(0));
@@ -329,11 +343,11 @@ public class VipJobsTest extends AppTestBase {
     choose(c, 0);
     assertEquals("普通会员", text(a, R.id.tvTypeName));
     for (int slot : new int[] {R.id.jkivHead2, R.id.jkivHead3}) {
-      int expected = server.store().faces.size() + 1;
+      int expected = stored(s -> s.faces.size()) + 1;
       a.findViewById(slot).performClick();
       choose(c, 1);
       answerGallery(a, picture(0xFF3366CC));
-      assertTrue(waitFor(() -> server.store().faces.size() == expected, 10));
+      assertTrue(waitFor(() -> stored(s -> s.faces.size()) == expected, 10));
     }
     waitFor(() -> false, 1); // the upload's answer reaches the screen
     a.findViewById(R.id.jkivSubmit).performClick();
@@ -396,7 +410,7 @@ public class VipJobsTest extends AppTestBase {
     chips.getChildAt(0).performClick();
     choose(c, 1);
     assertTrue(waitFor(() -> chips.getTags().size() == before, 10));
-    assertTrue(!server.store().tags.contains(tag));
+    assertTrue(!stored(s -> s.tags.contains(tag)));
   }
 
   // ---- V5
@@ -436,6 +450,16 @@ public class VipJobsTest extends AppTestBase {
     assertEquals(before + 1, grid.getAdapter().getCount());
     assertEquals("绿色外套", tag.content);
     assertTrue(!oldImage.equals(tag.image));
+    // edit only its text: the dialog keeps the picture it shows
+    grid.performItemClick(null, 1, 1);
+    choose(c, 0);
+    Intent rename = nextStarted(a, 5);
+    ActivityController<FPImageTagDialog_> r = open(c, rename, FPImageTagDialog_.class);
+    ((EditText) r.get().findViewById(R.id.jktvName)).setText("绿色长外套");
+    waitFor(() -> false, 1); // it fetches the shown picture meanwhile
+    r.get().findViewById(R.id.tvSubmit).performClick();
+    close(c, rename, r);
+    assertEquals("绿色长外套", tag.content);
   }
 
   /** Adds an image tag through FPImageTagDialog_ with a gallery picture. */
@@ -459,7 +483,7 @@ public class VipJobsTest extends AppTestBase {
       t.content = "旧标签" + i;
       t.image = "seed-t" + i + ".png";
       t.addTime = "2026-01-01 10:00:" + i;
-      server.store().tags.add(t);
+      stored(store -> store.tags.add(t));
     }
     ActivityController<FPModifyVipActivity_> c = vip("2003");
     JKGridView grid = c.get().findViewById(R.id.gridView);
@@ -536,6 +560,7 @@ public class VipJobsTest extends AppTestBase {
     FPCaptureListActivity_ a = c.get();
     FPPushGridView grid = a.findViewById(R.id.gridView);
     assertEquals(LocalDate.now().toString(), text(a, R.id.tvDate));
+    assertTrue(waitFor(() -> grid.getAdapter().getCount() > 0 && firstCell(grid).startsWith(LocalDate.now().toString()), 10));
     // another day, all stores, two pages
     a.findViewById(R.id.rlDate).performClick();
     Intent date = nextStarted(a, 5);
@@ -564,7 +589,7 @@ public class VipJobsTest extends AppTestBase {
 
   static long capturesOn(String day, String... shops) {
     List<String> in = Arrays.asList(shops);
-    return server.store().captures.stream().filter(k -> k.imageTime.startsWith(day) && in.contains(k.areacode)).count();
+    return stored(s -> s.captures.stream().filter(k -> k.imageTime.startsWith(day) && in.contains(k.areacode)).count());
   }
 
   // ---- C2
@@ -597,7 +622,7 @@ public class VipJobsTest extends AppTestBase {
     assertEquals("1001001", p.areacode);
     assertEquals("2", p.personTypeId);
     assertEquals(2, p.faces.size());
-    assertEquals(2, server.store().captures.stream().filter(k -> k.personCode.equals(p.personCode)).count());
+    assertEquals(2L, (long) stored(s -> s.captures.stream().filter(k -> k.personCode.equals(p.personCode)).count()));
   }
 
   // ---- each form's own check catches a harmless mistake
@@ -625,7 +650,7 @@ public class VipJobsTest extends AppTestBase {
     image.findViewById(R.id.tvSubmit).performClick();
     assertEquals("请上传图片", toast());
     // V6: no store chosen (the empty store shows only its hint), then no type
-    int people = server.store().persons.size();
+    int people = stored(s -> s.persons.size());
     ActivityController<FPAddVipActivity_> form = Robolectric.buildActivity(FPAddVipActivity_.class).setup();
     FPAddVipActivity_ add = form.get();
     assertEquals("", text(add, R.id.tvStore));
@@ -638,7 +663,7 @@ public class VipJobsTest extends AppTestBase {
     pickStore(form, "南山店");
     add.findViewById(R.id.tvRegister).performClick();
     assertEquals("会员等级不能为空", toast());
-    assertEquals(people, server.store().persons.size());
+    assertEquals(people, (int) stored(s -> s.persons.size()));
     // C2: nothing ticked, then six ticked
     FPCaptureListActivity_ list = Robolectric.buildActivity(FPCaptureListActivity_.class).setup().get();
     FPPushGridView grid = list.findViewById(R.id.gridView);

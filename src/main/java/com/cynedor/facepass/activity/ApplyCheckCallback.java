@@ -18,14 +18,14 @@ class ApplyCheckCallback
 
     @Override
     public void onFailure(int result) {
-        ToastUtils2.showToast("", 1);
+        ToastUtils2.showToast("网络异常", 1);
     }
 
     @Override
     public void onSuccess(Map<String, String> headers, String response, byte[] responseBinary) {
         String result = ApiResponseParser.parseResultOrFallback(response, "");
         if (result.equals("")) {
-            ToastUtils2.showToast("", 1);
+            ToastUtils2.showToast("申请已提交", 1);
             fragment.clearInputs();
         } else {
             ToastUtils2.showToast(result, 1);

@@ -18,14 +18,14 @@ class ApprovalCompleteCallback
 
     @Override
     public void onFailure(int result) {
-        ToastUtils2.showToast("", 1);
+        ToastUtils2.showToast("网络异常", 1);
     }
 
     @Override
     public void onSuccess(Map<String, String> headers, String response, byte[] responseBinary) {
         String result = ApiResponseParser.parseResultOrFallback(response, "");
         if (result.equals("")) {
-            ToastUtils2.showToast("", 1);
+            ToastUtils2.showToast("已拒绝该申请", 1);
             activity.setResult(-1);
             activity.finish();
         } else {

@@ -18,7 +18,7 @@ class ApprovalDeleteCallback
 
     @Override
     public void onFailure(int result) {
-        ToastUtils2.showToast("", 1);
+        ToastUtils2.showToast("网络异常", 1);
         activity.dismissLoading();
     }
 

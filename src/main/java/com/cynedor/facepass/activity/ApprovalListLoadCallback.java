@@ -22,7 +22,7 @@ class ApprovalListLoadCallback
 
     @Override
     public void onFailure(int result) {
-        ToastUtils2.showToast("", 1);
+        ToastUtils2.showToast("网络异常", 1);
         fragment.listView.setHeaderState(false, true);
         if (loadMode == 1) {
             fragment.listView.setFooterState(false, true);

@@ -18,7 +18,7 @@ class ApprovalSubmitCallback
 
     @Override
     public void onFailure(int result) {
-        ToastUtils2.showToast("", 1);
+        ToastUtils2.showToast("网络异常", 1);
         activity.dismissLoading();
     }
 
@@ -27,7 +27,7 @@ class ApprovalSubmitCallback
         String result = ApiResponseParser.parseResultOrFallback(response, "");
         if (result.equals("")) {
             activity.dismissLoading();
-            ToastUtils2.showToast("", 1);
+            ToastUtils2.showToast("审批成功", 1);
             activity.setResult(-1);
             activity.finish();
         } else {

@@ -116,6 +116,10 @@ public class FPStoreVipListFragment extends FPBaseReportFragment
     }
     private int selectedPosition=0;
     void handleActivityResult(int result,Intent data){
+        // The detail screen answers RESULT_OK when the VIP or its tags changed.
+        if (result == android.app.Activity.RESULT_OK) {
+            refresh();
+        }
     }
 
     /**

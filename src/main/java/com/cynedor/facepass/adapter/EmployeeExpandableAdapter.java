@@ -116,9 +116,9 @@ public class EmployeeExpandableAdapter extends BaseExpandableListAdapter {
 			item = (StoreHeaderView) convertView;
 		}
 		if (groupPosition == 0) {
-			item.setHeader("", isExpanded);
+			item.setHeader("品牌超级管理员", isExpanded);
 		} else if (groupPosition == 1) {
-			item.setHeader("", isExpanded);
+			item.setHeader("区域经理", isExpanded);
 		} else {
 			
 			item.setHeader(this.employeeGroups.get(0).areaArrray.get(groupPosition - 2).areaname, isExpanded);
