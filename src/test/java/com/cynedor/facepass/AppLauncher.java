@@ -10,9 +10,11 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -39,8 +42,9 @@ import org.robolectric.shadows.ShadowActivity;
  * would, keeps the main looper going, follows every activity the app starts, and for each screen
  * prints its visible texts and writes a PNG under target/screens/. No app logic lives here.
  * Options (system properties): launch.count (launches in a row, same storage), launch.seconds
- * (time each launch runs), launch.script (a file of steps: "click id", "type id text", "wait s",
- * "back", "launch"; ids are R.id names).
+ * (time each launch runs), launch.script (a file of steps: "click id", "type id text", "item id position"
+ * (a list row), "smscode id" (types the code the SMS service sent), "wait s", "back", "launch"; ids are
+ * R.id names).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -121,9 +125,13 @@ public class AppLauncher {
   /** Lets the app work for the given time: idles the main looper and follows what it starts or finishes. */
   private void run(double seconds) throws InterruptedException {
     long end = System.currentTimeMillis() + (long) (seconds * 1000);
+    long last = System.currentTimeMillis();
     while (System.currentTimeMillis() < end) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
       Thread.sleep(20);
+      // The looper's clock moves with the real one, so timers and countdowns keep their pace.
+      long now = System.currentTimeMillis();
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+      last = now;
       follow();
     }
   }
@@ -182,6 +190,20 @@ public class AppLauncher {
       case "type":
         ((EditText) find(parts[1])).setText(parts.length > 2 ? parts[2] : "");
         break;
+      case "item": {
+        AdapterView<?> list = (AdapterView<?>) find(parts[1]);
+        int position = Integer.parseInt(parts[2].trim());
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
+            list.getItemIdAtPosition(position));
+        break;
+      }
+      case "smscode": {
+        // The user reads the code the SMS service sent (its stand-in logs it) and types it.
+        List<ShadowLog.LogItem> sms = ShadowLog.getLogsForTag("SMSSDK");
+        String message = sms.get(sms.size() - 1).msg;
+        ((EditText) find(parts[1])).setText(message.substring(message.lastIndexOf(' ') + 1));
+        break;
+      }
       case "back":
         activity.onBackPressed();
         break;
@@ -224,7 +246,7 @@ public class AppLauncher {
     if (!view.isShown()) {
       return;
     }
-    if (view instanceof TextView) {
+    if (view instanceof TextView && view.getGlobalVisibleRect(new Rect())) {
       CharSequence text = ((TextView) view).getText();
       CharSequence hint = ((TextView) view).getHint();
       if (text != null && text.length() > 0) {

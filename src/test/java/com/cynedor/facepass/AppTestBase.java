@@ -3,16 +3,22 @@ package com.cynedor.facepass;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import com.cynedor.facepass.prefs.AccountState;
 import com.cynedor.facepass.prefs.AppSession;
 import com.cynedor.facepass.prefs.UserSession;
-
 import com.dalbeto.app.AppContextHolder;
 import com.nineoldandroids.animation.ValueAnimator;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -20,11 +26,11 @@ import java.util.function.BooleanSupplier;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
-import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.Robolectric;
 
 import server.Server;
 
-/** Shared by the tests: one backend stand-in for the JVM, reached through the proxy settings, and waiting helpers. */
+/** Shared by the tests: a backend stand-in per test class, reached through the proxy settings, and waiting helpers. */
 public abstract class AppTestBase {
   protected static Server server;
 
@@ -41,6 +47,26 @@ public abstract class AppTestBase {
     server.stop();
   }
 
+  /**
+   * The phone's media scanner, as far as the camera request needs it: Android turns a file:// photo
+   * target (target SDK below 30) into the scanner's answer; Robolectric has no media provider.
+   */
+  public static class MediaScanner extends ContentProvider {
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+      Bundle out = new Bundle();
+      out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+      return out;
+    }
+
+    @Override public boolean onCreate() { return true; }
+    @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+    @Override public String getType(Uri u) { return null; }
+    @Override public Uri insert(Uri u, ContentValues v) { return null; }
+    @Override public int delete(Uri u, String s, String[] a) { return 0; }
+    @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+  }
+
   /** Each test starts as a new process of the app would: its singletons are dropped. */
   @Before
   public void freshProcess() throws Exception {
@@ -50,6 +76,7 @@ public abstract class AppTestBase {
       instance.set(null, null);
     }
     AppContextHolder.init();
+    Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
     // The animation library keeps its frame handler per thread, bound to the previous test's main looper.
     ValueAnimator.clearAllAnimations();
     Field handler = ValueAnimator.class.getDeclaredField("sAnimationHandler");

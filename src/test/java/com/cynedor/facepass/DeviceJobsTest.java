@@ -63,31 +63,6 @@ import server.Store;
 @Config(qualifiers = "w360dp-h2400dp")
 public class DeviceJobsTest extends AppTestBase {
 
-  /**
-   * The phone's media scanner, as far as the camera request needs it: Android turns a file:// photo
-   * target (target SDK below 30) into the scanner's answer; Robolectric has no media provider.
-   */
-  public static class MediaScanner extends ContentProvider {
-    @Override
-    public Bundle call(String method, String arg, Bundle extras) {
-      Bundle out = new Bundle();
-      out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-      return out;
-    }
-
-    @Override public boolean onCreate() { return true; }
-    @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-    @Override public String getType(Uri u) { return null; }
-    @Override public Uri insert(Uri u, ContentValues v) { return null; }
-    @Override public int delete(Uri u, String s, String[] a) { return 0; }
-    @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-  }
-
-  @Before
-  public void mediaScanner() {
-    Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
-  }
-
   /** Logs in as the brand admin and opens the store tab's device page, as the drawer and the page tab do. */
   static ActivityController<FPMainActivity_> devicePage() {
     return devicePage("13800000000");

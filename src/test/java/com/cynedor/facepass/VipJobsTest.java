@@ -153,36 +153,11 @@ public class VipJobsTest extends AppTestBase {
    * Android hands the file to the media store's scanner first (a test stand-in here).
    */
   static void answerCamera(Activity a, File f) throws Exception {
-    Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
     Intent shot = nextStarted(a, 5);
     assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
     Uri out = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-    Files.copy(f.toPath(), MediaScanner.file(out).toPath(), StandardCopyOption.REPLACE_EXISTING);
+    Files.copy(f.toPath(), new File(out.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
     shadowOf(a).receiveResult(shot, Activity.RESULT_OK, new Intent());
-  }
-
-  /** The media store's scan_file call: a content uri for each file it is given. */
-  public static class MediaScanner extends ContentProvider {
-    static final List<String> files = new ArrayList<>();
-
-    @Override
-    public Bundle call(String method, String path, Bundle extras) {
-      files.add(path);
-      Bundle b = new Bundle();
-      b.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/file/" + (files.size() - 1)));
-      return b;
-    }
-
-    static File file(Uri uri) {
-      return new File(files.get(Integer.parseInt(uri.getLastPathSegment())));
-    }
-
-    @Override public boolean onCreate() { return true; }
-    @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-    @Override public String getType(Uri u) { return "image/jpeg"; }
-    @Override public Uri insert(Uri u, ContentValues v) { return null; }
-    @Override public int delete(Uri u, String s, String[] a) { return 0; }
-    @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
   }
 
   /** Runs a screen the opener started for a result, as Android would: the opener pauses meanwhile. */
