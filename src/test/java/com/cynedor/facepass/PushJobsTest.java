@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -32,6 +33,7 @@ import com.dalbeto.algorithm.JKFile;
 import com.dalbeto.callback.HttpListener;
 import com.dalbeto.config.ConfigFile;
 import com.dalbeto.config.JKSystem;
+import com.dalbeto.control.JKBaseListView;
 import com.dalbeto.control.JKImageView;
 import com.dalbeto.jpush.PushManager;
 import com.dalbeto.jpush.PushReceiverManager;
@@ -41,6 +43,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.stream.Collectors;
 
 import cn.jpush.android.api.JPushInterface;
@@ -167,8 +170,28 @@ public class PushJobsTest extends AppTestBase {
     assertTrue(waitFor(() -> {
       FPPushListFragment_ f = alertFragment(main.getSupportFragmentManager());
       list = f == null || f.getView() == null ? null : (FPPushListView) f.getView().findViewById(R.id.fpplvList);
-      return list != null && list.isShown() && rows().size() == Math.min(10, openNotices().size());
+      return list != null && list.isShown() && rows().size() == Math.min(10, openNotices().size()) && settled();
     }, 20));
+    shadowOf(Looper.getMainLooper()).idle(); // the answers handed over since the last idle
+  }
+
+  /**
+   * No load of the list is under way: showing the tab reloads the list over its own first loads, and an
+   * answer landing after a receive would put back the row as the server had it before (not received).
+   */
+  private boolean settled() {
+    try {
+      Field state = JKBaseListView.class.getDeclaredField("state");
+      state.setAccessible(true);
+      Field pool = Class.forName("com.dalbeto.net.HttpSupport").getDeclaredField("EXECUTOR");
+      pool.setAccessible(true);
+      ThreadPoolExecutor requests = (ThreadPoolExecutor) pool.get(null);
+      // 3 (STATE_IDLE_AND_CLOSED): no refresh of the list opening or awaiting its answer; and every request
+      // sent has handed its answer to the main thread
+      return state.getInt(list) == 3 && requests.getCompletedTaskCount() == requests.getTaskCount();
+    } catch (ReflectiveOperationException e) {
+      throw new AssertionError(e);
+    }
   }
 
   /** Taps the first alert not yet received and returns the detail screen it opens, loaded. */

@@ -321,9 +321,10 @@ public class ReportJobsTest extends AppTestBase {
     List<String> nanshan = Arrays.asList("1001001");
     assertTrue(waitFor(() -> text(page(main.get(), FPTotalReportFragment_.class, 0), R.id.tvPersonNum)
         .equals("总人数：" + count(c -> in(c, nanshan, TODAY, TODAY))), 10));
-    // the ranking keeps to the chosen city
+    // the ranking keeps to the chosen city (until its reload lands, the ranking of both shops is shown)
     click(header, R.id.llTopReport);
-    assertTrue(waitFor(() -> text(page(main.get(), FPDetailReportFragment_.class, 0), R.id.tvTop1Name).equals("南山店"), 10));
+    assertTrue(waitFor(() -> text(page(main.get(), FPDetailReportFragment_.class, 0), R.id.tvTop1Name).equals("南山店")
+        && text(page(main.get(), FPDetailReportFragment_.class, 0), R.id.tvTop2Name).isEmpty(), 10));
     assertEquals("", text(page(main.get(), FPDetailReportFragment_.class, 0), R.id.tvTop2Name));
     click(header, R.id.llTotalReport);
 
