@@ -16,11 +16,13 @@ import com.cynedor.facepass.prefs.AccountState;
 import com.cynedor.facepass.prefs.AppSession;
 import com.cynedor.facepass.prefs.UserSession;
 import com.dalbeto.app.AppContextHolder;
+import com.dalbeto.app.AppManager;
 import com.nineoldandroids.animation.ValueAnimator;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -75,6 +77,12 @@ public abstract class AppTestBase {
       instance.setAccessible(true);
       instance.set(null, null);
     }
+    Field open = AppManager.class.getDeclaredField("activities");
+    open.setAccessible(true);
+    ((List<?>) open.get(null)).clear();
+    Field lastBack = AppManager.class.getDeclaredField("lastBackPress");
+    lastBack.setAccessible(true);
+    lastBack.setLong(null, -1);
     AppContextHolder.init();
     Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
     // The animation library keeps its frame handler per thread, bound to the previous test's main looper.
