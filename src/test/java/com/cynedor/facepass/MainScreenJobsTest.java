@@ -83,11 +83,20 @@ public class MainScreenJobsTest extends AppTestBase {
     }
     // the drawer slides on animation frames (computeScroll), which nothing draws here
     DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+    slide(drawer);
+    assertTrue(drawer.isDrawerOpen(Gravity.LEFT));
+    // a drawer item shows its tab and closes the drawer over it
+    main.findViewById(R.id.vlVipManager).performClick();
+    slide(drawer);
+    assertFalse(drawer.isDrawerOpen(Gravity.LEFT));
+    assertEquals("1", shownTab(main));
+  }
+
+  private static void slide(DrawerLayout drawer) {
     for (int i = 0; i < 20; i++) {
       shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
       drawer.computeScroll();
     }
-    assertTrue(drawer.isDrawerOpen(Gravity.LEFT));
   }
 
   @Test

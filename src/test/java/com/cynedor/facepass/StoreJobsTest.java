@@ -169,6 +169,7 @@ public class StoreJobsTest extends AppTestBase {
   private static Intent pickStore(Intent picker, String text) {
     FPCityStoreListActivity_ stores = AccountJobsTest.open(FPCityStoreListActivity_.class, picker);
     ListView list = stores.findViewById(R.id.fpplvList);
+    assertEquals("no submit when picking one store", View.GONE, stores.findViewById(R.id.tvSubmit).getVisibility());
     assertTrue(waitFor(() -> rows(list, R.id.jktvName).contains(text), 20));
     tapRow(list, R.id.jktvName, text);
     assertTrue(stores.isFinishing());

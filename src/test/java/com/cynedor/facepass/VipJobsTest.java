@@ -463,14 +463,14 @@ public class VipJobsTest extends AppTestBase {
     ActivityController<FPModifyVipActivity_> c = vip("2003");
     JKGridView grid = c.get().findViewById(R.id.gridView);
     assertEquals(17 + 1, grid.getAdapter().getCount());
-    // 17 kept: the 18th goes in without a warning
+    // 17 kept: the 18th picture from the gallery goes in without a warning
     grid.performItemClick(null, 0, 0);
-    choose(c, 0);
+    choose(c, 1);
     addImageTag(c, nextStarted(c.get(), 5), "第十八个");
     assertEquals(18 + 1, grid.getAdapter().getCount());
     // 18 kept: the screen warns first, then the oldest gives way on the screen and on the server
     grid.performItemClick(null, 0, 0);
-    choose(c, 0);
+    choose(c, 1);
     Dialog warning = ShadowDialog.getLatestDialog();
     assertTrue(warning.isShowing());
     assertEquals("注意", ((TextView) warning.findViewById(R.id.tvTitle)).getText().toString());

@@ -12,5 +12,6 @@ class BuddyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.showBuddyTab();
+        activity.drawer_layout.closeDrawers();
     }
 }

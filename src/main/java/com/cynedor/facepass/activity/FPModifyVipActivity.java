@@ -342,12 +342,12 @@ public class FPModifyVipActivity extends FPBaseActivity {
     void onImageSourceResult(int responseCode, Intent data) {
         if (responseCode == RESULT_OK) {
             int choice = data.getIntExtra("Select", -1);
-            if (choice == 0 && imageTags.size() < 18) {
+            if (choice == 0) {
                 Handler handler = new Handler();
                 handler.postDelayed(new CapturePhotoRunnable(this), 300);
-            } else if (choice == 0 || choice == 1) {
-                // At 18 or more image tags (the adapter counts one more, its add item), the user
-                // must confirm before adding another, because adding one pushes out the oldest.
+            } else if (choice == 1) {
+                // At 18 or more image tags, the user must confirm before picking another image,
+                // because adding one pushes out the oldest entry.
                 if (imageTags.size() >= 18) {
                     MessageDialog dialog = new MessageDialog(this, "注意", "关注商品最多会保存18个。如果继续添加关注商品，将会覆盖您最早添加的记录！", "取消", new CancelAddFollowListener(this), "继续添加", new ConfirmAddFollowListener(this));
                     dialog.show();

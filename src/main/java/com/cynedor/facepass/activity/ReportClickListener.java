@@ -12,5 +12,6 @@ class ReportClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.showReportTab();
+        activity.drawer_layout.closeDrawers();
     }
 }

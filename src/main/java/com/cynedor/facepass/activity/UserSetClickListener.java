@@ -12,5 +12,6 @@ class UserSetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.showStoreTab();
+        activity.drawer_layout.closeDrawers();
     }
 }

@@ -12,5 +12,6 @@ class VipManagerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.showVipTab();
+        activity.drawer_layout.closeDrawers();
     }
 }
