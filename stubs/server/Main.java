@@ -1,7 +1,6 @@
 // Stand-in for the app's backend (not part of the app): command-line start of the stand-in server.
-// java -cp <classes>:<gson jar> server.Main <port> [data file] [state file]
-//   data file: what only devices create, plus seed accounts (default stubs/server/data.json);
-//   state file: optional; everything is saved there after each request and loaded from it next time.
+// java -cp <classes>:<gson jar> server.Main <port> [data file]
+//   data file: what only devices create, plus seed accounts (default stubs/server/data.json).
 package server;
 
 public final class Main {
@@ -10,13 +9,12 @@ public final class Main {
 
     public static void main(String[] args) throws Exception {
         if (args.length < 1) {
-            System.out.println("usage: server.Main <port> [data file] [state file]");
+            System.out.println("usage: server.Main <port> [data file]");
             System.exit(2);
         }
         String data = args.length > 1 ? args[1] : "stubs/server/data.json";
-        Server s = Server.start(Integer.parseInt(args[0]), data, args.length > 2 ? args[2] : null);
-        System.out.println("[server] listening on 127.0.0.1:" + s.port() + " (data " + data
-                + (args.length > 2 ? ", state " + args[2] : "") + "); the app reaches it with "
+        Server s = Server.start(Integer.parseInt(args[0]), data);
+        System.out.println("[server] listening on 127.0.0.1:" + s.port() + " (data " + data + "); the app reaches it with "
                 + "-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + s.port());
     }
 }

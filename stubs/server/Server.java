@@ -64,13 +64,8 @@ public final class Server {
 
     /** Starts on port (0 = any free port) with the data loaded from dataFile (null = empty). */
     public static Server start(int port, String dataFile) throws IOException {
-        return start(port, dataFile, null);
-    }
-
-    /** As start(port, dataFile), keeping the state in stateFile (loaded instead of dataFile once it exists). */
-    public static Server start(int port, String dataFile, String stateFile) throws IOException {
         System.setProperty("java.awt.headless", "true");
-        Server s = new Server(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0), Store.load(dataFile, stateFile));
+        Server s = new Server(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0), Store.load(dataFile));
         s.http.start();
         return s;
     }
@@ -120,7 +115,6 @@ public final class Server {
                 synchronized (store) {
                     check(r);
                     answer = Json.ok(a.run(r));
-                    store.save();
                 }
             } catch (Json.Fail f) {
                 answer = Json.fail(f.getMessage());

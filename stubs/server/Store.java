@@ -1,16 +1,13 @@
 // Stand-in for the app's backend (not part of the app): the data the stand-in server keeps.
 // What only devices or operators create (captures, alerts, province/city list, VIP and employee types,
-// update info, introduce text) comes from data.json; everything the app sends is added here and,
-// when a state file is given, saved back as JSON (uploaded files beside it in <state file>.files/).
+// update info, introduce text) comes from data.json; everything the app sends is added here.
 package server;
 
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -51,9 +48,8 @@ public class Store {
     /** Last number handed out by {@link #nextId()}. */
     public long seq = 1000;
 
-    /** Uploaded files by stored name (not in the JSON; saved under the files directory). */
+    /** Uploaded files by stored name (not in the JSON). */
     transient Map<String, byte[]> files = new LinkedHashMap<>();
-    transient Path stateFile;
 
     public static class Province { public String province = ""; public List<String> cities = new ArrayList<>(); }
     public static class EmployeeType {
@@ -96,42 +92,18 @@ public class Store {
     public static class Sale { public String areacode = "", date = ""; public Integer day; public int trans, vipTrans; public double sales, vipSales; }
     public static class Feedback { public String phoneNo = "", platform = "", content = "", time = ""; }
 
-    // ---- loading and saving
+    // ---- loading
 
-    static final Gson GSON = new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create();
+    static final Gson GSON = new Gson();
 
-    /** Loads the state file if it exists, else the data file; an absent data file gives an empty store. */
-    static Store load(String dataFile, String stateFile) throws IOException {
-        Path state = stateFile == null ? null : Paths.get(stateFile);
-        Path from = state != null && Files.exists(state) ? state : dataFile == null ? null : Paths.get(dataFile);
-        Store s = from != null && Files.exists(from)
-                ? GSON.fromJson(new String(Files.readAllBytes(from), StandardCharsets.UTF_8), Store.class) : new Store();
+    /** Loads the data file; an absent data file gives an empty store. */
+    static Store load(String dataFile) throws IOException {
+        Store s = dataFile != null && Files.exists(Paths.get(dataFile))
+                ? GSON.fromJson(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8), Store.class) : new Store();
         if (s == null) s = new Store();
         s.files = new LinkedHashMap<>();
-        s.stateFile = state;
-        if (state != null) {
-            Path dir = filesDir(state);
-            if (Files.isDirectory(dir)) {
-                try (java.util.stream.Stream<Path> list = Files.list(dir)) {
-                    for (Path p : list.collect(Collectors.toList())) s.files.put(p.getFileName().toString(), Files.readAllBytes(p));
-                }
-            }
-        }
         s.resolve();
         return s;
-    }
-
-    private static Path filesDir(Path state) {
-        return state.resolveSibling(state.getFileName() + ".files");
-    }
-
-    synchronized void save() {
-        if (stateFile == null) return;
-        try {
-            Files.write(stateFile, GSON.toJson(this).getBytes(StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            System.out.println("[server] cannot save " + stateFile + ": " + e);
-        }
     }
 
     /** Turns day offsets into dates, expands repeated captures, gives ids and images, makes the alerts. */
@@ -201,14 +173,6 @@ public class Store {
         if (!ext.matches("\\.[a-z0-9]{1,5}")) ext = ".jpg";
         String name = "u" + nextId() + ext;
         files.put(name, data);
-        if (stateFile != null) {
-            try {
-                Files.createDirectories(filesDir(stateFile));
-                Files.write(filesDir(stateFile).resolve(name), data);
-            } catch (IOException e) {
-                System.out.println("[server] cannot save " + name + ": " + e);
-            }
-        }
         return name;
     }
 

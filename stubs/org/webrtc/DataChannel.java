@@ -1,12 +1,10 @@
+// Stand-in (plain replacement) for the native WebRTC engine's DataChannel: a labelled message
+// channel carried over its PeerConnection's link. send() hands the buffer's remaining bytes to
+// the peer; buffers from the peer reach the registered observer.
 package org.webrtc;
 
 import java.nio.ByteBuffer;
 
-/**
- * Stand-in (plain replacement) for the native WebRTC engine's DataChannel: a labelled message
- * channel carried over its PeerConnection's link. send() hands the buffer's remaining bytes to
- * the peer; buffers from the peer reach the registered observer.
- */
 public class DataChannel {
     public static class Buffer {
         public final ByteBuffer data;

@@ -1,13 +1,11 @@
+// Stand-in (plain replacement) for the native WebRTC engine's EglBase. There is no GPU here:
+// getContext() gives a context object that only marks "shared rendering context present", or null
+// where the platform's EGL classes can't load; release() drops it.
 package org.webrtc;
 
 import javax.microedition.khronos.egl.EGLContext;
 import javax.microedition.khronos.opengles.GL;
 
-/**
- * Stand-in (plain replacement) for the native WebRTC engine's EglBase. There is no GPU here:
- * getContext() gives a context object that only marks "shared rendering context present", or null
- * where the platform's EGL classes can't load; release() drops it.
- */
 public class EglBase {
     private EGLContext context;
     private boolean released;

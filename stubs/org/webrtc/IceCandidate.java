@@ -1,9 +1,7 @@
+// Stand-in (plain replacement) for the native WebRTC engine's IceCandidate: one transport address
+// in "candidate:" SDP attribute form, for the media section sdpMid / sdpMLineIndex.
 package org.webrtc;
 
-/**
- * Stand-in (plain replacement) for the native WebRTC engine's IceCandidate: one transport address
- * in "candidate:" SDP attribute form, for the media section sdpMid / sdpMLineIndex.
- */
 public class IceCandidate {
     public final String sdpMid;
     public final int sdpMLineIndex;

@@ -1,11 +1,9 @@
+// Stand-in (plain replacement) for the native WebRTC engine's Logging: enableTracing turns on the
+// stand-in's own log lines at or above the given severity.
 package org.webrtc;
 
 import java.util.EnumSet;
 
-/**
- * Stand-in (plain replacement) for the native WebRTC engine's Logging: enableTracing turns on the
- * stand-in's own log lines at or above the given severity.
- */
 public class Logging {
     public enum TraceLevel {
         TRACE_NONE, TRACE_STATEINFO, TRACE_WARNING, TRACE_ERROR, TRACE_CRITICAL, TRACE_APICALL,

@@ -1,12 +1,10 @@
+// Stand-in (plain replacement) for the native WebRTC engine's MediaConstraints: mandatory and
+// optional key/value pairs.
 package org.webrtc;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in (plain replacement) for the native WebRTC engine's MediaConstraints: mandatory and
- * optional key/value pairs.
- */
 public class MediaConstraints {
     public static class KeyValuePair {
         private final String key;

@@ -1,11 +1,9 @@
+// Stand-in (plain replacement) for the native WebRTC engine's MediaStream: the remote peer's video
+// tracks.
 package org.webrtc;
 
 import java.util.LinkedList;
 
-/**
- * Stand-in (plain replacement) for the native WebRTC engine's MediaStream: the remote peer's video
- * tracks.
- */
 public class MediaStream {
     public final LinkedList<VideoTrack> videoTracks = new LinkedList<>();
     private final String label;

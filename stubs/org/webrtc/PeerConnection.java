@@ -1,3 +1,10 @@
+// Stand-in (plain replacement) for the native WebRTC engine's PeerConnection. Offer/answer make
+// real SDP text (ice-ufrag, mids, directions, codecs); setting a description gathers one
+// loopback TCP host candidate; once both descriptions and a remote candidate are known the
+// offering side connects (see PeerLink for the wire format). Data channels opened by the peer are
+// reported through onDataChannel and carry buffers both ways; a remote description that sends
+// video gives onAddStream with one VideoTrack fed by the peer's frames. All observer callbacks
+// run on the factory's signaling thread, as in the native engine.
 package org.webrtc;
 
 import java.io.IOException;
@@ -14,15 +21,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 
-/**
- * Stand-in (plain replacement) for the native WebRTC engine's PeerConnection. Offer/answer make
- * real SDP text (ice-ufrag, mids, directions, codecs); setting a description gathers one
- * loopback TCP host candidate; once both descriptions and a remote candidate are known the
- * offering side connects (see PeerLink for the wire format). Data channels opened by the peer are
- * reported through onDataChannel and carry buffers both ways; a remote description that sends
- * video gives onAddStream with one VideoTrack fed by the peer's frames. All observer callbacks
- * run on the factory's signaling thread, as in the native engine.
- */
 public class PeerConnection {
 
     public enum IceGatheringState { NEW, GATHERING, COMPLETE }

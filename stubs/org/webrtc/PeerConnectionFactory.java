@@ -1,3 +1,5 @@
+// Stand-in (plain replacement) for the native WebRTC engine's PeerConnectionFactory: global
+// set-up calls and the factory of PeerConnections, which share its signaling thread.
 package org.webrtc;
 
 import java.util.concurrent.ExecutorService;
@@ -6,10 +8,6 @@ import java.util.concurrent.ThreadFactory;
 
 import javax.microedition.khronos.egl.EGLContext;
 
-/**
- * Stand-in (plain replacement) for the native WebRTC engine's PeerConnectionFactory: global
- * set-up calls and the factory of PeerConnections, which share its signaling thread.
- */
 public class PeerConnectionFactory {
     private static volatile boolean globalsInitialized;
     private static volatile String fieldTrials;

@@ -1,3 +1,16 @@
+// Part of the org.webrtc stand-in (plain replacement for the native engine): the transport that
+// joins two PeerConnections once offer/answer and candidates are exchanged. Instead of ICE, DTLS,
+// SCTP and RTP it uses one TCP connection to the address in a "typ host" candidate
+// ("candidate:1 1 tcp 2122260223 HOST PORT typ host tcptype passive"); the side that made the
+// offer connects, the other accepts.
+//
+// Wire format, each record: 1 byte kind, 4 bytes big-endian payload length, payload.
+//   'H' hello: the sender's ice-ufrag (UTF-8); first record each way, checked against the SDP.
+//   'O' data channel opened by the sender: label (UTF-8).
+//   'C' data channel closed by the sender: label (UTF-8).
+//   'D' data channel message: 2-byte label length, label, 1 byte binary flag (0/1), data.
+//   'V' video frame from the sender's video track: 4-byte width, 4-byte height (both even), then
+//       the I420 planes Y (width*height), U and V ((width/2)*(height/2) each), without padding.
 package org.webrtc;
 
 import java.io.DataInputStream;
@@ -8,21 +21,6 @@ import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
-/**
- * Part of the org.webrtc stand-in (plain replacement for the native engine): the transport that
- * joins two PeerConnections once offer/answer and candidates are exchanged. Instead of ICE, DTLS,
- * SCTP and RTP it uses one TCP connection to the address in a "typ host" candidate
- * ("candidate:1 1 tcp 2122260223 HOST PORT typ host tcptype passive"); the side that made the
- * offer connects, the other accepts.
- *
- * Wire format, each record: 1 byte kind, 4 bytes big-endian payload length, payload.
- *   'H' hello: the sender's ice-ufrag (UTF-8); first record each way, checked against the SDP.
- *   'O' data channel opened by the sender: label (UTF-8).
- *   'C' data channel closed by the sender: label (UTF-8).
- *   'D' data channel message: 2-byte label length, label, 1 byte binary flag (0/1), data.
- *   'V' video frame from the sender's video track: 4-byte width, 4-byte height (both even), then
- *       the I420 planes Y (width*height), U and V ((width/2)*(height/2) each), without padding.
- */
 class PeerLink {
     static final byte HELLO = 'H';
     static final byte OPEN = 'O';

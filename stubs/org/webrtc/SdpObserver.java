@@ -1,9 +1,7 @@
+// Stand-in (plain replacement) for the native WebRTC engine's SdpObserver: results of
+// createOffer/createAnswer and setLocal/RemoteDescription.
 package org.webrtc;
 
-/**
- * Stand-in (plain replacement) for the native WebRTC engine's SdpObserver: results of
- * createOffer/createAnswer and setLocal/RemoteDescription.
- */
 public interface SdpObserver {
     void onCreateSuccess(SessionDescription sdp);
 

@@ -1,14 +1,12 @@
+// Part of the org.webrtc stand-in (plain replacement for the native engine): reads the few SDP
+// items the stand-in needs (session or first ice-ufrag, media sections with mid and direction,
+// candidate lines and their host addresses).
 package org.webrtc;
 
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Part of the org.webrtc stand-in (plain replacement for the native engine): reads the few SDP
- * items the stand-in needs (session or first ice-ufrag, media sections with mid and direction,
- * candidate lines and their host addresses).
- */
 class SdpText {
     /** The first "a=name:value" value, or null. */
     static String attribute(String sdp, String name) {

@@ -1,9 +1,7 @@
+// Stand-in (plain replacement) for the native WebRTC engine's SessionDescription: an offer or
+// answer and its SDP text.
 package org.webrtc;
 
-/**
- * Stand-in (plain replacement) for the native WebRTC engine's SessionDescription: an offer or
- * answer and its SDP text.
- */
 public class SessionDescription {
     public enum Type {
         OFFER, PRANSWER, ANSWER;

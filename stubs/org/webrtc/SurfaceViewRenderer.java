@@ -1,3 +1,7 @@
+// Stand-in (plain replacement) for the native WebRTC engine's SurfaceViewRenderer. Frames are
+// converted from I420 to a bitmap in software and drawn on the surface when it is valid; the
+// newest frame is also set as the view's background (at most twice a second) so it shows where
+// there is no real surface. Each frame passes through getFrameCapturer() so snapshots are saved.
 package org.webrtc;
 
 import android.content.Context;
@@ -12,12 +16,6 @@ import android.view.SurfaceView;
 
 import javax.microedition.khronos.egl.EGLContext;
 
-/**
- * Stand-in (plain replacement) for the native WebRTC engine's SurfaceViewRenderer. Frames are
- * converted from I420 to a bitmap in software and drawn on the surface when it is valid; the
- * newest frame is also set as the view's background (at most twice a second) so it shows where
- * there is no real surface. Each frame passes through getFrameCapturer() so snapshots are saved.
- */
 public class SurfaceViewRenderer extends SurfaceView implements VideoRenderer.Callbacks {
     private final VideoFrameCapturer frameCapturer = new VideoFrameCapturer();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -54,11 +52,6 @@ public class SurfaceViewRenderer extends SurfaceView implements VideoRenderer.Ca
 
     public VideoFrameCapturer getFrameCapturer() {
         return frameCapturer;
-    }
-
-    /** The newest frame drawn, or null. */
-    public Bitmap getLastFrame() {
-        return lastFrame;
     }
 
     @Override

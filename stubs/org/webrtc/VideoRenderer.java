@@ -1,11 +1,9 @@
+// Stand-in (plain replacement) for the native WebRTC engine's VideoRenderer: wraps the callbacks
+// a VideoTrack hands its I420 frames to.
 package org.webrtc;
 
 import java.nio.ByteBuffer;
 
-/**
- * Stand-in (plain replacement) for the native WebRTC engine's VideoRenderer: wraps the callbacks
- * a VideoTrack hands its I420 frames to.
- */
 public class VideoRenderer {
     public interface Callbacks {
         void renderFrame(I420Frame frame);

@@ -1,14 +1,12 @@
+// Stand-in (plain replacement) for the native WebRTC engine's VideoTrack: while enabled, each
+// frame received from the peer goes to every added renderer (each gets its own copy of the
+// planes).
 package org.webrtc;
 
 import java.nio.ByteBuffer;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * Stand-in (plain replacement) for the native WebRTC engine's VideoTrack: while enabled, each
- * frame received from the peer goes to every added renderer (each gets its own copy of the
- * planes).
- */
 public class VideoTrack {
     private final String id;
     private final List<VideoRenderer> renderers = new CopyOnWriteArrayList<>();

@@ -1,10 +1,8 @@
+// Stand-in (replacement) for the obfuscated websocket client library's connection handler
+// interface (an Autobahn-Android 0.5 shaped client), written from its callers. Events arrive on
+// the socket's own thread. Close codes passed to onClose are the constants below.
 package de.a.a;
 
-/**
- * Stand-in (replacement) for the obfuscated websocket client library's connection handler
- * interface (an Autobahn-Android 0.5 shaped client), written from its callers. Events arrive on
- * the socket's own thread. Close codes passed to onClose are the constants below.
- */
 public interface ConnectionHandler {
     /** Closed by the caller (f.b()). */
     int CLOSE_NORMAL = 1;

@@ -1,3 +1,10 @@
+// Stand-in (replacement) for the obfuscated websocket client library's connection (an
+// Autobahn-Android 0.5 shaped client), handing on to Java-WebSocket's client:
+// a() is connected, a(url, protocols, handler, options, headers) connects, a(text) sends text,
+// b() disconnects, c() reconnects with the last arguments.
+// An open connection that is lost while not closed by the caller is reopened once after the
+// options' reconnect interval; the handler then hears CLOSE_RECONNECT instead of the loss, and
+// CLOSE_CANNOT_CONNECT if the reopening fails.
 package de.a.a;
 
 import java.net.URI;
@@ -17,15 +24,6 @@ import org.java_websocket.handshake.ServerHandshake;
 import org.java_websocket.protocols.IProtocol;
 import org.java_websocket.protocols.Protocol;
 
-/**
- * Stand-in (replacement) for the obfuscated websocket client library's connection (an
- * Autobahn-Android 0.5 shaped client), handing on to Java-WebSocket's client:
- * a() is connected, a(url, protocols, handler, options, headers) connects, a(text) sends text,
- * b() disconnects, c() reconnects with the last arguments.
- * An open connection that is lost while not closed by the caller is reopened once after the
- * options' reconnect interval; the handler then hears CLOSE_RECONNECT instead of the loss, and
- * CLOSE_CANNOT_CONNECT if the reopening fails.
- */
 public class f {
     private URI uri;
     private String[] protocols;

@@ -1,10 +1,8 @@
+// Stand-in (replacement) for the obfuscated websocket client library's options: a(ms) connect
+// timeout, b(ms) receive timeout (a connection that hears nothing, not even a pong, for this long
+// counts as lost), c(ms) reconnect interval (0 = no automatic reconnect).
 package de.a.a;
 
-/**
- * Stand-in (replacement) for the obfuscated websocket client library's options: a(ms) connect
- * timeout, b(ms) receive timeout (a connection that hears nothing, not even a pong, for this long
- * counts as lost), c(ms) reconnect interval (0 = no automatic reconnect).
- */
 public class z {
     int connectTimeout = 6000;
     int receiveTimeout = 200000;

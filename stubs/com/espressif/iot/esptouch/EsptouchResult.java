@@ -6,13 +6,11 @@ import java.net.InetAddress;
 class EsptouchResult implements IEsptouchResult {
 
     private final boolean suc;
-    private final boolean cancelled;
     private final String bssid;
     private final InetAddress inetAddress;
 
-    EsptouchResult(boolean suc, boolean cancelled, String bssid, InetAddress inetAddress) {
+    EsptouchResult(boolean suc, String bssid, InetAddress inetAddress) {
         this.suc = suc;
-        this.cancelled = cancelled;
         this.bssid = bssid;
         this.inetAddress = inetAddress;
     }
@@ -24,7 +22,7 @@ class EsptouchResult implements IEsptouchResult {
 
     @Override
     public boolean isCancelled() {
-        return cancelled;
+        return false;
     }
 
     @Override
@@ -39,7 +37,7 @@ class EsptouchResult implements IEsptouchResult {
 
     @Override
     public String toString() {
-        return "EsptouchResult[suc=" + suc + ", cancelled=" + cancelled + ", bssid=" + bssid
+        return "EsptouchResult[suc=" + suc + ", bssid=" + bssid
                 + ", address=" + inetAddress + "]";
     }
 }

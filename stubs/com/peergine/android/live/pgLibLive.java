@@ -1,3 +1,17 @@
+// Stand-in (plain replacement) for the native P2P live engine (com.peergine.android.live.pgLibLive),
+// with the members its caller uses. Instead of the vendor's P2P network it keeps one TCP
+// connection to the server address given to Initialize ("host:port") and speaks a line protocol
+// (UTF-8 lines; fields separated by one space; free-text fields URL-encoded):
+//   to the server:   LOGIN user pass | CONNECT capId | DISCONNECT capId | MESSAGE capId text |
+//                    VIDEO_START capId | VIDEO_STOP capId | SNAPSHOT capId | NETMODE mode |
+//                    FILE_GET peer peerPath | FILE_ACCEPT peer | FILE_REJECT peer | FILE_CANCEL peer |
+//                    NODE name class method value
+//   from the server: EVENT act data peer   (given to the event listener as is, e.g. "EVENT Login  "
+//                                            with empty data = logged in, "EVENT Connect  cam1")
+//                    SNAPSHOT base64-jpeg   (saved to the VideoCamera path, then event VideoCamera)
+//                    FILE base64-bytes      (saved to the pending FileGetRequest/FileAccept path,
+//                                            then events FileProgress and FileFinish)
+// Events reach the listener on the main thread, as the native engine delivers them.
 package com.peergine.android.live;
 
 import android.content.Context;
@@ -21,22 +35,6 @@ import java.net.Socket;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 
-/**
- * Stand-in (plain replacement) for the native P2P live engine (com.peergine.android.live.pgLibLive),
- * with the members its caller uses. Instead of the vendor's P2P network it keeps one TCP
- * connection to the server address given to Initialize ("host:port") and speaks a line protocol
- * (UTF-8 lines; fields separated by one space; free-text fields URL-encoded):
- *   to the server:   LOGIN user pass | CONNECT capId | DISCONNECT capId | MESSAGE capId text |
- *                    VIDEO_START capId | VIDEO_STOP capId | SNAPSHOT capId | NETMODE mode |
- *                    FILE_GET peer peerPath | FILE_ACCEPT peer | FILE_REJECT peer | FILE_CANCEL peer |
- *                    NODE name class method value
- *   from the server: EVENT act data peer   (given to the event listener as is, e.g. "EVENT Login  "
- *                                            with empty data = logged in, "EVENT Connect  cam1")
- *                    SNAPSHOT base64-jpeg   (saved to the VideoCamera path, then event VideoCamera)
- *                    FILE base64-bytes      (saved to the pending FileGetRequest/FileAccept path,
- *                                            then events FileProgress and FileFinish)
- * Events reach the listener on the main thread, as the native engine delivers them.
- */
 public class pgLibLive {
     private static final String TAG = "pgLibLive";
 

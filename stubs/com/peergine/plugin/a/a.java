@@ -1,3 +1,8 @@
+// Stand-in (plain replacement) for the native P2P engine's obfuscated plugin node
+// (com.peergine.plugin.a.a), with the members its callers use: static a(Context) loads the plugin,
+// static d() finishes its set-up; on the node from pgLibLive.GetNode(): a(name, class, sync, flag)
+// adds an object, a(name, method, value, param) sends a request to it (through the engine's server
+// link), b(name) deletes it.
 package com.peergine.plugin.a;
 
 import android.content.Context;
@@ -7,13 +12,6 @@ import com.peergine.android.live.pgLibLive;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in (plain replacement) for the native P2P engine's obfuscated plugin node
- * (com.peergine.plugin.a.a), with the members its callers use: static a(Context) loads the plugin,
- * static d() finishes its set-up; on the node from pgLibLive.GetNode(): a(name, class, sync, flag)
- * adds an object, a(name, method, value, param) sends a request to it (through the engine's server
- * link), b(name) deletes it.
- */
 public class a {
     private static volatile Context pluginContext;
     private static volatile boolean ready;

@@ -53,7 +53,7 @@ final class HttpSupport {
     private HttpSupport() {
     }
 
-    /** Runs r on the main thread (a new Handler each time, so no handler outlives a test's main looper). */
+    /** Runs r on the main thread, through a new Handler on the main looper. */
     static void onMain(Runnable r) {
         new Handler(Looper.getMainLooper()).post(r);
     }

@@ -138,7 +138,7 @@ public class EmployeeJobsTest extends AppTestBase {
     assertEquals("tel:13900000001", dial.getDataString());
   }
 
-  /** A registered user, as registration (A2) leaves one in the server. */
+  /** A registered user, as registration leaves one in the server. */
   static void registered(String phone, String nickname) {
     if (server.store().users.stream().anyMatch(u -> u.phoneNo.equals(phone))) return;
     Store.User u = new Store.User();
@@ -279,7 +279,7 @@ public class EmployeeJobsTest extends AppTestBase {
     assertTrue(waitFor(() -> storeGroup(list, "天河店") >= 0 && !listed(list, "天河店", "吴员"), 10));
   }
 
-  /** A join request as the apply page (E7) leaves one in the server. */
+  /** A join request as the apply page leaves one in the server. */
   static void applied(String idNo, String phone, String nickname) {
     registered(phone, nickname);
     server.store().applications.removeIf(a -> a.idNo.equals(idNo));

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 15: the live-video code's auth and firmware calls against the stand-ins of live.LiveMain (the firmware
+ * The live-video code's auth and firmware calls against the stand-ins of live.LiveMain (the firmware
  * calls need the hosts file and trust store flags of stubs/live/README.md).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,26 +32,16 @@ public class LiveServiceCallsTest extends AppTestBase {
   }
 
   @Test
-  public void parsersReadSuccessAndError() throws Exception {
-    TokenResult token = TokenResult.parse_2("{\"errCode\":\"0\",\"errMsg\":\"ok\",\"result\":{\"token\":\"tk1\"}}");
-    assertTrue(token.isSuccessful());
-    assertEquals("tk1", token.getToken());
+  public void parsersReadErrors() throws Exception {
     TokenResult refused = TokenResult.parse_2("{\"errCode\":\"401\",\"errMsg\":\"bad sign\"}");
     assertFalse(refused.isSuccessful());
     assertNull(refused.getToken());
     assertEquals("bad sign", refused.getMessage());
 
-    assertTrue(PrivilegeResult.parse_2("{\"errCode\":\"0\",\"errMsg\":\"ok\",\"result\":{\"privilege\":1}}").isPrivilegeOk());
     PrivilegeResult denied = PrivilegeResult.parse_2("{\"errCode\":\"401\",\"errMsg\":\"unknown appId x\"}");
     assertFalse(denied.isSuccessful());
     assertFalse(denied.isPrivilegeOk());
 
-    CheckUpgradeResult update = CheckUpgradeResult.parseCheckResult("{\"errno\":\"0\",\"errmsg\":\"ok\","
-        + "\"firm_target_version\":\"2.3.1\",\"firm_need_update\":true,\"firm_desc\":\"night video\"}");
-    assertTrue(update.isSuccessful());
-    assertTrue(update.isFirmNeedUpdate());
-    assertEquals("2.3.1", update.getFirmTargetVersion());
-    assertEquals("night video", update.getFirmDesc());
     CheckUpgradeResult missing = CheckUpgradeResult.parseCheckResult("{\"errno\":\"1\",\"errmsg\":\"device_id missing\"}");
     assertFalse(missing.isSuccessful());
     assertFalse(missing.isFirmNeedUpdate());

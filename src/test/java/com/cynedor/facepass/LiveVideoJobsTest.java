@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -24,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.webrtc.SurfaceViewRenderer;
 
 /**
- * D7: a device's video button opens the live view, which connects through the app's signalling code to the
+ * Live video: a device's video button opens the live view, which connects through the app's signalling code to the
  * camera stand-in (live.LiveMain). Needs the JVM flags of stubs/live/README.md (hosts file and trust store).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +64,11 @@ public class LiveVideoJobsTest extends AppTestBase {
     assertEquals(View.VISIBLE, video.getVisibility());
     assertEquals(1, video.getChildCount());
     SurfaceViewRenderer renderer = (SurfaceViewRenderer) ((ViewGroup) video.getChildAt(0)).getChildAt(0);
-    assertTrue("video shown", waitFor(() -> renderer.getLastFrame() != null, 5));
+    assertTrue("video shown", waitFor(() -> renderer.getBackground() instanceof BitmapDrawable, 5));
+    Bitmap shown = ((BitmapDrawable) renderer.getBackground()).getBitmap();
+    // the camera stand-in's picture: 320x240, white bar at the left
+    assertEquals(320, shown.getWidth());
+    assertEquals(0xffffffff, shown.getPixel(0, 0));
     assertTrue(waitFor(() -> live.signal.camera(CAMERA).received.contains("start_video_live"), 5));
 
     screen.findViewById(R.id.tvFace).performClick();

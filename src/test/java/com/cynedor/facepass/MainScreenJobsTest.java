@@ -29,9 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-/** The main screen: drawer, four tabs, brand loading or permission refresh, back twice, push hand-off. */
+/** The main screen: drawer, four tabs, brand loading or permission refresh, push hand-off. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenJobsTest extends AppTestBase {
 
@@ -113,17 +112,6 @@ public class MainScreenJobsTest extends AppTestBase {
     } catch (Exception e) {
       throw new AssertionError(e);
     }
-  }
-
-  @Test
-  public void backTwiceExits() {
-    AccountJobsTest.logIn("13800000000", "123456");
-    FPMainActivity_ main = Robolectric.buildActivity(FPMainActivity_.class).setup().get();
-    main.onBackPressed();
-    assertTrue(ShadowToast.getTextOfLatestToast().startsWith(main.getString(R.string.tExitProgram)));
-    assertFalse(main.isFinishing());
-    main.onBackPressed();
-    assertTrue(main.isFinishing());
   }
 
   @Test

@@ -217,7 +217,7 @@ public class PushJobsTest extends AppTestBase {
     v.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 5, toY, 0));
   }
 
-  /** P1: the list shows the server's alerts; a pull from the top reloads page one, a pull at the bottom adds page two. */
+  /** The alert list shows the server's alerts; a pull from the top reloads page one, a pull at the bottom adds page two. */
   @Test
   public void alertListShowsServerAlertsPagesAndRefreshes() {
     openAlerts();
@@ -247,7 +247,7 @@ public class PushJobsTest extends AppTestBase {
     }
   }
 
-  /** P2 from a row: the alert is received on the server and the row says so; the row then opens the VIP. */
+  /** Receiving from a row: the alert is received on the server and the row says so; the row then opens the VIP. */
   @Test
   public void receiveFromRowThenRowOpensVip() {
     openAlerts();
@@ -269,7 +269,7 @@ public class PushJobsTest extends AppTestBase {
     assertEquals(received.get(0).personCode, vip.getStringExtra("VipId"));
   }
 
-  /** P3: an alert not yet received opens its detail: time, store, capture image and candidate VIPs. */
+  /** An alert not yet received opens its detail: time, store, capture image and candidate VIPs. */
   @Test
   public void alertDetailShowsCaptureAndCandidates() {
     openAlerts();
@@ -289,7 +289,7 @@ public class PushJobsTest extends AppTestBase {
     assertEquals(Activity.RESULT_CANCELED, shadowOf(detail).getResultCode());
   }
 
-  /** P2 from the detail: a candidate is received; back on the list, the row says received. */
+  /** Receiving from the detail: a candidate is received; back on the list, the row says received. */
   @Test
   public void receiveCandidateFromDetail() {
     openAlerts();
@@ -310,7 +310,7 @@ public class PushJobsTest extends AppTestBase {
     assertTrue(waitFor(() -> text(shownRow(position), R.id.tvReceive).equals("已接待"), 5));
   }
 
-  /** P4: deleting from the detail deletes the alert on the server and the list drops its row. */
+  /** Deleting from the detail deletes the alert on the server and the list drops its row. */
   @Test
   public void deleteFromDetailDropsRow() {
     openAlerts();
@@ -326,7 +326,7 @@ public class PushJobsTest extends AppTestBase {
     assertEquals(openNotices().size(), rows().size());
   }
 
-  /** P5: turning push on needs a followed store (the store picker opens); the push service follows the switch. */
+  /** Turning push on needs a followed store (the store picker opens); the push service follows the switch. */
   @Test
   public void pushSwitchNeedsFollowedStore() {
     login();

@@ -45,7 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import server.Store;
 
-/** The report tab's jobs (R1-R3) and the tab's location and date (S9), from the main screen after login. */
+/** The report tab's three reports and the tab's location and date, from the main screen after login. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportJobsTest extends AppTestBase {
   private static final List<String> BOTH = Arrays.asList("1001001", "1001002");

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
 
-/** Brands, stores and sales entry: S1-S8 and the pickers they use (store list, province/city). */
+/** Brands, stores and sales entry, and the pickers they use (store list, province/city). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class StoreJobsTest extends AppTestBase {
@@ -175,7 +175,7 @@ public class StoreJobsTest extends AppTestBase {
     return shadowOf(stores).getResultIntent();
   }
 
-  // ---- S1, S2: brands
+  // ---- brands
 
   /** A user on the server who is brand admin of 10 brands and shop manager in an 11th (with one shop). */
   private String seedUserWithBrands(String prefix) {
@@ -211,7 +211,7 @@ public class StoreJobsTest extends AppTestBase {
     return phone;
   }
 
-  /** S1: drawer brand row → brand list (10 a page, more on pulling up) → a brand → its permission is fetched. */
+  /** Switching brand: drawer brand row → brand list (10 a page, more on pulling up) → a brand → its permission is fetched. */
   @Test
   public void switchBrandFromPagedList() {
     String prefix = unique("甲");
@@ -246,7 +246,7 @@ public class StoreJobsTest extends AppTestBase {
     assertEquals(brandCode, AccountState.getInstance().getAreaCode());
   }
 
-  /** S2: the brand list's last row → add-brand dialog → the list shows the new brand; the server keeps it with its maker as admin. */
+  /** Adding a brand: the brand list's last row → add-brand dialog → the list shows the new brand; the server keeps it with its maker as admin. */
   @Test
   public void addBrandShowsInList() {
     String phone = AccountJobsTest.seedUser("123456");
@@ -273,9 +273,9 @@ public class StoreJobsTest extends AppTestBase {
     assertEquals("添加品牌", rows(list, R.id.tvBrandName).get(1));
   }
 
-  // ---- S3: follow a store
+  // ---- follow a store
 
-  /** S3: drawer store row → store picker → the store is kept as the push store and the push switch turns on. */
+  /** Drawer store row → store picker → the store is kept as the push store and the push switch turns on. */
   @Test
   public void followStoreTurnsPushOn() {
     config().set("FACEPASS_PUSHSWITCH", "0");
@@ -295,9 +295,9 @@ public class StoreJobsTest extends AppTestBase {
     assertTrue(waitFor(() -> "1001002".equals(config().get("FACEPASS_PUSHID")), 10));
   }
 
-  // ---- S4-S7: stores
+  // ---- stores
 
-  /** S4: the store tab lists the brand's stores as the server holds them; typing narrows the list as typed. */
+  /** The store tab lists the brand's stores as the server holds them; typing narrows the list as typed. */
   @Test
   public void browseAndSearchStores() {
     Store.Area mine = seedShop(unique("搜索店"), "浙江省", "宁波市");
@@ -314,7 +314,7 @@ public class StoreJobsTest extends AppTestBase {
     assertTrue(waitFor(() -> rows(list, R.id.jktvName).equals(List.of("天河店")), 20));
   }
 
-  /** S5: add button → store form (province and city from their picker) → the server keeps it and the list shows it. */
+  /** Adding a store: add button → store form (province and city from their picker) → the server keeps it and the list shows it. */
   @Test
   public void addStore() {
     FPMainActivity_ main = storePage("13800000000", R.id.llStoreList).get();
@@ -372,7 +372,7 @@ public class StoreJobsTest extends AppTestBase {
     throw new AssertionError("no city row " + city);
   }
 
-  /** S6: a store row → the form filled with it → changed name and city are kept by the server and shown. */
+  /** Editing a store: a store row → the form filled with it → changed name and city are kept by the server and shown. */
   @Test
   public void editStore() {
     String oldName = seedShop(unique("旧名店"), "江苏省", "南京市").areaname;
@@ -406,7 +406,7 @@ public class StoreJobsTest extends AppTestBase {
     assertFalse(rows(list, R.id.jktvName).contains(oldName));
   }
 
-  /** S7: a store row → delete → confirm → the server drops it and the list no longer shows it. */
+  /** Deleting a store: a store row → delete → confirm → the server drops it and the list no longer shows it. */
   @Test
   public void deleteStore() {
     Store.Area mine = seedShop(unique("关闭店"), "四川省", "成都市");
@@ -429,9 +429,9 @@ public class StoreJobsTest extends AppTestBase {
         && rows(list, R.id.jktvName).contains("南山店"), 20));
   }
 
-  // ---- S8: sales entry
+  // ---- sales entry
 
-  /** S8: store tab, data page; shop and date picked in the header → the day's figures load, are edited and saved. */
+  /** Store tab, data page; shop and date picked in the header → the day's figures load, are edited and saved. */
   @Test
   public void enterDailySales() {
     Store.Area mine = seedShop(unique("销售店"), "北京市", "北京市");

@@ -244,7 +244,7 @@ public class VipJobsTest extends AppTestBase {
     return ShadowToast.getTextOfLatestToast();
   }
 
-  // ---- V1
+  // ---- browse and search VIPs, call one
 
   @Test
   public void browseSearchAndCallVip() {
@@ -278,7 +278,7 @@ public class VipJobsTest extends AppTestBase {
     assertTrue(waitFor(() -> hasText(rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows), "13600000022"), 10));
   }
 
-  // ---- V2
+  // ---- a VIP's detail
 
   @Test
   public void vipDetailShowsInfoVisitsAndTags() {
@@ -301,7 +301,7 @@ public class VipJobsTest extends AppTestBase {
     assertEquals(tagsOf("2001", "1").size() + 1, grid.getAdapter().getCount());
   }
 
-  // ---- V3
+  // ---- edit a VIP and its face photos
 
   @Test
   public void editVipFieldsStoreTypeAndFacePhotos() throws Exception {
@@ -351,7 +351,7 @@ public class VipJobsTest extends AppTestBase {
     assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
   }
 
-  // ---- V4
+  // ---- text tags
 
   @Test
   public void textTagsAddEditAndDelete() {
@@ -388,7 +388,7 @@ public class VipJobsTest extends AppTestBase {
     assertTrue(!stored(s -> s.tags.contains(tag)));
   }
 
-  // ---- V5
+  // ---- image tags
 
   @Test
   public void imageTagAddByCameraAndEditFromGallery() throws Exception {
@@ -483,7 +483,7 @@ public class VipJobsTest extends AppTestBase {
     assertTrue(kept.stream().anyMatch(t -> t.content.equals("第十九个")));
   }
 
-  // ---- V6
+  // ---- register a VIP from a photo
 
   @Test
   public void registerVipFromPhoto() throws Exception {
@@ -521,7 +521,7 @@ public class VipJobsTest extends AppTestBase {
     assertEquals(1, p.faces.size());
   }
 
-  // ---- C1
+  // ---- browse face captures
 
   @Test
   public void browseCapturesByStoreAndDay() {
@@ -567,7 +567,7 @@ public class VipJobsTest extends AppTestBase {
     return stored(s -> s.captures.stream().filter(k -> k.imageTime.startsWith(day) && in.contains(k.areacode)).count());
   }
 
-  // ---- C2
+  // ---- register a VIP from captures
 
   @Test
   public void registerVipFromTickedCaptures() {
@@ -605,26 +605,26 @@ public class VipJobsTest extends AppTestBase {
   @Test
   public void formsRejectHarmlessMistakes() {
     login();
-    // V3: the name emptied while editing
+    // editing a VIP: the name emptied
     ActivityController<FPModifyVipActivity_> c = vip("2001");
     c.get().findViewById(R.id.jkivEdit).performClick();
     type(c.get(), R.id.etVIP, "");
     c.get().findViewById(R.id.jkivSubmit).performClick();
     assertEquals("请输入会员名称", toast());
     assertEquals("陈女士", person("2001").personName);
-    // V4: an empty text tag
+    // an empty text tag
     FPTextTagDialog_ text = Robolectric.buildActivity(FPTextTagDialog_.class,
         new Intent().putExtra("VipId", "2001")).setup().get();
     text.findViewById(R.id.tvSubmit).performClick();
     assertEquals("请输入标签内容", toast());
     assertTrue(!text.isFinishing());
-    // V5: an image tag without a picture
+    // an image tag without a picture
     FPImageTagDialog_ image = Robolectric.buildActivity(FPImageTagDialog_.class,
         new Intent().putExtra("VipId", "2001")).setup().get();
     ((EditText) image.findViewById(R.id.jktvName)).setText("帽子");
     image.findViewById(R.id.tvSubmit).performClick();
     assertEquals("请上传图片", toast());
-    // V6: no store chosen (the empty store shows only its hint), then no type
+    // registering a VIP: no store chosen (the empty store shows only its hint), then no type
     int people = stored(s -> s.persons.size());
     ActivityController<FPAddVipActivity_> form = Robolectric.buildActivity(FPAddVipActivity_.class).setup();
     FPAddVipActivity_ add = form.get();
@@ -639,7 +639,7 @@ public class VipJobsTest extends AppTestBase {
     add.findViewById(R.id.tvRegister).performClick();
     assertEquals("会员等级不能为空", toast());
     assertEquals(people, (int) stored(s -> s.persons.size()));
-    // C2: nothing ticked, then six ticked
+    // registering from captures: nothing ticked, then six ticked
     FPCaptureListActivity_ list = Robolectric.buildActivity(FPCaptureListActivity_.class).setup().get();
     FPPushGridView grid = list.findViewById(R.id.gridView);
     assertTrue(waitFor(() -> grid.getAdapter().getCount() >= 6, 10));

@@ -28,10 +28,6 @@ public class a {
         return 0xFF2196F3;
     }
 
-    public int festivalColor() {
-        return 0xFF9E9E9E;
-    }
-
     public int pickedBackgroundColor() {
         return 0xFF2196F3;
     }
