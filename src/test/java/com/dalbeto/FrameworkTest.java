@@ -152,7 +152,7 @@ public class FrameworkTest {
   @Test
   public void configFileKeepsValuesAcrossInstances() throws Exception {
     String path = File.createTempFile("config", "").getPath();
-    new ConfigFile(path).set("FACEPASS_USERNAME", "13800000000");
+    new ConfigFile(path).put("FACEPASS_USERNAME", "13800000000");
     assertEquals("13800000000", new ConfigFile(path).get("FACEPASS_USERNAME"));
     assertEquals("", new ConfigFile(path).get("FACEPASS_PASSWORD"));
   }

@@ -15,22 +15,17 @@ import java.util.Properties;
 
 /**
  * A key/value store kept in one file (java.util.Properties text in UTF-8). The file is read when
- * the store is made, and every set writes the file at once, so values survive a restart and other
+ * the store is made, and every put writes the file at once, so values survive a restart and other
  * instances on the same path see them when they are made.
  */
 public class ConfigFile {
-
-    /** Serializes the read-modify-write of all config files of the process. */
-    private static final Object LOCK = new Object();
 
     private final File file;
     private Properties values;
 
     public ConfigFile(String path) {
         file = new File(path);
-        synchronized (LOCK) {
-            values = load(file);
-        }
+        values = load(file);
     }
 
     /**
@@ -45,11 +40,14 @@ public class ConfigFile {
      * Stores value (null is stored as "") under key and writes the file; a failed write is logged.
      * The file is read again first, so keys that another instance wrote in the meantime are kept.
      */
-    public void set(String key, String value) {
-        synchronized (LOCK) {
-            values = load(file);
-            values.setProperty(key, value == null ? "" : value);
-            save(file, values);
+    public void put(String key, String value) {
+        values = load(file);
+        values.setProperty(key, value == null ? "" : value);
+        file.getAbsoluteFile().getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            values.store(new OutputStreamWriter(out, StandardCharsets.UTF_8), null);
+        } catch (IOException e) {
+            Log.w("ConfigFile", "cannot write " + file, e);
         }
     }
 
@@ -63,29 +61,5 @@ public class ConfigFile {
             }
         }
         return properties;
-    }
-
-    private static void save(File file, Properties properties) {
-        File dir = file.getAbsoluteFile().getParentFile();
-        if (dir != null && !dir.isDirectory()) {
-            dir.mkdirs();
-        }
-        File temp = new File(file.getPath() + ".tmp");
-        try {
-            try (OutputStream out = new FileOutputStream(temp)) {
-                OutputStreamWriter writer = new OutputStreamWriter(out, StandardCharsets.UTF_8);
-                properties.store(writer, null);
-                writer.flush();
-            }
-            if (!temp.renameTo(file)) {
-                file.delete();
-                if (!temp.renameTo(file)) {
-                    throw new IOException("cannot replace " + file);
-                }
-            }
-        } catch (IOException e) {
-            temp.delete();
-            Log.w("ConfigFile", "cannot write " + file, e);
-        }
     }
 }

@@ -7,7 +7,7 @@ import com.dalbeto.callback.push.PushCallback;
 
 /**
  * Hands what the push service broadcasts (PushReceiver) to the app: to the listener set here
- * if any, otherwise to the callback installed with PushManager.setPushCallback.
+ * if any, otherwise to the callback installed with ConnectionCallback.setPushCallback.
  */
 public class PushReceiverManager {
 
@@ -32,14 +32,14 @@ public class PushReceiverManager {
         return instance;
     }
 
-    /** A listener that takes the pushes in place of PushManager's callback; null clears it. */
+    /** A listener that takes the pushes in place of ConnectionCallback's callback; null clears it. */
     public void setListener(PushCallback listener) {
         this.listener = listener;
     }
 
     /** Passes one broadcast of the push service on; unknown actions are ignored. */
     void dispatch(Intent intent) {
-        PushCallback target = listener != null ? listener : PushManager.getInstance().getPushCallback();
+        PushCallback target = listener != null ? listener : ConnectionCallback.getInstance().getPushCallback();
         if (target == null || intent == null || intent.getAction() == null) {
             return;
         }

@@ -35,7 +35,7 @@ import com.dalbeto.config.ConfigFile;
 import com.dalbeto.config.JKSystem;
 import com.dalbeto.control.JKBaseListView;
 import com.dalbeto.control.JKImageView;
-import com.dalbeto.jpush.PushManager;
+import com.dalbeto.jpush.ConnectionCallback;
 import com.dalbeto.jpush.PushReceiverManager;
 
 import java.lang.ref.WeakReference;
@@ -68,7 +68,7 @@ public class PushJobsTest extends AppTestBase {
   /** Each test starts from the seeded alerts (none received or deleted), in a process whose push wrapper is new. */
   @Before
   public void seededAlertsAndNewPushWrapper() throws Exception {
-    for (Class<?> type : new Class<?>[] {PushManager.class, PushReceiverManager.class}) {
+    for (Class<?> type : new Class<?>[] {ConnectionCallback.class, PushReceiverManager.class}) {
       Field instance = type.getDeclaredField("instance");
       instance.setAccessible(true);
       instance.set(null, null);
@@ -370,7 +370,7 @@ public class PushJobsTest extends AppTestBase {
 
   /** Launches the app as the launcher does (guide already seen) and returns the main screen it opens. */
   private static FPMainActivity_ launch(Intent launcherIntent) {
-    config().set("FACEPASS_LINKPAGE", "3");
+    config().put("FACEPASS_LINKPAGE", "3");
     FPLoadingActivity_ splash = Robolectric.buildActivity(FPLoadingActivity_.class, launcherIntent).setup().get();
     Intent next = nextStarted(splash, 20);
     assertEquals(FPMainActivity_.class.getName(), next.getComponent().getClassName());
@@ -389,11 +389,10 @@ public class PushJobsTest extends AppTestBase {
     assertEquals(id, detail.getStringExtra("ID"));
   }
 
-  /** With no screen open (started at boot), a tapped notification relaunches the app, which opens the detail. */
+  /** A tapped notification that starts the app's process (no screen open) relaunches the app, which opens the detail. */
   @Test
   public void openedNotificationWithoutScreenRelaunchesToDetail() throws Exception {
     login();
-    new FPBootBroadcastReceiver().onReceive(app(), new Intent(Intent.ACTION_BOOT_COMPLETED));
     Field current = JKSystem.class.getDeclaredField("currentActivity");
     current.setAccessible(true);
     current.set(null, new WeakReference<>(null));
@@ -435,11 +434,11 @@ public class PushJobsTest extends AppTestBase {
   public void bootAppliesSavedSwitch() {
     FPBootBroadcastReceiver boot = new FPBootBroadcastReceiver();
     login();
-    config().set("FACEPASS_PUSHSWITCH", "");
+    config().put("FACEPASS_PUSHSWITCH", "");
     boot.onReceive(app(), new Intent(Intent.ACTION_BOOT_COMPLETED));
     assertEquals("1", config().get("FACEPASS_PUSHSWITCH"));
     assertFalse(JPushInterface.isPushStopped(app()));
-    config().set("FACEPASS_PUSHSWITCH", "0");
+    config().put("FACEPASS_PUSHSWITCH", "0");
     boot.onReceive(app(), new Intent(Intent.ACTION_BOOT_COMPLETED));
     assertTrue(JPushInterface.isPushStopped(app()));
   }

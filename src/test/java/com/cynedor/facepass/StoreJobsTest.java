@@ -278,10 +278,10 @@ public class StoreJobsTest extends AppTestBase {
   /** S3: drawer store row → store picker → the store is kept as the push store and the push switch turns on. */
   @Test
   public void followStoreTurnsPushOn() {
-    config().set("FACEPASS_PUSHSWITCH", "0");
-    config().set("FACEPASS_PUSHSTORE", "");
+    config().put("FACEPASS_PUSHSWITCH", "0");
+    config().put("FACEPASS_PUSHSTORE", "");
     AccountJobsTest.logIn("13800000000", "123456");
-    config().set("FACEPASS_PUSHSWITCH", "0");
+    config().put("FACEPASS_PUSHSWITCH", "0");
     FPMainActivity_ main = Robolectric.buildActivity(FPMainActivity_.class).setup().visible().get();
     assertTrue(waitFor(() -> AccountState.getInstance().getPermission() != null, 20));
     main.findViewById(R.id.vlStoreName).performClick();

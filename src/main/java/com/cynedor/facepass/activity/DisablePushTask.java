@@ -1,6 +1,6 @@
 package com.cynedor.facepass.activity;
 
-import com.dalbeto.jpush.PushManager;
+import com.dalbeto.jpush.ConnectionCallback;
 import com.dalbeto.task.BackgroundTask;
 
 /**
@@ -24,6 +24,6 @@ class DisablePushTask implements BackgroundTask {
 
     @Override
     public void onComplete() {
-        PushManager.getInstance().stopPush();
+        ConnectionCallback.getInstance().stopPush();
     }
 }

@@ -10,7 +10,6 @@ import android.widget.EditText;
 
 import com.dalbeto.activity.JKBaseActivity;
 import com.dalbeto.control.DialogUtils;
-import com.dalbeto.jpush.PushManager;
 import com.dalbeto.json.JsonUtil;
 import com.cynedor.facepass.bean.FPUserData1;
 import com.cynedor.facepass.prefs.AccountState;
@@ -94,19 +93,6 @@ public abstract class FPBaseActivity
                 throw new NullPointerException();
         }
         return false;
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        // Pause and resume are both forwarded so the push manager tracks the foreground activity.
-        PushManager.getInstance().onActivityPaused(this);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        PushManager.getInstance().onActivityResumed(this);
     }
 
     @Override

@@ -89,7 +89,7 @@ public class FPLoadingActivity
       ConfigFile config = new ConfigFile(JKFile.GetPublicPath() + "/JKCache/APK/Config");
       // The guide is shown on the first three launches
       if (config.get("FACEPASS_LINKPAGE").equals("")) {
-        config.set("FACEPASS_LINKPAGE", "1");
+        config.put("FACEPASS_LINKPAGE", "1");
         openGuide();
       } else {
         Log.i("TAG", config.get("FACEPASS_LINKPAGE"));
@@ -100,7 +100,7 @@ public class FPLoadingActivity
         if (index < 3)
         {
           index++;
-          config.set("FACEPASS_LINKPAGE", "" + index);
+          config.put("FACEPASS_LINKPAGE", "" + index);
           openGuide();
         }
         else if (AccountState.getInstance().isLoggedIn())

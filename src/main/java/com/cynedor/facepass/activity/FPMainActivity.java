@@ -23,7 +23,7 @@ import com.dalbeto.control.JKImageView;
 import com.dalbeto.control.JKToggleButton;
 import com.dalbeto.control.ToastUtils2;
 import com.dalbeto.json.JsonUtil;
-import com.dalbeto.jpush.PushManager;
+import com.dalbeto.jpush.ConnectionCallback;
 import com.dalbeto.task.TaskRunner;
 import com.cynedor.facepass.R;
 import com.cynedor.facepass.api.ApiRequests;
@@ -293,7 +293,7 @@ public class FPMainActivity extends FPBaseActivity {
     void togglePush() {
         ConfigFile pushSetup = new ConfigFile(JKFile.GetPublicPath() + "/JKCache/APK/Config");
         if (pushSetup.get("FACEPASS_PUSHSWITCH").equals("1")) {
-            pushSetup.set("FACEPASS_PUSHSWITCH", "0");
+            pushSetup.put("FACEPASS_PUSHSWITCH", "0");
             jktbPush.toggleOff();
             new TaskRunner().run(new DisablePushTask(this));
         } else {
@@ -302,7 +302,7 @@ public class FPMainActivity extends FPBaseActivity {
                 ToastUtils2.showToast("请选择关注门店", 1);
                 vlStoreName.performClick();
             } else {
-                pushSetup.set("FACEPASS_PUSHSWITCH", "1");
+                pushSetup.put("FACEPASS_PUSHSWITCH", "1");
                 jktbPush.toggleOn();
                 new TaskRunner().run(new EnablePushTask(this));
             }
@@ -328,9 +328,9 @@ public class FPMainActivity extends FPBaseActivity {
                 AppSession.getInstance().setCity("");
                 AppSession.getInstance().setShopData(null);
                 tvStoreName.setText("");
-                PushManager.getInstance().setPushId("");
+                ConnectionCallback.getInstance().setPushId("");
                 ConfigFile pushSetup = new ConfigFile(JKFile.GetPublicPath() + "/JKCache/APK/Config");
-                pushSetup.set("FACEPASS_PUSHSTORE", "");
+                pushSetup.put("FACEPASS_PUSHSTORE", "");
                 // While the saved switch is "1", this taps the toggle so its click handler runs
                 // with the push store already cleared.
                 if (pushSetup.get("FACEPASS_PUSHSWITCH").equals("1")) {
@@ -345,7 +345,7 @@ public class FPMainActivity extends FPBaseActivity {
                 FPShopData1 storeData = JsonUtil.fromJson(data.getStringExtra("StoreData"), FPShopData1.class);
 
                 ConfigFile pushSetup = new ConfigFile(JKFile.GetPublicPath() + "/JKCache/APK/Config");
-                pushSetup.set("FACEPASS_PUSHSTORE", storeData.areaname);
+                pushSetup.put("FACEPASS_PUSHSTORE", storeData.areaname);
                 AppSession.getInstance().setProvince(storeData.province);
                 AppSession.getInstance().setCity(storeData.city);
                 AppSession.getInstance().setShopData(storeData);

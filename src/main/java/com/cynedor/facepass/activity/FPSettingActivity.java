@@ -115,7 +115,7 @@ public class FPSettingActivity extends FPBaseActivity{
 		if(config.get("FACEPASS_PUSHSWITCH").equals("1"))
 		{
 			// The new value is saved before the toggle animates and the background task starts.
-			config.set("FACEPASS_PUSHSWITCH", "0");
+			config.put("FACEPASS_PUSHSWITCH", "0");
 			
 			pushToggle.toggleOff();
 			
@@ -124,7 +124,7 @@ public class FPSettingActivity extends FPBaseActivity{
 		}
 		else
 		{
-			config.set("FACEPASS_PUSHSWITCH", "1");
+			config.put("FACEPASS_PUSHSWITCH", "1");
 			
 			pushToggle.toggleOn();
 			

@@ -1,6 +1,6 @@
 package com.cynedor.facepass.activity;
 
-import com.dalbeto.jpush.PushManager;
+import com.dalbeto.jpush.ConnectionCallback;
 import com.dalbeto.task.BackgroundTask;
 
 class SettingPushStartCallback implements BackgroundTask {
@@ -20,6 +20,6 @@ class SettingPushStartCallback implements BackgroundTask {
    }
 
    public void onComplete() {
-      PushManager.getInstance().resumePush();
+      ConnectionCallback.getInstance().resumePush();
    }
 }

@@ -2,13 +2,13 @@ package com.cynedor.facepass.activity;
 
 import com.dalbeto.algorithm.JKFile;
 import com.dalbeto.config.ConfigFile;
-import com.dalbeto.jpush.PushManager;
+import com.dalbeto.jpush.ConnectionCallback;
 import com.dalbeto.task.BackgroundTask;
 import com.cynedor.facepass.bean.FPShopData1;
 
 /**
- * A store was followed: its push id is saved (login applies FACEPASS_PUSHID again) and set on the
- * push service, so alerts for that store arrive.
+ * A store was followed: its push id is set on the push service, so alerts for that store arrive,
+ * and saved (login applies FACEPASS_PUSHID again) on the main thread, as every config write is.
  */
 class StorePushTask implements BackgroundTask {
     final FPMainActivity activity;
@@ -21,14 +21,14 @@ class StorePushTask implements BackgroundTask {
 
     @Override
     public void doInBackground() {
-        ConfigFile pushSetup = new ConfigFile(JKFile.GetPublicPath() + "/JKCache/APK/Config");
-        pushSetup.set("FACEPASS_PUSHID", storeData.pushId == null ? "" : storeData.pushId);
+        if (storeData.pushId != null && !storeData.pushId.equals("")) {
+            ConnectionCallback.getInstance().setPushId(storeData.pushId);
+        }
     }
 
     @Override
     public void onComplete() {
-        if (storeData.pushId != null && !storeData.pushId.equals("")) {
-            PushManager.getInstance().setPushId(storeData.pushId);
-        }
+        ConfigFile pushSetup = new ConfigFile(JKFile.GetPublicPath() + "/JKCache/APK/Config");
+        pushSetup.put("FACEPASS_PUSHID", storeData.pushId == null ? "" : storeData.pushId);
     }
 }

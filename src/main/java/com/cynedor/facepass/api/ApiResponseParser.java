@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.dalbeto.algorithm.JKFile;
 import com.dalbeto.config.GlobalConfig;
-import com.dalbeto.jpush.PushManager;
+import com.dalbeto.jpush.ConnectionCallback;
 import com.dalbeto.json.JsonUtil;
 import com.cynedor.facepass.bean.FPAnalysisReportData1;
 import com.cynedor.facepass.bean.FPApprovalItemData1;
@@ -123,7 +123,7 @@ public class ApiResponseParser {
                     FPUserData1 pNormalAnalyze = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPUserData1.class);
                     AccountState.getInstance().setUser(uname, upass, pNormalAnalyze);
                     // Apply the stored push switch (default "0") and push id after login
-                    PushManager jpushManager = PushManager.getInstance();
+                    ConnectionCallback jpushManager = ConnectionCallback.getInstance();
                     // The push settings live in a text config file under the public path, separate
                     // from GlobalConfig, so they apply to whichever account logs in on this device.
                     com.dalbeto.config.ConfigFile mTextConfig = new com.dalbeto.config.ConfigFile(JKFile.GetPublicPath() + "/JKCache/APK/Config");
@@ -131,7 +131,7 @@ public class ApiResponseParser {
                     // login on a device therefore ends with push stopped, and the file keeps that
                     // default afterwards.
                     if (mTextConfig.get("FACEPASS_PUSHSWITCH").equals("")) {
-                        mTextConfig.set("FACEPASS_PUSHSWITCH", "0");
+                        mTextConfig.put("FACEPASS_PUSHSWITCH", "0");
                     }
                     // Only the exact value "0" stops push. Every other stored value resumes it.
                     if (mTextConfig.get("FACEPASS_PUSHSWITCH").equals("0")) {
@@ -141,7 +141,7 @@ public class ApiResponseParser {
                     }
                     // An empty push id is skipped, so any id set earlier stays in place.
                     if (!mTextConfig.get("FACEPASS_PUSHID").equals("")) {
-                        PushManager.getInstance().setPushId(mTextConfig.get("FACEPASS_PUSHID"));
+                        ConnectionCallback.getInstance().setPushId(mTextConfig.get("FACEPASS_PUSHID"));
                     }
                 }
             } else if (normalAnalyze.message == null) {

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.dalbeto.algorithm.JKFile;
 import com.dalbeto.config.ConfigFile;
-import com.dalbeto.jpush.PushManager;
+import com.dalbeto.jpush.ConnectionCallback;
 import com.cynedor.facepass.prefs.UserSession;
 
 public class FPBootBroadcastReceiver extends BroadcastReceiver {
@@ -20,14 +20,14 @@ public class FPBootBroadcastReceiver extends BroadcastReceiver {
 			UserSession session = UserSession.getInstance();
 			// Push is started or stopped only when stored credentials load.
 			if (session.loadCredentials()) {
-				PushManager connection = PushManager.getInstance();
+				ConnectionCallback connection = ConnectionCallback.getInstance();
 				{
 
 					ConfigFile configuration = new ConfigFile(JKFile.GetPublicPath() + "/JKCache/APK/Config");
 
 					// An empty switch is set to "1", so an unset value means push on.
 					if (configuration.get("FACEPASS_PUSHSWITCH").equals("")) {
-						configuration.set("FACEPASS_PUSHSWITCH", "1");
+						configuration.put("FACEPASS_PUSHSWITCH", "1");
 					}
 
 					// Only an explicit "0" keeps push off; any other value starts it.

@@ -1,6 +1,6 @@
 package com.cynedor.facepass.config;
 
-import com.dalbeto.jpush.PushManager;
+import com.dalbeto.jpush.ConnectionCallback;
 import com.cynedor.facepass.prefs.UserSession;
 
 /**
@@ -10,7 +10,7 @@ public class FPReflect {
 
     public static String openjpush() {
         {
-            PushManager.getInstance().startPush();
+            ConnectionCallback.getInstance().startPush();
             return "打开极光推送成功";
         }
     }
@@ -18,7 +18,7 @@ public class FPReflect {
 
     public static String setjpushalias(String alias) {
         {
-            PushManager.getInstance().setPushId(alias);
+            ConnectionCallback.getInstance().setAlias(alias);
             return "设置极光推送别名成功";
         }
     }

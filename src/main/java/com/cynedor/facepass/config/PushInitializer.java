@@ -1,7 +1,7 @@
 package com.cynedor.facepass.config;
 
 import com.dalbeto.app.AppContextHolder;
-import com.dalbeto.jpush.PushManager;
+import com.dalbeto.jpush.ConnectionCallback;
 import com.dalbeto.jpush.PushReceiverManager;
 
 public class PushInitializer {
@@ -12,7 +12,7 @@ public class PushInitializer {
 	 */
 	public static void initPush() {
 		AppContextHolder.init();
-		PushManager connection = PushManager.getInstance();
+		ConnectionCallback connection = ConnectionCallback.getInstance();
 		{
 			PushReceiverManager.getInstance().setListener(null);
 			connection.setPushCallback(new PushNotificationCallback());

@@ -42,22 +42,22 @@ public class AccountState {
     areaName = name;
     // 保存区域信息
     ConfigFile local = new ConfigFile(JKFile.GetPublicPath() + "/JKCache/APK/Config");
-    local.set("FACEPASS_AREACODE", areaCode);
-    local.set("FACEPASS_AREANAME", areaName);
+    local.put("FACEPASS_AREACODE", areaCode);
+    local.put("FACEPASS_AREANAME", areaName);
   }
 
   public void logout() {
     loggedIn = false;
     ConfigFile local = new ConfigFile(JKFile.GetPublicPath() + "/JKCache/APK/Config");
-    local.set("FACEPASS_USERNAME", "");
-    local.set("FACEPASS_PASSWORD", "");
-    local.set("FACEPASS_UPDATE_PROVINCE", "");
-    local.set("FACEPASS_UPDATE_CITY", "");
-    local.set("FACEPASS_AREACODE", "");
-    local.set("FACEPASS_AREANAME", "");
-    local.set("FACEPASS_PUSHID", "");
-    local.set("FACEPASS_PUSHSWITCH", "0");
-    local.set("FACEPASS_PUSHSTORE", "");
+    local.put("FACEPASS_USERNAME", "");
+    local.put("FACEPASS_PASSWORD", "");
+    local.put("FACEPASS_UPDATE_PROVINCE", "");
+    local.put("FACEPASS_UPDATE_CITY", "");
+    local.put("FACEPASS_AREACODE", "");
+    local.put("FACEPASS_AREANAME", "");
+    local.put("FACEPASS_PUSHID", "");
+    local.put("FACEPASS_PUSHSWITCH", "0");
+    local.put("FACEPASS_PUSHSTORE", "");
 
     username= "";
     password = "";
@@ -98,8 +98,8 @@ public class AccountState {
     user = userData;
     loggedIn = true;
     ConfigFile local = new ConfigFile(JKFile.GetPublicPath() + "/JKCache/APK/Config");
-    local.set("FACEPASS_USERNAME", username);
-    local.set("FACEPASS_PASSWORD", p);
+    local.put("FACEPASS_USERNAME", username);
+    local.put("FACEPASS_PASSWORD", p);
   }
 
   public boolean loadSavedUser() {

@@ -20,7 +20,7 @@ public class InnerAddressConfig {
     public void setInnerAddr(String addr) {
         innerAddr = addr;
         ConfigFile local = new ConfigFile(JKFile.GetPublicPath()+"/JKCache/APK/Config");
-        local.set("FACEPASS_INNER_ADDR", addr);
+        local.put("FACEPASS_INNER_ADDR", addr);
     }
 
     public String getInnerIp(){

@@ -19,7 +19,7 @@ public class UpdateRegionConfig {
   public void setProvince(String p) {
     province = p;
     ConfigFile local = new ConfigFile(JKFile.GetPublicPath()+"/JKCache/APK/Config");
-    local.set("FACEPASS_UPDATE_PROVINCE", province);
+    local.put("FACEPASS_UPDATE_PROVINCE", province);
   }
 
   public void reset() {
@@ -34,12 +34,12 @@ public class UpdateRegionConfig {
   public void setCity(String c) {
     city = c;
     ConfigFile local = new ConfigFile(JKFile.GetPublicPath()+"/JKCache/APK/Config");
-    local.set("FACEPASS_UPDATE_CITY", city);
+    local.put("FACEPASS_UPDATE_CITY", city);
   }
 
   public void setStore(String s) {
     store = s;
     ConfigFile local = new ConfigFile(JKFile.GetPublicPath()+"/JKCache/APK/Config");
-    local.set("FACEPASS_UPDATE_STORE", store);
+    local.put("FACEPASS_UPDATE_STORE", store);
   }
 }

@@ -52,9 +52,9 @@ public class UserSession {
   public void clear() {
     ConfigFile local = new ConfigFile(JKFile.GetPublicPath() + "/JKCache/APK/Config");
     // 清除用户信息
-    local.set("FACEPASS_USERNAME", "");
-    local.set("FACEPASS_PASSWORD", "");
-    local.set("FACEPASS_PUSHID", "");
+    local.put("FACEPASS_USERNAME", "");
+    local.put("FACEPASS_PASSWORD", "");
+    local.put("FACEPASS_PUSHID", "");
     instance = null;
   }
 

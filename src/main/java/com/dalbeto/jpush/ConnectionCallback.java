@@ -1,13 +1,11 @@
 package com.dalbeto.jpush;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
 import com.dalbeto.app.AppContextHolder;
 import com.dalbeto.callback.push.PushCallback;
 
-import java.lang.ref.WeakReference;
 import java.util.Set;
 
 import cn.jpush.android.api.JPushInterface;
@@ -15,21 +13,19 @@ import cn.jpush.android.api.TagAliasCallback;
 
 /**
  * The app's one handle on the push service (JPushInterface): starts, stops and resumes it, sets
- * the push id this device is reached by (the service's alias), keeps the callback that opened
- * notifications are handed to, and tracks the activity in the foreground.
+ * the push id this device is reached by (the service's alias) and keeps the callback that opened
+ * notifications are handed to.
  */
-public class PushManager {
+public class ConnectionCallback {
 
-    private static final String TAG = "PushManager";
-    private static PushManager instance = null;
+    private static final String TAG = "ConnectionCallback";
+    private static ConnectionCallback instance = null;
 
     private PushCallback pushCallback = null;
-    private String pushId = "";
-    private WeakReference<Activity> foreground = new WeakReference<Activity>(null);
 
-    public static synchronized PushManager getInstance() {
+    public static synchronized ConnectionCallback getInstance() {
         if (instance == null) {
-            instance = new PushManager();
+            instance = new ConnectionCallback();
         }
         return instance;
     }
@@ -57,8 +53,7 @@ public class PushManager {
 
     /** Sets the id the server pushes to this device under ("" clears it). */
     public void setPushId(String id) {
-        pushId = id == null ? "" : id;
-        JPushInterface.setAlias(context(), pushId, new TagAliasCallback() {
+        JPushInterface.setAlias(context(), id == null ? "" : id, new TagAliasCallback() {
             @Override
             public void gotResult(int responseCode, String alias, Set<String> tags) {
                 if (responseCode != 0) {
@@ -68,6 +63,11 @@ public class PushManager {
         });
     }
 
+    /** The push id is the service's alias. */
+    public void setAlias(String alias) {
+        setPushId(alias);
+    }
+
     /** The callback opened notifications (and received pushes) are handed to. */
     public void setPushCallback(PushCallback callback) {
         pushCallback = callback;
@@ -75,20 +75,5 @@ public class PushManager {
 
     PushCallback getPushCallback() {
         return pushCallback;
-    }
-
-    public void onActivityResumed(Activity activity) {
-        foreground = new WeakReference<Activity>(activity);
-    }
-
-    public void onActivityPaused(Activity activity) {
-        if (foreground.get() == activity) {
-            foreground = new WeakReference<Activity>(null);
-        }
-    }
-
-    /** The activity on screen, or null while the app is in the background. */
-    Activity getForegroundActivity() {
-        return foreground.get();
     }
 }
