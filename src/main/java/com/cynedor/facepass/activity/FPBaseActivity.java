@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import com.dalbeto.activity.JKBaseActivity;
 import com.dalbeto.control.DialogUtils;
-import com.dalbeto.jpush.PushManager;
+import com.dalbeto.jpush.ConnectionCallback;
 import com.dalbeto.json.JsonUtil;
 import com.cynedor.facepass.bean.FPUserData1;
 import com.cynedor.facepass.prefs.AccountState;
@@ -99,14 +99,15 @@ public abstract class FPBaseActivity
     @Override
     protected void onPause() {
         super.onPause();
-        // Pause and resume are both forwarded so the push manager tracks the foreground activity.
-        PushManager.getInstance().onActivityPaused(this);
+        // Pause and resume are both forwarded to the push service, which counts the time each
+        // screen is in use.
+        ConnectionCallback.getInstance().onActivityPaused(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        PushManager.getInstance().onActivityResumed(this);
+        ConnectionCallback.getInstance().onActivityResumed(this);
     }
 
     @Override
