@@ -17,8 +17,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cynedor.facepass.activity.FPAreaListActivity_;
 import com.cynedor.facepass.activity.FPForgot2Activity_;
 import com.cynedor.facepass.activity.FPForgotActivity_;
 import com.cynedor.facepass.activity.FPLoginActivity_;
@@ -276,6 +278,17 @@ public class AccountJobsTest extends AppTestBase {
     assertEquals(FPLoginActivity_.class.getName(), nextStarted(main, 5).getComponent().getClassName());
     assertTrue(main.isFinishing());
     assertFalse(AccountState.getInstance().isLoggedIn());
+  }
+
+  /** A screen re-created (turned, or brought back after the process was dropped) keeps the saved login. */
+  @Test
+  public void recreatedScreenKeepsTheLogin() {
+    logIn("13800000000", "123456");
+    ActivityController<FPAreaListActivity_> brands = Robolectric.buildActivity(FPAreaListActivity_.class).setup().visible();
+    brands.recreate();
+    ListView list = brands.get().findViewById(R.id.lvarea);
+    assertTrue(waitFor(() -> StoreJobsTest.rows(list, R.id.tvBrandName).contains("悦享生活"), 10));
+    assertEquals("13800000000", AccountState.getInstance().getUsername());
   }
 
   @Test

@@ -109,7 +109,7 @@ public class FPAnalysisReportFragment extends FPBaseReportFragment
 			return;
 		}
 
-		selectedDate = AppSession.getInstance().getSelectedDate();
+		selectedDate = AppSession.getInstance().getDeviceId();
 		// An empty value falls back to today's date.
 		if (selectedDate.equals("")) {
 			selectedDate = DateUtils.getToday();
@@ -120,8 +120,8 @@ public class FPAnalysisReportFragment extends FPBaseReportFragment
 					+ DateUtils.getWeekEndDayOf(selectedDate));
 		tvMonthTitle.setText(DateUtils.getMonthOf(selectedDate) + "月份");
 
-		periodStart = AppSession.getInstance().getProvince();
-		periodEnd = AppSession.getInstance().getCity();
+		periodStart = AppSession.getInstance().getUserToken();
+		periodEnd = AppSession.getInstance().getStoreId();
 
 		// The week and month requests go out back to back without waiting. Each has its own
 		// callback and uses the same normalized date.

@@ -113,9 +113,9 @@ public class FPDataInputFragment extends FPBaseReportFragment {
                 setMode(2);
             }
         } else {
-            // The selected date, or today's date when it is empty, is normalized and sent as the
+            // The device id, or today's date when it is empty, is normalized and sent as the
             // request's date.
-            this.shopCode = AppSession.getInstance().getSelectedDate();
+            this.shopCode = AppSession.getInstance().getDeviceId();
             if (this.shopCode.equals("")) {
                 this.shopCode = DateUtils.getToday();
             }
@@ -141,7 +141,7 @@ public class FPDataInputFragment extends FPBaseReportFragment {
         } else if (this.etVipCount.getText().toString().equals("")) {
             ToastUtils2.showToast("请输入会员销售总笔数", 1);
         } else {
-            this.shopCode = AppSession.getInstance().getSelectedDate();
+            this.shopCode = AppSession.getInstance().getDeviceId();
             if (this.shopCode.equals("")) {
                 this.shopCode = DateUtils.getToday();
             }

@@ -406,12 +406,12 @@ public class FPDetailReportItemFragment extends FPBaseReportFragment {
         // date, startDate and endDate are taken from these session values as they stand. An empty
         // first value falls back to today's date, which the fetch methods pass through
         // DateUtils.normalizeDate.
-        date = AppSession.getInstance().getSelectedDate();
+        date = AppSession.getInstance().getDeviceId();
         if (date.equals("")) {
             date = DateUtils.getToday();
         }
-        startDate = AppSession.getInstance().getProvince();
-        endDate = AppSession.getInstance().getCity();
+        startDate = AppSession.getInstance().getUserToken();
+        endDate = AppSession.getInstance().getStoreId();
 
         if (reportType == 0) {
             fetchTraffic();

@@ -324,8 +324,8 @@ public class FPMainActivity extends FPBaseActivity {
                 String areaCode = data.getStringExtra("AreaCode");
                 String areaName = data.getStringExtra("AreaName");
                 tvAreaName.setText(areaName);
-                AppSession.getInstance().setProvince("");
-                AppSession.getInstance().setCity("");
+                AppSession.getInstance().setUserToken("");
+                AppSession.getInstance().setStoreId("");
                 AppSession.getInstance().setShopData(null);
                 tvStoreName.setText("");
                 PushManager.getInstance().setPushId("");
@@ -346,8 +346,8 @@ public class FPMainActivity extends FPBaseActivity {
 
                 ConfigFile pushSetup = new ConfigFile(JKFile.GetPublicPath() + "/JKCache/APK/Config");
                 pushSetup.set("FACEPASS_PUSHSTORE", storeData.areaname);
-                AppSession.getInstance().setProvince(storeData.province);
-                AppSession.getInstance().setCity(storeData.city);
+                AppSession.getInstance().setUserToken(storeData.province);
+                AppSession.getInstance().setStoreId(storeData.city);
                 AppSession.getInstance().setShopData(storeData);
                 tvStoreName.setText(storeData.areaname);
                 Log.i("TAG", "pushId ====" + storeData.pushId);

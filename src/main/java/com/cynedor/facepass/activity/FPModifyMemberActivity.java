@@ -212,10 +212,6 @@ public class FPModifyMemberActivity extends FPBaseActivity {
      * 激活可编辑状态
      */
     void enableEditing() {
-        // 添加模式没有员工数据
-        if (addMode) {
-            return;
-        }
         //可以编辑
         canSubmit = true;
         //显示编辑电话按钮

@@ -85,9 +85,9 @@ public class FPReportFragment extends Fragment {
 	void openDatePicker(){
 		JKBaseActivity activity = JKSystem.GetCurrentActivity();
 		Intent intent =new Intent(activity,FPDatePickerActivity_.class);
-		// AppSession's selected date is the current report date, which is passed as the
+		// AppSession's device-id accessor holds the current report date, which is passed as the
 		// "Date" extra. Request code 3 comes back through onDatePicked.
-		intent.putExtra("Date",AppSession.getInstance().getSelectedDate());
+		intent.putExtra("Date",AppSession.getInstance().getDeviceId());
 
 		startActivityForResult(intent, 3);
 
@@ -110,7 +110,7 @@ public class FPReportFragment extends Fragment {
 				// With no shop data, the label is the user token followed by the store id, which
 				// onLocationPicked sets to province and city. For example, "A" and "B" give "AB".
 				// This path always triggers a refresh.
-				areaName = AppSession.getInstance().getProvince()+AppSession.getInstance().getCity();
+				areaName = AppSession.getInstance().getUserToken()+AppSession.getInstance().getStoreId();
 				locationText.setText(areaName);
 				needRefresh =true;
 			}
@@ -118,8 +118,8 @@ public class FPReportFragment extends Fragment {
 			if(locationText.getText().toString().equals("") && !AccountState.getInstance().getAreaName().equals("")){
 				locationText.setText(AccountState.getInstance().getAreaName());
 			}
-			if(dateValue.equals(AppSession.getInstance().getSelectedDate())==false){
-				dateValue =AppSession.getInstance().getSelectedDate();
+			if(dateValue.equals(AppSession.getInstance().getDeviceId())==false){
+				dateValue =AppSession.getInstance().getDeviceId();
 				dateText.setText(dateValue);
 				needRefresh =true;
 			}
@@ -162,8 +162,8 @@ public class FPReportFragment extends Fragment {
 
 			// Province and city go into the store-id and token slots that onHiddenChanged reads
 			// back.
-			AppSession.getInstance().setCity(cityCode);
-			AppSession.getInstance().setProvince(provinceCode);
+			AppSession.getInstance().setStoreId(cityCode);
+			AppSession.getInstance().setUserToken(provinceCode);
 			// Reuses the visibility path to compare against the stored values and refresh if
 			// anything changed.
 			onHiddenChanged(false);
@@ -173,7 +173,7 @@ public class FPReportFragment extends Fragment {
 		if(resultCode ==Activity.RESULT_OK){
 			String date = intent.getStringExtra("Date");
 			dateText.setText(DateUtils.normalizeDate(date));
-			AppSession.getInstance().setSelectedDate(DateUtils.normalizeDate(date));
+			AppSession.getInstance().setDeviceId(DateUtils.normalizeDate(date));
 			// Unlike refreshAllReports, this refreshes all four fragments, including index 1.
 			for(FPBaseReportFragment fragment: reportFragments){
 				fragment.refresh();

@@ -123,14 +123,14 @@ public class FPReportItemFragment extends Fragment {
             else if(loadingFlag ==1)
                 scrollView.setHeaderState(true, true);
         } else {
-            userToken = AppSession.getInstance().getProvince();
-            storeId = AppSession.getInstance().getCity();
+            userToken = AppSession.getInstance().getUserToken();
+            storeId = AppSession.getInstance().getStoreId();
             // The selected shop's area code takes precedence over the one stored with the account.
             if(AppSession.getInstance().getShopData() != null)
                 areaCode = AppSession.getInstance().getShopData().areacode;
             else
                 areaCode = AccountState.getInstance().getAreaCode();
-            date = AppSession.getInstance().getSelectedDate();
+            date = AppSession.getInstance().getDeviceId();
             // An empty stored value falls back to today's date.
             if(date.equals("")){
                 date = DateUtils.getToday();

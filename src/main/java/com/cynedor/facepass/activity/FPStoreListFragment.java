@@ -69,8 +69,7 @@ public class FPStoreListFragment extends FPBaseReportFragment{
 	//初始化listview
 	void refreshList()
 	{
-		// Without a brand there is no permission yet; loadData shows the button once there is.
-		if(AccountState.getInstance().getPermission()!=null&&AccountState.getInstance().getPermission().addshop.equals("1"))
+		if(AccountState.getInstance().getPermission().addshop.equals("1"))
 		{
 			addButton.setVisibility(View.VISIBLE);
 		}
@@ -125,8 +124,8 @@ public class FPStoreListFragment extends FPBaseReportFragment{
 			}
 			
 			//记住当前省市
-			selectedProvince = AppSession.getInstance().getProvince();
-			selectedCity = AppSession.getInstance().getCity();
+			selectedProvince = AppSession.getInstance().getUserToken();
+			selectedCity = AppSession.getInstance().getStoreId();
 				
 			// The search box text is the filter; the last two arguments are always empty.
 			ApiRequests.buildShopListRequest(new StoreListLoadCallback(this, page),

@@ -4,7 +4,7 @@ import com.cynedor.facepass.bean.FPShopData1;
 import com.cynedor.facepass.chart.DateUtils;
 
 /**
- * Singleton holding temporary session state: province, city, selectedDate,
+ * Singleton holding temporary session state: userToken, storeId, deviceId,
  * shopData, mode, status — kept in memory only within one session.
  */
 public class AppSession {
@@ -16,13 +16,13 @@ public class AppSession {
     private static AppSession instance;
 
     // fields with defaults
-    private String province = "";
-    private String city = "";
+    private String userToken = "";
+    private String storeId = "";
     /**
      * Starts as the value of DateUtils.getToday(), but clear() sets it to an empty string, not
      * back to this value.
      */
-    private String selectedDate = DateUtils.getToday();
+    private String deviceId = DateUtils.getToday();
     private FPShopData1 shopData;
     private int mode = 0;
     private int status = 0;
@@ -49,14 +49,14 @@ public class AppSession {
     }
 
     /**
-     * 保存所选省份
+     * 保存用户的token
      */
-    public void setProvince(String province) {
-        this.province = province;
+    public void setUserToken(String token) {
+        this.userToken = token;
     }
 
-    public String getProvince() {
-        return this.province;
+    public String getUserToken() {
+        return this.userToken;
     }
 
     /**
@@ -67,25 +67,25 @@ public class AppSession {
     }
 
     /**
-     * 存储所选城市
+     * 存储storeId
      */
-    public void setCity(String city) {
-        this.city = city;
+    public void setStoreId(String storeId) {
+        this.storeId = storeId;
     }
 
-    public String getCity() {
-        return this.city;
+    public String getStoreId() {
+        return this.storeId;
     }
 
     /**
-     * 存储所选日期
+     * 存储deviceID
      */
-    public void setSelectedDate(String selectedDate) {
-        this.selectedDate = selectedDate;
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
     }
 
-    public String getSelectedDate() {
-        return this.selectedDate;
+    public String getDeviceId() {
+        return this.deviceId;
     }
 
     /**
@@ -120,10 +120,10 @@ public class AppSession {
      * 清除登陆状态
      */
     public void clear() {
-        // Every field goes back to its empty or zero value, and that includes selectedDate.
-        province = "";
-        city = "";
-        selectedDate = "";
+        // Every field goes back to its empty or zero value, and that includes deviceId.
+        userToken = "";
+        storeId = "";
+        deviceId = "";
         shopData = null;
         mode = 0;
         status = 0;
