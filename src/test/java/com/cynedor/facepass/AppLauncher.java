@@ -11,15 +11,19 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -36,15 +40,16 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The host's part of the start command: launches the manifest's MAIN/LAUNCHER activity as Android
  * would, keeps the main looper going, follows every activity the app starts, and for each screen
  * prints its visible texts and writes a PNG under target/screens/. No app logic lives here.
- * Options (system properties): launch.count (launches in a row, same storage), launch.seconds
- * (time each launch runs), launch.script (a file of steps: "click id", "type id text", "item id position"
- * (a list row), "smscode id" (types the code the SMS service sent), "wait s", "back", "launch"; ids are
- * R.id names).
+ * It plays the phone's media scanner, camera and gallery apps (AppTestBase.MediaScanner, "photo") and prints toasts.
+ * Options (system properties): launch.count (launches in a row, same storage), launch.script (a file of steps:
+ * "click id", "type id text", "item id row" (a list row), "smscode id" (types the code the SMS service sent),
+ * "photo file" (the camera or gallery app answers with that picture), "wait s", "back", "launch"; ids are R.id names).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,15 +59,19 @@ public class AppLauncher {
   private final List<Integer> requestCodes = new ArrayList<>();
   private int shots;
   private Dialog lastDialog;
+  private int toasts;
+  private ShadowActivity.IntentForResult outside;
+  private Activity outsideFrom;
 
   @Test
   public void launch() throws Exception {
     int count = Integer.getInteger("launch.count", 1);
     String script = System.getProperty("launch.script", "");
+    Robolectric.setupContentProvider(AppTestBase.MediaScanner.class, MediaStore.AUTHORITY);
     for (int i = 1; i <= count; i++) {
       System.out.println("=== launch " + i);
       start();
-      run(Integer.getInteger("launch.seconds", 8));
+      run(8);
       if (i < count) {
         closeAll();
       }
@@ -71,7 +80,7 @@ public class AppLauncher {
       for (String line : Files.readAllLines(new File(script).toPath())) {
         try {
           step(line.trim());
-        } catch (RuntimeException e) {
+        } catch (Exception e) {
           System.out.println("step failed: " + line + ": " + e);
         }
       }
@@ -142,9 +151,18 @@ public class AppLauncher {
       if (next.intent.getComponent() == null || !next.intent.getComponent().getPackageName()
           .equals(RuntimeEnvironment.getApplication().getPackageName())) {
         System.out.println("started outside the app: " + next.intent);
+        outside = next;
+        outsideFrom = top().get();
         continue;
       }
       open(next.intent, next.requestCode);
+    }
+    // Finished screens below the top go too (as main does on logout); only the top one hands back a result.
+    for (int i = stack.size() - 2; i >= 0; i--) {
+      if (stack.get(i).get().isFinishing()) {
+        stack.remove(i).stop().destroy();
+        requestCodes.remove(i);
+      }
     }
     while (!stack.isEmpty() && top().get().isFinishing()) {
       ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
@@ -160,12 +178,16 @@ public class AppLauncher {
         show("back to");
       }
     }
+    if (shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size() > toasts) {
+      toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size();
+      System.out.println("--- toast: " + ShadowToast.getTextOfLatestToast());
+    }
     Dialog dialog = ShadowDialog.getLatestDialog();
     if (dialog != null && dialog != lastDialog && dialog.isShowing()) {
       lastDialog = dialog;
       System.out.println("--- dialog");
-      printTexts(dialog.getWindow().getDecorView());
       screenshot(dialog.getWindow().getDecorView(), "dialog");
+      printTexts(dialog.getWindow().getDecorView());
     }
   }
 
@@ -176,7 +198,7 @@ public class AppLauncher {
     requestCodes.clear();
   }
 
-  private void step(String line) throws InterruptedException {
+  private void step(String line) throws Exception {
     if (line.isEmpty() || line.startsWith("#")) {
       return;
     }
@@ -184,15 +206,33 @@ public class AppLauncher {
     String[] parts = line.split(" ", 3);
     Activity activity = stack.isEmpty() ? null : top().get();
     switch (parts[0]) {
-      case "click":
-        find(parts[1]).performClick();
+      case "click": {
+        View view = find(parts[1]);
+        // A tap on a view that takes no clicks (a row's text) reaches the clickable row around it.
+        while (!view.isClickable() && view.getParent() instanceof View) {
+          view = (View) view.getParent();
+        }
+        if (!view.isEnabled()) {
+          // A finger can't tap a disabled view (performClick would).
+          System.out.println("disabled, not clicked: " + parts[1]);
+          return;
+        }
+        view.performClick();
         break;
+      }
       case "type":
         ((EditText) find(parts[1])).setText(parts.length > 2 ? parts[2] : "");
         break;
       case "item": {
-        AdapterView<?> list = (AdapterView<?>) find(parts[1]);
         int position = Integer.parseInt(parts[2].trim());
+        if (!(find(parts[1]) instanceof AdapterView)) {
+          // Rows added to a plain layout (a chooser's options, separators counted).
+          ((ViewGroup) find(parts[1])).getChildAt(position).performClick();
+          break;
+        }
+        AdapterView<?> list = (AdapterView<?>) find(parts[1]);
+        // Rows count from the first one below the list's headers (a pull-to-refresh header is no row).
+        position += list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0;
         list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
             list.getItemIdAtPosition(position));
         break;
@@ -202,6 +242,26 @@ public class AppLauncher {
         List<ShadowLog.LogItem> sms = ShadowLog.getLogsForTag("SMSSDK");
         String message = sms.get(sms.size() - 1).msg;
         ((EditText) find(parts[1])).setText(message.substring(message.lastIndexOf(' ') + 1));
+        break;
+      }
+      case "photo": {
+        // The camera app writes the picture to the request's output target; the gallery app returns its uri.
+        if (outside == null) {
+          System.out.println("no camera or gallery request is waiting");
+          return;
+        }
+        File photo = new File(parts[1]);
+        Intent data = null;
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(outside.intent.getAction())) {
+          Uri target = outside.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+          try (OutputStream out = activity.getContentResolver().openOutputStream(target)) {
+            Files.copy(photo.toPath(), out);
+          }
+        } else {
+          data = new Intent().setData(Uri.fromFile(photo.getAbsoluteFile()));
+        }
+        shadowOf(outsideFrom).receiveResult(outside.intent, Activity.RESULT_OK, data);
+        outside = null;
         break;
       }
       case "back":
@@ -228,7 +288,25 @@ public class AppLauncher {
     if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) {
       return dialog.findViewById(id);
     }
-    return top().get().findViewById(id);
+    // Several pages may hold the id (the store and device lists): the one on screen is the one a finger reaches.
+    View shown = onScreen(top().get().getWindow().getDecorView(), id);
+    return shown != null ? shown : top().get().findViewById(id);
+  }
+
+  private View onScreen(View view, int id) {
+    if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+      return null;
+    }
+    if (view.getId() == id) {
+      return view;
+    }
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      View found = onScreen(((ViewGroup) view).getChildAt(i), id);
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
   }
 
   private void show(String what) {
@@ -238,8 +316,9 @@ public class AppLauncher {
     Activity activity = top().get();
     System.out.println("--- " + what + " " + activity.getClass().getSimpleName());
     View root = activity.getWindow().getDecorView().getRootView();
-    printTexts(root);
+    // Drawing first, as the screen's next frame would: it moves pending scrolls (a pager's page change).
     screenshot(root, activity.getClass().getSimpleName());
+    printTexts(root);
   }
 
   private void printTexts(View view) {

@@ -52,6 +52,7 @@ public abstract class AppTestBase {
   /**
    * The phone's media scanner, as far as the camera request needs it: Android turns a file:// photo
    * target (target SDK below 30) into the scanner's answer; Robolectric has no media provider.
+   * The tests and the start command's launcher both register it.
    */
   public static class MediaScanner extends ContentProvider {
     @Override
