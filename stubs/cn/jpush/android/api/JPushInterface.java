@@ -1,6 +1,6 @@
 // Stand-in for the push SDK's cn.jpush.android.api.JPushInterface (outside service, not served).
 // It keeps the push client's state in memory for this process: whether push is stopped and the
-// alias. No push messages arrive through it.
+// alias; the usage statistics (a screen resumed or paused) are logged. No push messages arrive through it.
 package cn.jpush.android.api;
 
 import android.content.Context;

@@ -49,7 +49,8 @@ import org.robolectric.shadows.ShadowToast;
  * It plays the phone's media scanner, camera and gallery apps (AppTestBase.MediaScanner, "photo") and prints toasts.
  * Options (system properties): launch.count (launches in a row, same storage), launch.script (a file of steps:
  * "click id", "type id text", "item id row" (a list row), "smscode id" (types the code the SMS service sent),
- * "photo file" (the camera or gallery app answers with that picture), "wait s", "back", "launch"; ids are R.id names).
+ * "photo file" (the camera or gallery app answers with that picture), "wait s", "back", "launch", "kill" (the process
+ * ends), "notify json" (a tapped notification with that extra); ids are R.id names).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -147,7 +148,8 @@ public class AppLauncher {
 
   private void follow() {
     ShadowActivity.IntentForResult next;
-    while (!stack.isEmpty() && (next = shadowOf(top().get()).getNextStartedActivityForResult()) != null) {
+    // Starts are recorded app-wide, so any activity reads them, also with no screen open (a receiver's start).
+    while ((next = shadowOf(stack.isEmpty() ? new Activity() : top().get()).getNextStartedActivityForResult()) != null) {
       if (next.intent.getComponent() == null || !next.intent.getComponent().getPackageName()
           .equals(RuntimeEnvironment.getApplication().getPackageName())) {
         System.out.println("started outside the app: " + next.intent);
@@ -270,6 +272,17 @@ public class AppLauncher {
       case "launch":
         closeAll();
         start();
+        break;
+      case "kill":
+        // The app's process ends: its screens go and its memory starts anew; its storage stays.
+        closeAll();
+        new AppTestBase() { }.freshProcess();
+        AppTestBase.noScreenShown();
+        break;
+      case "notify":
+        // The push service: the user taps a notification whose extra is the given JSON.
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
+            .setPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtra("cn.jpush.android.EXTRA", line.substring(7)));
         break;
       case "wait":
         run(Double.parseDouble(parts[1]));

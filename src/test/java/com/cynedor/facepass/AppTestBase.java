@@ -17,9 +17,13 @@ import com.cynedor.facepass.prefs.AppSession;
 import com.cynedor.facepass.prefs.UserSession;
 import com.dalbeto.app.AppContextHolder;
 import com.dalbeto.app.AppManager;
+import com.dalbeto.config.JKSystem;
+import com.dalbeto.jpush.ConnectionCallback;
+import com.dalbeto.jpush.PushReceiverManager;
 import com.nineoldandroids.animation.ValueAnimator;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
@@ -73,7 +77,8 @@ public abstract class AppTestBase {
   /** Each test starts as a new process of the app would: its singletons are dropped. */
   @Before
   public void freshProcess() throws Exception {
-    for (Class<?> type : new Class<?>[] {AccountState.class, AppSession.class, UserSession.class}) {
+    for (Class<?> type : new Class<?>[] {AccountState.class, AppSession.class, UserSession.class,
+        ConnectionCallback.class, PushReceiverManager.class}) {
       Field instance = type.getDeclaredField("instance");
       instance.setAccessible(true);
       instance.set(null, null);
@@ -91,6 +96,13 @@ public abstract class AppTestBase {
     Field handler = ValueAnimator.class.getDeclaredField("sAnimationHandler");
     handler.setAccessible(true);
     ((ThreadLocal<?>) handler.get(null)).remove();
+  }
+
+  /** The app's last screen is gone, as in a process that has shown none. */
+  static void noScreenShown() throws Exception {
+    Field current = JKSystem.class.getDeclaredField("currentActivity");
+    current.setAccessible(true);
+    current.set(null, new WeakReference<>(null));
   }
 
   /** Runs the main looper (and lets request threads work) until the condition holds; false after the timeout. */

@@ -32,13 +32,9 @@ import com.cynedor.facepass.prefs.AccountState;
 import com.dalbeto.algorithm.JKFile;
 import com.dalbeto.callback.HttpListener;
 import com.dalbeto.config.ConfigFile;
-import com.dalbeto.config.JKSystem;
 import com.dalbeto.control.JKBaseListView;
 import com.dalbeto.control.JKImageView;
-import com.dalbeto.jpush.ConnectionCallback;
-import com.dalbeto.jpush.PushReceiverManager;
 
-import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -65,14 +61,9 @@ public class PushJobsTest extends AppTestBase {
   private FPMainActivity_ main;
   private FPPushListView list;
 
-  /** Each test starts from the seeded alerts (none received or deleted), in a process whose push wrapper is new. */
+  /** Each test starts from the seeded alerts (none received or deleted). */
   @Before
-  public void seededAlertsAndNewPushWrapper() throws Exception {
-    for (Class<?> type : new Class<?>[] {ConnectionCallback.class, PushReceiverManager.class}) {
-      Field instance = type.getDeclaredField("instance");
-      instance.setAccessible(true);
-      instance.set(null, null);
-    }
+  public void seededAlerts() {
     for (Store.Notice n : server.store().notices) {
       n.userId = "0";
       n.personCode = "";
@@ -393,9 +384,7 @@ public class PushJobsTest extends AppTestBase {
   @Test
   public void openedNotificationWithoutScreenRelaunchesToDetail() throws Exception {
     login();
-    Field current = JKSystem.class.getDeclaredField("currentActivity");
-    current.setAccessible(true);
-    current.set(null, new WeakReference<>(null));
+    noScreenShown();
     String id = openNotices().get(0).notiId;
     app().sendBroadcast(openedNotification("{\"notiId\":\"" + id + "\"}"));
     waitFor(() -> false, 1);
