@@ -361,7 +361,11 @@ public class AppLauncher {
     }
     try {
       Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-      root.draw(new Canvas(bitmap));
+      Canvas canvas = new Canvas(bitmap);
+      // Two frames, as the screen draws them: what the first one settles (a closed drawer's shade) shows as it is.
+      root.draw(canvas);
+      bitmap.eraseColor(0);
+      root.draw(canvas);
       File dir = new File("target/screens");
       dir.mkdirs();
       File file = new File(dir, String.format("%02d-%s.png", ++shots, name));
