@@ -12,7 +12,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -88,20 +87,9 @@ public class EmployeeJobsTest extends AppTestBase {
     return main;
   }
 
-  static <T> T fragment(FragmentManager fm, Class<T> type) {
-    if (fm == null || fm.getFragments() == null) return null;
-    for (Fragment f : fm.getFragments()) {
-      if (f == null) continue;
-      if (type.isInstance(f)) return type.cast(f);
-      T inner = fragment(f.getChildFragmentManager(), type);
-      if (inner != null) return inner;
-    }
-    return null;
-  }
-
   static <T extends Fragment> T page(Activity main, Class<T> type) {
     Object[] found = new Object[1];
-    assertTrue(waitFor(() -> (found[0] = fragment(((FPMainActivity_) main).getSupportFragmentManager(), type)) != null
+    assertTrue(waitFor(() -> (found[0] = VipJobsTest.fragment(((FPMainActivity_) main).getSupportFragmentManager(), type)) != null
         && ((Fragment) found[0]).getView() != null, 10));
     return type.cast(found[0]);
   }

@@ -24,13 +24,10 @@ import com.cynedor.facepass.activity.FPMainActivity_;
 import com.cynedor.facepass.activity.FPModifyVipActivity_;
 import com.cynedor.facepass.activity.FPPushDetailActivity_;
 import com.cynedor.facepass.activity.FPPushListFragment_;
-import com.cynedor.facepass.api.ApiRequests;
-import com.cynedor.facepass.api.ApiResponseParser;
 import com.cynedor.facepass.config.FPBootBroadcastReceiver;
 import com.cynedor.facepass.control.FPPushListView;
 import com.cynedor.facepass.prefs.AccountState;
 import com.dalbeto.algorithm.JKFile;
-import com.dalbeto.callback.HttpListener;
 import com.dalbeto.config.ConfigFile;
 import com.dalbeto.control.JKBaseListView;
 import com.dalbeto.control.JKImageView;
@@ -38,7 +35,6 @@ import com.dalbeto.control.JKImageView;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.stream.Collectors;
 
@@ -70,23 +66,6 @@ public class PushJobsTest extends AppTestBase {
       n.deleted = false;
       capture(n).personCode = "";
     }
-  }
-
-  private static void login() {
-    String[] result = new String[1];
-    ApiRequests.buildLoginRequest(new HttpListener() {
-      @Override
-      public void onSuccess(Map<String, String> headers, String body, byte[] raw) {
-        result[0] = ApiResponseParser.parseLoginResult(body, "13800000000", "123456");
-      }
-
-      @Override
-      public void onFailure(int code) {
-        result[0] = "failure " + code;
-      }
-    }, "13800000000", "123456");
-    waitFor(() -> result[0] != null, 20);
-    assertEquals("", result[0]);
   }
 
   private static ConfigFile config() {
@@ -155,7 +134,7 @@ public class PushJobsTest extends AppTestBase {
 
   /** Logs in, opens the main screen's VIP tab, whose first page lists the alerts, and waits for the server's alerts. */
   private void openAlerts() {
-    login();
+    ReportJobsTest.login();
     main = Robolectric.buildActivity(FPMainActivity_.class).setup().visible().get();
     main.findViewById(R.id.vlVipManager).performClick();
     assertTrue(waitFor(() -> {
@@ -320,7 +299,7 @@ public class PushJobsTest extends AppTestBase {
   /** Turning push on needs a followed store (the store picker opens); the push service follows the switch. */
   @Test
   public void pushSwitchNeedsFollowedStore() {
-    login();
+    ReportJobsTest.login();
     assertEquals("0", config().get("FACEPASS_PUSHSWITCH"));
     assertTrue(JPushInterface.isPushStopped(app()));
     main = Robolectric.buildActivity(FPMainActivity_.class).setup().visible().get();
@@ -371,7 +350,7 @@ public class PushJobsTest extends AppTestBase {
   /** A tapped notification with the app on screen opens its alert's detail. */
   @Test
   public void openedNotificationOpensDetail() {
-    login();
+    ReportJobsTest.login();
     main = launch(new Intent(app(), FPLoadingActivity_.class));
     String id = openNotices().get(0).notiId;
     app().sendBroadcast(openedNotification("{\"notiId\":\"" + id + "\"}"));
@@ -383,7 +362,7 @@ public class PushJobsTest extends AppTestBase {
   /** A tapped notification that starts the app's process (no screen open) relaunches the app, which opens the detail. */
   @Test
   public void openedNotificationWithoutScreenRelaunchesToDetail() throws Exception {
-    login();
+    ReportJobsTest.login();
     noScreenShown();
     String id = openNotices().get(0).notiId;
     app().sendBroadcast(openedNotification("{\"notiId\":\"" + id + "\"}"));
@@ -402,7 +381,7 @@ public class PushJobsTest extends AppTestBase {
   /** A notification without an alert id, or for a logged-out user, only brings the app back. */
   @Test
   public void openedNotificationWithoutAlertOrLoginBringsAppBack() {
-    login();
+    ReportJobsTest.login();
     main = launch(new Intent(app(), FPLoadingActivity_.class));
     app().sendBroadcast(openedNotification("{\"type\":\"1\"}"));
     waitFor(() -> false, 1);
@@ -422,7 +401,7 @@ public class PushJobsTest extends AppTestBase {
   @Test
   public void bootAppliesSavedSwitch() {
     FPBootBroadcastReceiver boot = new FPBootBroadcastReceiver();
-    login();
+    ReportJobsTest.login();
     config().put("FACEPASS_PUSHSWITCH", "");
     boot.onReceive(app(), new Intent(Intent.ACTION_BOOT_COMPLETED));
     assertEquals("1", config().get("FACEPASS_PUSHSWITCH"));

@@ -51,7 +51,8 @@ public class ReportJobsTest extends AppTestBase {
   private static final List<String> BOTH = Arrays.asList("1001001", "1001002");
   private static final String TODAY = LocalDate.now().toString();
 
-  private static void login() {
+  /** The brand admin logs in through the app's own request and parser (as the login screen does). */
+  static void login() {
     String[] result = new String[1];
     ApiRequests.buildLoginRequest(new HttpListener() {
       @Override
