@@ -1,6 +1,6 @@
 // Stand-in for the push SDK's cn.jpush.android.api.JPushInterface (outside service, not served).
-// It keeps the push client's state in memory for this process: whether push is stopped and the
-// alias; the usage statistics (a screen resumed or paused) are logged. No push messages arrive through it.
+// It keeps the push client's state in memory for this process: whether push is stopped; alias
+// requests succeed and the usage statistics (a screen resumed or paused) are logged. No push messages arrive through it.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -12,7 +12,6 @@ public class JPushInterface {
 
     private static boolean initialized;
     private static boolean stopped;
-    private static String alias = "";
 
     private JPushInterface() {
     }
@@ -50,13 +49,10 @@ public class JPushInterface {
     }
 
     /**
-     * Sets the alias this device is reached by ("" clears it) and reports the outcome to
-     * callback on the main thread.
+     * Sets the alias this device is reached by ("" clears it): the service takes every alias, so
+     * the outcome reported to callback on the main thread is success.
      */
     public static void setAlias(Context context, final String newAlias, final TagAliasCallback callback) {
-        synchronized (JPushInterface.class) {
-            alias = newAlias;
-        }
         if (callback != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
