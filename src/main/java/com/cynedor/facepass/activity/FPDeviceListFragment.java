@@ -62,7 +62,8 @@ public class FPDeviceListFragment extends FPBaseReportFragment {
      */
     void initList() {
 
-        if (AccountState.getInstance().getPermission().addequipment.equals("1")) {
+        if (AccountState.getInstance().getPermission() != null
+                && AccountState.getInstance().getPermission().addequipment.equals("1")) {
             addDeviceLayout.setVisibility(View.VISIBLE);
         }
 
