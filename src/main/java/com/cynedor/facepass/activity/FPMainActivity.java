@@ -3,6 +3,7 @@ package com.cynedor.facepass.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
 import android.util.Log;
@@ -175,7 +176,7 @@ public class FPMainActivity extends FPBaseActivity {
 
     /**
      * First call: adds all four fragments and shows the report tab. When "Init" was restored as
-     * true, the fragments are not added again and only the saved tab is shown.
+     * true, the restored fragments are reused, any missing ones are added, and the saved tab is shown.
      */
     void setupViews() {
         if (initialized == false) {
@@ -183,6 +184,8 @@ public class FPMainActivity extends FPBaseActivity {
             addTabFragments();
             showReportTab();
         } else {
+            restoreTabFragments();
+            addTabFragments();
             switch (selectedTab) {
                 case 0:
                     showReportTab();
@@ -490,6 +493,24 @@ public class FPMainActivity extends FPBaseActivity {
             ft.add(R.id.vfMain, buddyFragment, "3");
         }
         ft.commit();
+    }
+
+    /**
+     * The report tab's own children share the tags "0" to "3", so the restored tabs are found by
+     * their type.
+     */
+    private void restoreTabFragments() {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FPReportFragment) {
+                reportFragment = (FPReportFragment) fragment;
+            } else if (fragment instanceof FPVipMannagerFragment) {
+                vipFragment = (FPVipMannagerFragment) fragment;
+            } else if (fragment instanceof FPStoreManagerFragment) {
+                storeFragment = (FPStoreManagerFragment) fragment;
+            } else if (fragment instanceof FPBuddyMannagerFragment) {
+                buddyFragment = (FPBuddyMannagerFragment) fragment;
+            }
+        }
     }
 
     private final String forceUpdateText = "强制更新";
