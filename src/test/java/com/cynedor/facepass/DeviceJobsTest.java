@@ -335,6 +335,25 @@ public class DeviceJobsTest extends AppTestBase {
     assertEquals(newNo, AccountJobsTest.text(AccountJobsTest.open(FPModifyDeviceActivity_.class, nextStarted(a, 10)), R.id.tvID));
   }
 
+  /** A replace screen re-created (turned, say) keeps its device and store and still replaces it. */
+  @Test
+  public void replaceAfterRecreation() {
+    String no = seedDevice("DJ2000", "1001001", "后门");
+    AccountJobsTest.logIn("13800000000", "123456");
+    String json = "{\"equipmentno\":\"" + no + "\",\"nodename\":\"后门\",\"areacode\":\"1001001\",\"areaname\":\"南山店\"}";
+    ActivityController<FPModifyDeviceActivity_> controller = Robolectric.buildActivity(FPModifyDeviceActivity_.class,
+        new Intent(RuntimeEnvironment.getApplication(), FPModifyDeviceActivity_.class).putExtra("DeviceData", json)).setup();
+    String newNo = no.replace("DJ2000", "DJ2002");
+    AccountJobsTest.type(controller.get(), R.id.tvID, newNo);
+    controller.recreate();
+    FPModifyDeviceActivity_ replace = controller.get();
+    assertEquals("南山店", AccountJobsTest.text(replace, R.id.tvStore));
+    replace.findViewById(R.id.tvSubmit).performClick();
+    assertTrue(waitFor(replace::isFinishing, 10));
+    assertNull(serverDevice(no));
+    assertEquals("后门", serverDevice(newNo).nodename);
+  }
+
   @Test
   public void deleteDevice() {
     String no = seedDevice("DJ2000", "1001001", "仓库门");

@@ -94,7 +94,7 @@ public class FPModifyDeviceActivity extends FPBaseActivity {
             //传入SN
             idEdit.setText(getIntent().getStringExtra("SN"));
             //默认使用当前门店
-            if (AppSession.getInstance().getShopData() != null) {
+            if (!initialized && AppSession.getInstance().getShopData() != null) {
                 shopId = AppSession.getInstance().getShopData().areacode;
                 storeText.setText(AppSession.getInstance().getShopData().areaname);
             }
@@ -118,7 +118,8 @@ public class FPModifyDeviceActivity extends FPBaseActivity {
         nameEdit.setOnFocusChangeListener(new DeviceNameFocusListener(this));
 
         // Device fields are parsed and filled only on the first load. After a restore, initialized
-        // comes back true, so only the saved ID is reapplied.
+        // comes back true, so the device is parsed again and the saved ID and store name are
+        // reapplied.
         if (!initialized) {
             initialized = true;
             if (!deviceDataJson.equals("")) {
@@ -130,7 +131,11 @@ public class FPModifyDeviceActivity extends FPBaseActivity {
                 shopId = device.areacode;
             }
         } else {
+            if (!deviceDataJson.equals("")) {
+                device = JsonUtil.fromJson(deviceDataJson, FPDeviceData1.class);
+            }
             idEdit.setText(savedSn);
+            storeText.setText(savedShopName);
         }
     }
 
