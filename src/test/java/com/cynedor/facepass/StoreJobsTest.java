@@ -497,6 +497,9 @@ public class StoreJobsTest extends AppTestBase {
     AccountJobsTest.type(form, R.id.jketAddress, "某路1号");
     form.findViewById(R.id.tvSubmit).performClick();
     assertEquals("门店名不能为空", ShadowToast.getTextOfLatestToast());
+    AccountJobsTest.type(form, R.id.jketName, "某店");
+    form.findViewById(R.id.tvSubmit).performClick();
+    assertEquals("请选择省市", ShadowToast.getTextOfLatestToast());
     assertFalse(form.isFinishing());
 
     assertTrue(waitFor(() -> text(tab, R.id.tvSubmit).equals("保存"), 20));
@@ -579,6 +582,9 @@ public class StoreJobsTest extends AppTestBase {
     }
     FPModifyStoreActivity_ add = Robolectric.buildActivity(FPModifyStoreActivity_.class).setup().get();
     AccountJobsTest.type(add, R.id.jketName, "南山店");
+    add.findViewById(R.id.vlLocation).performClick();
+    shadowOf(add).receiveResult(nextStarted(add, 5), Activity.RESULT_OK,
+        new Intent().putExtra("ProvinceName", "广东省").putExtra("CityName", "深圳市"));
     add.findViewById(R.id.tvSubmit).performClick();
     assertTrue(waitFor(() -> "门店名称已存在".equals(ShadowToast.getTextOfLatestToast()), 20));
     assertFalse(add.isFinishing());

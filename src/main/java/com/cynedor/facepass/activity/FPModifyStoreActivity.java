@@ -135,8 +135,9 @@ public class FPModifyStoreActivity extends FPBaseActivity {
             ToastUtils2.showToast("门店名不能为空", 1);
             return;
         }
-        // Only null blocks the request. The initial values are empty strings, not null.
-        if ((provinceName == null) || (cityName == null)) {
+        // Null or empty names block the request. The initial values are empty strings.
+        if ((provinceName == null) || (provinceName.length() == 0)
+                || (cityName == null) || (cityName.length() == 0)) {
             ToastUtils2.showToast("请选择省市", 1);
             return;
         }
