@@ -141,7 +141,7 @@ public class FPModifyXKDeviceActivity extends FPBaseActivity {
             ToastUtils2.showToast("设备名不能为空", 1);
         else if(imagePath.equals(""))
             ToastUtils2.showToast("照片不能为空", 1);
-        else if(storeCode.equals(""))
+        else if(deviceData.equals("") && storeCode.equals(""))
             ToastUtils2.showToast("门店不能为空", 1);
         else if (deviceData.equals(""))
         {
