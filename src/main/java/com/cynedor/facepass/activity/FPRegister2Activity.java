@@ -176,6 +176,11 @@ public class FPRegister2Activity extends FPBaseActivity
 		super.onDestroy();
 
 		SMSSDK.unregisterEventHandler(smsEventHandler);
+
+		if (countDownTimer != null)
+		{
+			countDownTimer.cancel();
+		}
 	}
 
 	@Override
