@@ -236,7 +236,11 @@ public class FPReportFragment extends Fragment {
 	void refreshHeader(){
 
 
-		dateText.setText(DateUtils.getToday());
+		if(dateValue.equals("")){
+			dateText.setText(DateUtils.getToday());
+		}else{
+			dateText.setText(AppSession.getInstance().getDeviceId());
+		}
 		if(AccountState.getInstance().getImagePath()!=null){
 			pushImage.setImageHttp(AccountState.getInstance().getImagePath());
 		}
