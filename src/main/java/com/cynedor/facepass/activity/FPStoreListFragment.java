@@ -69,7 +69,7 @@ public class FPStoreListFragment extends FPBaseReportFragment{
 	//初始化listview
 	void refreshList()
 	{
-		if(AccountState.getInstance().getPermission().addshop.equals("1"))
+		if(AccountState.getInstance().getPermission()!=null&&AccountState.getInstance().getPermission().addshop.equals("1"))
 		{
 			addButton.setVisibility(View.VISIBLE);
 		}
