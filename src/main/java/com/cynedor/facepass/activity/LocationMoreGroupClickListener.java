@@ -19,10 +19,10 @@ class LocationMoreGroupClickListener implements android.widget.ExpandableListVie
         } else {
             activity.adapter.setExpandedGroup(groupPosition);
             activity.keyword = activity.groups.get(groupPosition).province;
-            // shops of a province are loaded only on its first expansion
-            if (activity.groups.get(groupPosition).cities.get(0).shops.size() == 0) {
-                for (int cityIdx = 0; cityIdx < activity.groups.get(groupPosition).cities.size(); cityIdx++) {
-                    // Sends one request per city in the province.
+            // shops of a city are loaded only while it has none yet
+            for (int cityIdx = 0; cityIdx < activity.groups.get(groupPosition).cities.size(); cityIdx++) {
+                if (activity.groups.get(groupPosition).cities.get(cityIdx).shops.size() == 0) {
+                    // Sends one request per city that has no shops yet.
                     activity.loadStores(groupPosition, cityIdx);
                 }
             }
