@@ -24,7 +24,9 @@ class LocationMoreProvinceComparator implements java.util.Comparator {
 
     // "@" keys sort first, "#" keys (empty names) sort last
     public int compareProvince(com.cynedor.facepass.bean.FPStoreItemData1 lhs, com.cynedor.facepass.bean.FPStoreItemData1 rhs) {
-        if (provinceKey(lhs.province).equals("@") || provinceKey(rhs.province).equals("#")) {
+        if (provinceKey(lhs.province).equals(provinceKey(rhs.province))) {
+            return 0;
+        } else if (provinceKey(lhs.province).equals("@") || provinceKey(rhs.province).equals("#")) {
             return -1;
         } else if (!provinceKey(lhs.province).equals("#") && !provinceKey(rhs.province).equals("@")) {
             // Letter keys compare as plain strings, so "B" comes before "G".
