@@ -24,6 +24,9 @@ class LocationProvinceComparator implements java.util.Comparator {
 
     // "@" keys sort first, "#" keys (empty names) sort last
     public int compareProvince(com.cynedor.facepass.bean.FPStoreItemData1 lhs, com.cynedor.facepass.bean.FPStoreItemData1 rhs) {
+        if (provinceKey(lhs.province).equals(provinceKey(rhs.province))) {
+            return 0;
+        }
         if (provinceKey(lhs.province).equals("@") || provinceKey(rhs.province).equals("#")) {
             return -1;
         } else if (!provinceKey(lhs.province).equals("#") && !provinceKey(rhs.province).equals("@")) {
