@@ -80,9 +80,9 @@ public class LocationExpandableAdapter extends BaseExpandableListAdapter {
 		holder.label.setText(stores.get(groupPosition).cities.get(childPosition).city);
 		holder.label.setPadding(50,0,0,0);
 		holder.label.setTextColor(0xFF3A3A3A);
-		// The highlight follows selectedChild, which only callers change through setSelectedChild.
+		// The highlight follows selectedGroup and selectedChild, which only callers change through their setters.
 		// Both states are set explicitly.
-		if (selectedChild == childPosition) {
+		if (selectedGroup == groupPosition && selectedChild == childPosition) {
 			child.setSelected(true);
 			child.setPressed(true);
 			child.setBackgroundColor(0xFFE9E9E9);
