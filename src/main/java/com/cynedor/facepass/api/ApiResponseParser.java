@@ -725,7 +725,7 @@ public class ApiResponseParser {
                 errorTip = "";
                 if (normalAnalyze.data != null) {
                     FPVipListParentData1 pNormalAnalyze = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPVipListParentData1.class);
-                    if (pNormalAnalyze != null) {
+                    if (pNormalAnalyze != null && pNormalAnalyze.list != null) {
                         data.addAll(pNormalAnalyze.list);
                     }
                 }
@@ -779,7 +779,7 @@ public class ApiResponseParser {
                 errorTip = "";
                 if (normalAnalyze.data != null) {
                     FPVisitHistoryParentData1 pNormalAnalyze = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPVisitHistoryParentData1.class);
-                    if (pNormalAnalyze != null) {
+                    if (pNormalAnalyze != null && pNormalAnalyze.list != null) {
                         data.addAll(pNormalAnalyze.list);
                     }
                 }
@@ -888,7 +888,7 @@ public class ApiResponseParser {
                 errorTip = "";
                 if (normalAnalyze.data != null) {
                     FPCaptureListParentData1 pNormalAnalyze = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPCaptureListParentData1.class);
-                    if (pNormalAnalyze != null) {
+                    if (pNormalAnalyze != null && pNormalAnalyze.list != null) {
                         data.addAll(pNormalAnalyze.list);
                     }
                 }
@@ -915,7 +915,7 @@ public class ApiResponseParser {
                 errorTip = "";
                 if (normalAnalyze.data != null) {
                     FPPushListParentData1 pNormalAnalyze = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPPushListParentData1.class);
-                    if (pNormalAnalyze != null) {
+                    if (pNormalAnalyze != null && pNormalAnalyze.list != null) {
                         data.addAll(pNormalAnalyze.list);
                     }
                 }
