@@ -151,7 +151,7 @@ public class DateUtils {
             res = new SimpleDateFormat("dd日").format(sunday);
         } catch (ParseException e) {
             System.out.println(e.getMessage());
-            res = getWeekEnd();
+            res = getWeekEndDayOf(getWeekEnd());
         }
 
         return res;
