@@ -456,6 +456,13 @@ public abstract class PullRefreshBase<T extends View> extends LinearLayout imple
                 onActionUp();
                 break;
             }
+            case MotionEvent.ACTION_CANCEL: {
+                if (state == PULL_TO_REFRESH || state == RELEASE_TO_REFRESH) {
+                    state = IDLE_STATE;
+                }
+                onActionUp();
+                break;
+            }
             case MotionEvent.ACTION_DOWN: {
                 downY = (int) event.getRawY();
                 Log.d("View", "#### ACTION_DOWN");
