@@ -34,6 +34,9 @@ class UpdateDownloadListener implements DownloadListener {
         errorNotice.setId(outer.notificationId);
         NotificationHelper.getInstance().update(errorNotice);
       }
+      if (outer.progressDialog != null) {
+        outer.progressDialog.dismiss();
+      }
       outer.downloading = false;
     }
   }
