@@ -57,6 +57,10 @@ public class UpdateDownloader {
           progressDialog.setProgress(0);
           progressDialog.setOnKeyListener(new CancelDownloadKeyListener(this));
           progressDialog.show();
+        } else {
+          NotificationHelper.getInstance().cancel(progressNotice);
+          progressNotice = null;
+          downloading = false;
         }
       } else {
         progressDialog = new SafeProgressDialog(JKSystem.GetCurrentActivity());
