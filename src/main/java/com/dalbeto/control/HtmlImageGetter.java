@@ -24,9 +24,9 @@ class HtmlImageGetter implements Html.ImageGetter {
 	public Drawable getDrawable(String source) {
 		// Only sources starting with "http" are handled; all others get no drawable.
 		if (source.startsWith("http")) {
-			// The cache file is named after the last path segment, so a source ending in /b.png
-			// maps to .../cache/b.png. Two sources with the same last segment share one file.
-			String cachePath = (new StringBuilder()).append(JKFile.GetPublicCachePath()).append("/JKCache/JKTextView/cache").append(source.substring(source.lastIndexOf("/"))).toString();
+			// The cache file is named after a hash of the whole source plus its last path segment,
+			// so sources with the same last segment but different paths map to different files.
+			String cachePath = (new StringBuilder()).append(JKFile.GetPublicCachePath()).append("/JKCache/JKTextView/cache").append("/").append(Integer.toHexString(source.hashCode())).append("_").append(source.substring(source.lastIndexOf("/") + 1)).toString();
 			// 判断是否存在缓存文件，存在则直接显示，不存在则下载，下载完成后刷新
 			if (JKFile.IsExists(cachePath)) {
 				// 存在文件则直接从文件路径加载图片
