@@ -160,6 +160,7 @@ public abstract class JKBaseScrollView extends ScrollView {
     /** Header side of the current state; isInit animates the padding over 200 ms. */
     private void updateHeaderState(boolean isInit) {
         if (headerView == null) {
+            if (state == STATE_RESET) state = STATE_IDLE_AND_CLOSED;
             return;
         }
         switch (state) {
@@ -263,6 +264,10 @@ public abstract class JKBaseScrollView extends ScrollView {
     public void setFooterMode(boolean enabled, int mode) {
         footerEnabled = enabled;
         footerMode = mode;
+        if (enabled && footerView != null) {
+            footerView.setPadding(0, 0, 0, 0);
+            onFooterLoading();
+        }
     }
 
     /**
