@@ -16,6 +16,9 @@ class PagerChangeListener implements ViewPager.OnPageChangeListener {
 
 	final JKViewPager pager;
 
+	// Set when the current scroll began with a drag.
+	private boolean dragged;
+
 	PagerChangeListener(JKViewPager jkviewpager) {
 		pager = jkviewpager;
 	}
@@ -28,14 +31,17 @@ class PagerChangeListener implements ViewPager.OnPageChangeListener {
 			if (pager.scrollListener != null){
 				PageScrollListener listener = pager.scrollListener;
 				// With real count 3, lastPosition 4 and current item 5, index is 1 and total is 1
-				// plus pageOffset. user is true only when the page changed.
+				// plus pageOffset. user is true only when a drag changed the page.
 				int index = pager.lastPosition % pager.GetRealCount();
 				int total = pager.getCurrentItem() - pager.lastPosition;
-				boolean user = pager.lastPosition != pager.getCurrentItem();
+				boolean user = dragged && pager.lastPosition != pager.getCurrentItem();
 				listener.onPageSettled(index, total + pager.pageOffset,user);
 				// The edge offset counts for one report only.
 				pager.pageOffset = 0;
 			}
+			// The settled page is the start of the next scroll, dragged or automatic.
+			pager.lastPosition = pager.getCurrentItem();
+			dragged = false;
 			// Auto scroll restarts after every idle while autoScrollOn is set.
 			if (pager.autoScrollOn) {
 				pager.startAutoScroll((int) pager.getInterval());
@@ -44,6 +50,7 @@ class PagerChangeListener implements ViewPager.OnPageChangeListener {
 
 		case 1:// 拖动开始前记录当前页
 			pager.lastPosition = pager.getCurrentItem();
+			dragged = true;
 			// Auto scroll is paused while the user drags.
 			if (pager.autoScrollOn) {
 				pager.stopAutoScroll();
@@ -57,6 +64,10 @@ class PagerChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		// Layout and jumps without animation report here while idle.
+		if (pager.scrollState == 0) {
+			pager.lastPosition = pager.getCurrentItem();
+		}
 		if (pager.scrollListener != null) {
 			for (int i = 0; i < pager.GetRealCount(); i++) {
 				View v;
