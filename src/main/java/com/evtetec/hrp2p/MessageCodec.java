@@ -295,7 +295,7 @@ public class MessageCodec {
                     int total = reader.readInt(4);
                     String param = reader.readString();
                     SystemMessage msg = new SystemMessage(LiveEventType.LIVE_EVENT_FILE_PROGRESS, param,
-                            reverseDigits(progress), reverseDigits(total));
+                            progress, total);
                     enqueue(msg);
                     break;
                 }
