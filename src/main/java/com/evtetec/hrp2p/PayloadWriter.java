@@ -31,7 +31,7 @@ class PayloadWriter {
         if (!failed) {
             // The prefix counts encoded bytes, not characters, using the platform default charset.
             byte[] bytes = str.getBytes();
-            if (writeInt(bytes.length, 2) == -1) {
+            if (bytes.length > 0xFFFF || writeInt(bytes.length, 2) == -1) {
                 failed = true;
             } else {
                 buffer.write(bytes);
@@ -43,7 +43,7 @@ class PayloadWriter {
 
     int writeBytes(byte[] data) throws IOException {
         if (!failed) {
-            if (writeInt(data.length, 2) == -1) {
+            if (data.length > 0xFFFF || writeInt(data.length, 2) == -1) {
                 failed = true;
             } else {
                 buffer.write(data);
