@@ -349,10 +349,20 @@ public class PeerConnectionClient extends NoOpSignalListener implements DataChan
     /**
      * The data channel is detached first, then streaming is stopped, then the connection is
      * closed, disposed and nulled so that queued executor tasks checking it do nothing. Off the
-     * executor thread, stopStreaming is queued and runs after this returns. setCallback must have
-     * been called first.
+     * executor thread, the whole release is queued and runs after this returns. setCallback must
+     * have been called first.
      */
     private void release() {
+        if (!executor.isCurrentThread()) {
+            executor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    release();
+                }
+            });
+            return;
+        }
+
         closeDataChannel();
 
         stopStreaming();
@@ -381,6 +391,7 @@ public class PeerConnectionClient extends NoOpSignalListener implements DataChan
 
         if (dataChannel != null) {
             dataChannel.close();
+            dataChannel.dispose();
             dataChannel = null;
         }
     }
