@@ -164,6 +164,9 @@ public class RtcEngine implements PeerConnectionClient.PCClientListener, SignalE
     void clearRemoteTrack() {
         if (remoteTrack != null) {
             detachRemoteTrack(remoteTrack);
+        } else if (pendingTrack != null) {
+            // A track that release() left waiting is dropped too.
+            detachRemoteTrack(pendingTrack);
         }
     }
 
@@ -370,6 +373,8 @@ public class RtcEngine implements PeerConnectionClient.PCClientListener, SignalE
         synchronized (lock) {
 
             SurfaceViewRenderer view = null;
+            // Resources of an earlier view are freed; its attached track waits for the new view.
+            release();
             try {
                 eglBase = new EglBase();
                 surfaceRenderer = new SurfaceViewRenderer(context);
@@ -378,6 +383,7 @@ public class RtcEngine implements PeerConnectionClient.PCClientListener, SignalE
                 surfaceRenderer.init(eglBase.getContext(), null);
             } catch (Exception e) {
                 e.printStackTrace();
+                release();
                 return null;
             }
             // 是否有video track等待捆绑
@@ -395,17 +401,21 @@ public class RtcEngine implements PeerConnectionClient.PCClientListener, SignalE
 
     public void release() {
         synchronized (lock) {
+            if (remoteTrack != null) {
+                // The attached track waits for the next createRenderView.
+                remoteTrack.removeRenderer(videoRenderer);
+                pendingTrack = remoteTrack;
+                remoteTrack = null;
+                videoRenderer = null;
+            }
             if (surfaceRenderer != null) {
                 surfaceRenderer.release();
                 surfaceRenderer = null;
-            }
-            if (remoteTrack != null) {
             }
             if (eglBase != null) {
                 eglBase.release();
                 eglBase = null;
             }
-            pendingTrack = null;
         }
     }
 
@@ -588,6 +598,8 @@ public class RtcEngine implements PeerConnectionClient.PCClientListener, SignalE
                     fileTransfer.writeChunk((ChunkMessage) msg);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    abortFile();
+                    listener.onFileEvent(new SystemMessage(LiveEventType.LIVE_EVENT_FILE_ABORT));
                 }
                 break;
             case chunk_ack:
