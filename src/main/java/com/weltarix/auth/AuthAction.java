@@ -68,22 +68,28 @@ public class AuthAction {
 		
 		conn.setReadTimeout(5 * 1000);
 		conn.setConnectTimeout(5 * 1000);
-		// Fetch response
-		conn.getContentEncoding();
-		int code = conn.getResponseCode();
-		if (code != HttpURLConnection.HTTP_OK) {
-			throw new HttpException(conn.getResponseMessage(), conn.getResponseCode());
+		try {
+			// Fetch response
+			conn.getContentEncoding();
+			int code = conn.getResponseCode();
+			if (code != HttpURLConnection.HTTP_OK) {
+				throw new HttpException(conn.getResponseMessage(), conn.getResponseCode());
+			}
+			in = conn.getInputStream();
+			out = new ByteArrayOutputStream();
+			byte[] bs = new byte[1024];
+			int b;
+			while ((b = in.read(bs)) != -1)
+				out.write(bs, 0, b);
+			in.close();
+			out.close();
+			String res = new String(out.toByteArray());
+			return res;
+		} finally {
+			if (in != null)
+				in.close();
+			conn.disconnect();
 		}
-		in = conn.getInputStream();
-		out = new ByteArrayOutputStream();
-		byte[] bs = new byte[1024];
-		int b;
-		while ((b = in.read(bs)) != -1)
-			out.write(bs, 0, b);
-		in.close();
-		out.close();
-		String res = new String(out.toByteArray());
-		return res;
 	}
 	
 	public PrivilegeResult getPrivilege(String token, String appp2pid) throws HttpException, IOException, JSONException {
