@@ -74,14 +74,19 @@ public class HttpHelper {
 	@SneakyThrows
 	public static String deleteMethod(String uri) {
 
+		HttpClient httpClient = getHttpClient();
 		try {
-			HttpClient httpClient = getHttpClient();
 			HttpDelete httpDelete = new HttpDelete(uri);
 			setHeader(httpDelete);
 			HttpResponse response = httpClient.execute(httpDelete);
 			return processResponse(response);
 		} catch (Exception e) {
+			if (e instanceof HttpException) {
+				throw (HttpException) e;
+			}
 			throw new HttpException(e.getMessage(), e);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 
@@ -135,31 +140,41 @@ public class HttpHelper {
 
 	@SneakyThrows
 	public static String getMethod(String uri) {
+		HttpClient httpClient = getHttpClient();
 		try {
-			HttpClient httpClient = getHttpClient();
 			HttpGet httpGet = new HttpGet(uri);
 			setHeader(httpGet);
 			HttpResponse response = httpClient.execute(httpGet);
 			return processResponse(response);
 		} catch (Exception e) {
+			if (e instanceof HttpException) {
+				throw (HttpException) e;
+			}
 			throw new HttpException(e.getMessage(), e);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 
 	@SneakyThrows
 	public static String postMethod(String uri, String json) {
+		HttpClient httpClient = getHttpClient();
 		try {
-			HttpClient httpClient = getHttpClient();
 			HttpPost httpPost = new HttpPost(uri);
 			setHeader(httpPost);
 			if (json != null) {
-				StringEntity entity = new StringEntity(json);
+				StringEntity entity = new StringEntity(json, HTTP.UTF_8);
 				httpPost.setEntity(entity);
 			}
 			HttpResponse response = httpClient.execute(httpPost);
 			return processResponse(response);
 		} catch (Exception e) {
+			if (e instanceof HttpException) {
+				throw (HttpException) e;
+			}
 			throw new HttpException(e.getMessage(), e);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 
@@ -172,14 +187,19 @@ public class HttpHelper {
 			}
 		}
 		UrlEncodedFormEntity entity = new UrlEncodedFormEntity(pairs, HTTP.UTF_8);
+		HttpClient httpClient = getHttpClient();
 		try {
-			HttpClient httpClient = getHttpClient();
 			HttpPost httpPost = new HttpPost(uri);
 			httpPost.setEntity(entity);
 			HttpResponse response = httpClient.execute(httpPost);
 			return processResponse(response);
 		} catch (Exception e) {
+			if (e instanceof HttpException) {
+				throw (HttpException) e;
+			}
 			throw new HttpException(e.getMessage(), e);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 
@@ -200,18 +220,23 @@ public class HttpHelper {
 
 	@SneakyThrows
 	public static String putMethod(String uri, String json) {
+		HttpClient httpClient = getHttpClient();
 		try {
-			HttpClient httpClient = getHttpClient();
 			HttpPut httpPut = new HttpPut(uri);
 			setHeader(httpPut);
 			if (json != null) {
-				StringEntity entity = new StringEntity(json);
+				StringEntity entity = new StringEntity(json, HTTP.UTF_8);
 				httpPut.setEntity(entity);
 			}
 			HttpResponse response = httpClient.execute(httpPut);
 			return processResponse(response);
 		} catch (Exception e) {
+			if (e instanceof HttpException) {
+				throw (HttpException) e;
+			}
 			throw new HttpException(e.getMessage(), e);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 
