@@ -13,6 +13,7 @@ import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
@@ -56,7 +57,9 @@ public class SSLTrustAllSocketFactory extends org.apache.http.conn.ssl.SSLSocket
   
     @Override  
     public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {  
-        return mCtx.getSocketFactory().createSocket(socket, host, port, autoClose);  
+        SSLSocket sslSocket = (SSLSocket) mCtx.getSocketFactory().createSocket(socket, host, port, autoClose);
+        getHostnameVerifier().verify(host, sslSocket);
+        return sslSocket;
     }  
 
     /**
