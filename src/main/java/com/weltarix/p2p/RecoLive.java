@@ -21,6 +21,7 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,7 +44,7 @@ public class RecoLive implements RecoLiveInterface {
      * Static, so it is shared by every instance in the process. It maps a host name to the textual
      * addresses it resolved to, is filled by NSResolveTask and is read by resolveUrl.
      */
-    static Map<String, List<String>> hostAddresses = new HashMap<>();
+    static Map<String, List<String>> hostAddresses = Collections.synchronizedMap(new HashMap<String, List<String>>());
 
     public RecoLive() {
         this.loginState.setAuthRequired(false);
@@ -55,7 +56,7 @@ public class RecoLive implements RecoLiveInterface {
             String protocol = "";
             String port = "";
             String path = "";
-            if (!url.startsWith("http://") && !url.startsWith("ws://") && !url.startsWith("https://")) {
+            if (!url.startsWith("http://") && !url.startsWith("ws://") && !url.startsWith("https://") && !url.startsWith("wss://")) {
                 // In the bare form the part before the first colon is the host and the next part
                 // is the port; anything after a second colon is dropped.
                 String[] parts = url.split(":");
@@ -79,6 +80,9 @@ public class RecoLive implements RecoLiveInterface {
                 addrs = hostAddresses.get(host);
                 if (addrs.size() > 0) {
                     host = addrs.get((new Random()).nextInt(addrs.size()));
+                    if (host.contains(":")) {
+                        host = "[" + host + "]";
+                    }
                 }
             }
 
