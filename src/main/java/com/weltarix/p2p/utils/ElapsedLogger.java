@@ -17,8 +17,12 @@ public class ElapsedLogger {
     private static TaskExecutor executor = null;
     String deviceId;
     public ElapsedLogger() {
-        executor = new TaskExecutor();
-        executor.start();
+        synchronized (ElapsedLogger.class) {
+            if (executor == null) {
+                executor = new TaskExecutor();
+                executor.start();
+            }
+        }
     }
 
     private String stripSpaces(String input) {
