@@ -8,6 +8,7 @@ import android.util.Log;
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 
@@ -112,16 +113,25 @@ public class VideoFrameCapturer{
             try {
                 //保存视频帧
                 if(i420Frame.yuvFrame){
-                    I420ToNV21(i420Frame)
-                            .compressToJpeg(new Rect(0, 0,
-                                        i420Frame.width, i420Frame.height),
-                                        100 ,
-                                        new FileOutputStream(captureJpgPath));
-                }
+                    FileOutputStream out = new FileOutputStream(captureJpgPath);
+                    try {
+                        I420ToNV21(i420Frame)
+                                .compressToJpeg(new Rect(0, 0,
+                                            i420Frame.width, i420Frame.height),
+                                            100 ,
+                                            out);
+                    } finally {
+                        try {
+                            out.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
 
-                if(captureObserver != null){
-                    //回调通知
-                    captureObserver.onFrameCaptured(captureJpgPath);
+                    if(captureObserver != null){
+                        //回调通知
+                        captureObserver.onFrameCaptured(captureJpgPath);
+                    }
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
