@@ -19,6 +19,9 @@ class ProvinceComparator implements Comparator {
     }
 
     public int compareProvinces(FPStoreItemData1 left, FPStoreItemData1 right) {
+        if (toPinyin(left.province).equals(toPinyin(right.province))) {
+            return 0;
+        }
         if (!toPinyin(left.province).equals("@") && !toPinyin(right.province).equals("#")) {
             if (!toPinyin(left.province).equals("#") && !toPinyin(right.province).equals("@")) {
                 return toPinyin(left.province).compareTo(toPinyin(right.province));
