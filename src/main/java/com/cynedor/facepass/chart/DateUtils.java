@@ -85,11 +85,11 @@ public class DateUtils {
             currentDate.add(GregorianCalendar.DATE, mondayplus - 1);
             Date monday = currentDate.getTime();
             // The result is the week's Sunday shown as "MM月dd日". On a parse failure it falls back
-            // to getWeekStart.
+            // to the label of getWeekStart.
             res = new SimpleDateFormat("MM月dd日").format(monday);
         } catch (ParseException e) {
             System.out.println(e.getMessage());
-            res = getWeekStart();
+            res = getWeekStartLabel(getWeekStart());
         }
 
         return res;
