@@ -19,7 +19,7 @@ class AddVipCallback2 implements HttpListener {
    }
 
    public void onSuccess(Map<String, String> headers, String result, byte[] data) {
-      result = ApiResponseParser.parseResultOrFallback(result, "");
+      result = ApiResponseParser.parseResultOrFallback(result, "网络异常");
       if(result.equals("")) {
          ToastUtils2.showToast("注册成功", 1);
          this.activity.setResult(-1);

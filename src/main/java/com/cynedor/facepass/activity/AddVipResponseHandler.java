@@ -27,7 +27,7 @@ class AddVipResponseHandler implements UploadListener {
 
     @Override
     public void onSuccess(Map<String, String> headers, String body, byte[] data) {
-        String message = ApiResponseParser.parseResultOrFallback(body, "");
+        String message = ApiResponseParser.parseResultOrFallback(body, "网络异常");
         if (message.equals("")) {
             activity.dismissLoading();
             ToastUtils2.showToast("注册成功", 1);

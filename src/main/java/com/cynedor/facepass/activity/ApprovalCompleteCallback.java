@@ -23,7 +23,7 @@ class ApprovalCompleteCallback
 
     @Override
     public void onSuccess(Map<String, String> headers, String response, byte[] responseBinary) {
-        String result = ApiResponseParser.parseResultOrFallback(response, "");
+        String result = ApiResponseParser.parseResultOrFallback(response, "网络异常");
         if (result.equals("")) {
             ToastUtils2.showToast("已拒绝该申请", 1);
             activity.setResult(-1);

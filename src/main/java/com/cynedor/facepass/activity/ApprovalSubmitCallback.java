@@ -24,7 +24,7 @@ class ApprovalSubmitCallback
 
     @Override
     public void onSuccess(Map<String, String> headers, String response, byte[] responseBinary) {
-        String result = ApiResponseParser.parseResultOrFallback(response, "");
+        String result = ApiResponseParser.parseResultOrFallback(response, "网络异常");
         if (result.equals("")) {
             activity.dismissLoading();
             ToastUtils2.showToast("审批成功", 1);

@@ -25,7 +25,7 @@ class EditShopCallback implements HttpListener {
 
     @Override
     public void onSuccess(Map<String, String> headers, String response, byte[] responseBinary) {
-        String result = ApiResponseParser.parseResultOrFallback(response, "");
+        String result = ApiResponseParser.parseResultOrFallback(response, "网络异常");
         activity.dismissLoading();
         if (result.equals("")) {
             ToastUtils2.showToast("修改成功", 1);

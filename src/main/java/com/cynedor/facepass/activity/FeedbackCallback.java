@@ -20,7 +20,7 @@ class FeedbackCallback implements HttpListener {
 
     @Override
     public void onSuccess(Map<String, String> map, String s, byte bytes[]) {
-        String s1 = ApiResponseParser.parseResultOrFallback(s, "");
+        String s1 = ApiResponseParser.parseResultOrFallback(s, "网络异常");
         if (s1.equals("")) {
             //成功
             ToastUtils2.showToast("谢谢您的反馈!", 1);

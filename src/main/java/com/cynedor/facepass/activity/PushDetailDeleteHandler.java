@@ -23,7 +23,7 @@ class PushDetailDeleteHandler implements HttpListener {
 
     @Override
     public void onSuccess(Map<String, String> headers, String body, byte[] data) {
-        String message = ApiResponseParser.parseResultOrFallback(body, "");
+        String message = ApiResponseParser.parseResultOrFallback(body, "网络异常");
         activity.dismissLoading();
         if (message.equals("")) {
             ToastUtils2.showToast("删除成功", 1);

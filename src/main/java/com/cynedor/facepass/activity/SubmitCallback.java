@@ -28,7 +28,7 @@ class SubmitCallback implements HttpListener {
 
     @Override
     public void onSuccess(Map<String, String> headers, String body, byte[] raw) {
-        String result = ApiResponseParser.parseResultOrFallback(body, "");
+        String result = ApiResponseParser.parseResultOrFallback(body, "网络异常");
         activity.dismissLoading();
         if (result.equals("")) {
             ToastUtils2.showToast("保存成功", 1);

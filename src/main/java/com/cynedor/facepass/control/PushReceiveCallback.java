@@ -31,7 +31,7 @@ class PushReceiveCallback implements HttpListener
 	public void onSuccess(Map<String, String> map, String s, byte[] bytes)
 	{
 		// An empty parse result means the request succeeded
-		s = ApiResponseParser.parseResultOrFallback(s, "");
+		s = ApiResponseParser.parseResultOrFallback(s, "网络异常");
 		if (s.equals(""))
 		{
 			data.userId = (AccountState.getInstance().getUsername());

@@ -28,7 +28,7 @@ class ReceiveCallback implements HttpListener
 	public void onSuccess(Map<String, String> map, String s, byte[] bytes)
 	{
 		// An empty parse result means the request succeeded
-		s = ApiResponseParser.parseResultOrFallback(s, "");
+		s = ApiResponseParser.parseResultOrFallback(s, "网络异常");
 		if (s.equals(""))
 		{
 			ToastUtils2.showToast("接待成功", 1);
