@@ -317,8 +317,8 @@ public class ReportJobsTest extends AppTestBase {
     returnTo(main, started, cascade);
     assertEquals("南山店", text(header, R.id.tvLocation));
     assertEquals("1001001", AppSession.getInstance().getShopData().areacode);
-    assertEquals("广东省", AppSession.getInstance().getUserToken());
-    assertEquals("深圳市", AppSession.getInstance().getStoreId());
+    assertEquals("广东省", AppSession.getInstance().getProvince());
+    assertEquals("深圳市", AppSession.getInstance().getCity());
     List<String> nanshan = Arrays.asList("1001001");
     assertTrue(waitFor(() -> text(page(main.get(), FPTotalReportFragment_.class, 0), R.id.tvPersonNum)
         .equals("总人数：" + count(c -> in(c, nanshan, TODAY, TODAY))), 10));
@@ -344,7 +344,7 @@ public class ReportJobsTest extends AppTestBase {
     returnTo(main, started, picker);
     String day = yesterday.toString();
     assertEquals(day, text(header, R.id.tvDate));
-    assertEquals(day, AppSession.getInstance().getDeviceId());
+    assertEquals(day, AppSession.getInstance().getReportDate());
     assertTrue(waitFor(() -> text(page(main.get(), FPTotalReportFragment_.class, 0), R.id.tvPersonNum)
         .equals("总人数：" + count(c -> in(c, nanshan, day, day))), 10));
     assertEquals(String.valueOf(count(c -> in(c, nanshan, day, day) && !c.personCode.isEmpty())),

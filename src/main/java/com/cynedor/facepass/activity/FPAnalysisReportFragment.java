@@ -41,8 +41,8 @@ public class FPAnalysisReportFragment extends FPBaseReportFragment
 	// ----------------------UI 界面变量区----------------------
 
 	// ----------------------Variable 成员变量区----------------------
-	private String periodStart = "";
-	private String periodEnd = "";
+	private String province = "";
+	private String city = "";
 	private String selectedDate = "";
 	int tabIndex = 0;
 	// ----------------------Variable 成员变量区----------------------
@@ -109,7 +109,7 @@ public class FPAnalysisReportFragment extends FPBaseReportFragment
 			return;
 		}
 
-		selectedDate = AppSession.getInstance().getDeviceId();
+		selectedDate = AppSession.getInstance().getReportDate();
 		// An empty value falls back to today's date.
 		if (selectedDate.equals("")) {
 			selectedDate = DateUtils.getToday();
@@ -120,15 +120,15 @@ public class FPAnalysisReportFragment extends FPBaseReportFragment
 					+ DateUtils.getWeekEndDayOf(selectedDate));
 		tvMonthTitle.setText(DateUtils.getMonthOf(selectedDate) + "月份");
 
-		periodStart = AppSession.getInstance().getUserToken();
-		periodEnd = AppSession.getInstance().getStoreId();
+		province = AppSession.getInstance().getProvince();
+		city = AppSession.getInstance().getCity();
 
 		// The week and month requests go out back to back without waiting. Each has its own
 		// callback and uses the same normalized date.
 		ApiRequests.buildWeekDataRequest(new AnalysisReportLoadCallback(this), AccountState.getInstance().getUsername(),
-					AccountState.getInstance().getPassword(), DateUtils.normalizeDate(selectedDate), periodStart, periodEnd, areaCode);
+					AccountState.getInstance().getPassword(), DateUtils.normalizeDate(selectedDate), province, city, areaCode);
 		ApiRequests.buildMonthDataRequest(new AnalysisReportRefreshCallback(this), AccountState.getInstance().getUsername(),
-					AccountState.getInstance().getPassword(), DateUtils.normalizeDate(selectedDate), periodStart, periodEnd, areaCode);
+					AccountState.getInstance().getPassword(), DateUtils.normalizeDate(selectedDate), province, city, areaCode);
 	}
 
 	/**

@@ -83,8 +83,8 @@ public class FPBuddyMannagerFragment
         AppSession.getInstance().setShopData(null);
         this.locationView.setText(provinceName + cityName);
       }
-      AppSession.getInstance().setStoreId(cityName);
-      AppSession.getInstance().setUserToken(provinceName);
+      AppSession.getInstance().setCity(cityName);
+      AppSession.getInstance().setProvince(provinceName);
     }
   }
   
@@ -108,7 +108,7 @@ public class FPBuddyMannagerFragment
       // The normalized date is both displayed and stored in the session, where openDatePicker
       // reads it back.
       this.dateView.setText(DateUtils.normalizeDate(date));
-      AppSession.getInstance().setDeviceId(DateUtils.normalizeDate(date));
+      AppSession.getInstance().setReportDate(DateUtils.normalizeDate(date));
     }
   }
   
@@ -144,7 +144,7 @@ public class FPBuddyMannagerFragment
   {
     JKBaseActivity currentActivity = JKSystem.GetCurrentActivity();
     Intent intent = new Intent(currentActivity, FPDatePickerActivity_.class);
-    intent.putExtra("Date", AppSession.getInstance().getDeviceId());
+    intent.putExtra("Date", AppSession.getInstance().getReportDate());
     // Code 3 equals dateRequestCode. Because it is started from a fragment, the result is routed
     // back through FPBaseActivity.
     startActivityForResult(intent, 3);

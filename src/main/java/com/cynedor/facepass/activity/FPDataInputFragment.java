@@ -33,7 +33,7 @@ public class FPDataInputFragment extends FPBaseReportFragment {
 
     private boolean saveRequested = false;
     private int mode = 0;
-    private String shopCode = "";
+    private String reportDate = "";
 
     void fillForm(FPSnapData1 data) {
         this.etMoney.setText(data.sales);
@@ -113,14 +113,14 @@ public class FPDataInputFragment extends FPBaseReportFragment {
                 setMode(2);
             }
         } else {
-            // The device id, or today's date when it is empty, is normalized and sent as the
+            // The report date, or today's date when it is empty, is normalized and sent as the
             // request's date.
-            this.shopCode = AppSession.getInstance().getDeviceId();
-            if (this.shopCode.equals("")) {
-                this.shopCode = DateUtils.getToday();
+            this.reportDate = AppSession.getInstance().getReportDate();
+            if (this.reportDate.equals("")) {
+                this.reportDate = DateUtils.getToday();
             }
             ApiRequests.buildFindSnapDataRequest(new LoadCallback(this), AccountState.getInstance().getUsername(),
-                    AccountState.getInstance().getPassword(), DateUtils.normalizeDate(this.shopCode),
+                    AccountState.getInstance().getPassword(), DateUtils.normalizeDate(this.reportDate),
                     AppSession.getInstance().getShopData().areacode);
         }
     }
@@ -141,9 +141,9 @@ public class FPDataInputFragment extends FPBaseReportFragment {
         } else if (this.etVipCount.getText().toString().equals("")) {
             ToastUtils2.showToast("请输入会员销售总笔数", 1);
         } else {
-            this.shopCode = AppSession.getInstance().getDeviceId();
-            if (this.shopCode.equals("")) {
-                this.shopCode = DateUtils.getToday();
+            this.reportDate = AppSession.getInstance().getReportDate();
+            if (this.reportDate.equals("")) {
+                this.reportDate = DateUtils.getToday();
             }
             double sales;
             double vipSales;
@@ -164,7 +164,7 @@ public class FPDataInputFragment extends FPBaseReportFragment {
             // The dialog goes on the current activity, which is also given to SubmitCallback.
             currentActivity.showLoading("正在导入数据。。");
             ApiRequests.buildAddSnapDataRequest(new SubmitCallback(this, currentActivity), AccountState.getInstance().getUsername(),
-                    AccountState.getInstance().getPassword(), DateUtils.normalizeDate(this.shopCode),
+                    AccountState.getInstance().getPassword(), DateUtils.normalizeDate(this.reportDate),
                     AppSession.getInstance().getShopData().areacode, this.etCount.getText().toString(), salesText,
                     this.etVipCount.getText().toString(), vipSalesText);
         }

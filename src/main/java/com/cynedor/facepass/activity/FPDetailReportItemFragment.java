@@ -67,10 +67,10 @@ public class FPDetailReportItemFragment extends FPBaseReportFragment {
     TextView top1Vip;
 
     private String date = "";
-    private String startDate = "";
-    private String endDate = "";
+    private String province = "";
+    private String city = "";
 
-    private String storeId = "";
+    private String areaCode = "";
     /**
      * Picks the request in loadData: 0 sends the daily request, 1 the weekly and 2 the monthly.
      * Any other value fetches nothing. This is independent of tabIndex.
@@ -344,7 +344,7 @@ public class FPDetailReportItemFragment extends FPBaseReportFragment {
     {
         ApiRequests.buildSalesShopTopDailyReportRequest(new DetailReportCallback(this),
                 AccountState.getInstance().getUsername(),
-                AccountState.getInstance().getPassword(), DateUtils.normalizeDate(date), startDate, endDate, storeId);
+                AccountState.getInstance().getPassword(), DateUtils.normalizeDate(date), province, city, areaCode);
 
     }
 
@@ -352,7 +352,7 @@ public class FPDetailReportItemFragment extends FPBaseReportFragment {
     {
         ApiRequests.buildSalesShopTopWeekReportRequest(new DetailReportCallback(this),
                 AccountState.getInstance().getUsername(),
-                AccountState.getInstance().getPassword(), DateUtils.normalizeDate(date), startDate, endDate, storeId);
+                AccountState.getInstance().getPassword(), DateUtils.normalizeDate(date), province, city, areaCode);
 
     }
 
@@ -360,7 +360,7 @@ public class FPDetailReportItemFragment extends FPBaseReportFragment {
     {
         ApiRequests.buildSalesShopTopMonthReportRequest(new DetailReportCallback(this),
                 AccountState.getInstance().getUsername(),
-                AccountState.getInstance().getPassword(), DateUtils.normalizeDate(date), startDate, endDate, storeId);
+                AccountState.getInstance().getPassword(), DateUtils.normalizeDate(date), province, city, areaCode);
 
     }
 
@@ -401,17 +401,17 @@ public class FPDetailReportItemFragment extends FPBaseReportFragment {
             return;
         }
 
-        storeId = AccountState.getInstance().getAreaCode();
+        areaCode = AccountState.getInstance().getAreaCode();
 
-        // date, startDate and endDate are taken from these session values as they stand. An empty
+        // date, province and city are taken from these session values as they stand. An empty
         // first value falls back to today's date, which the fetch methods pass through
         // DateUtils.normalizeDate.
-        date = AppSession.getInstance().getDeviceId();
+        date = AppSession.getInstance().getReportDate();
         if (date.equals("")) {
             date = DateUtils.getToday();
         }
-        startDate = AppSession.getInstance().getUserToken();
-        endDate = AppSession.getInstance().getStoreId();
+        province = AppSession.getInstance().getProvince();
+        city = AppSession.getInstance().getCity();
 
         if (reportType == 0) {
             fetchTraffic();

@@ -327,8 +327,8 @@ public class FPMainActivity extends FPBaseActivity {
                 String areaCode = data.getStringExtra("AreaCode");
                 String areaName = data.getStringExtra("AreaName");
                 tvAreaName.setText(areaName);
-                AppSession.getInstance().setUserToken("");
-                AppSession.getInstance().setStoreId("");
+                AppSession.getInstance().setProvince("");
+                AppSession.getInstance().setCity("");
                 AppSession.getInstance().setShopData(null);
                 tvStoreName.setText("");
                 ConnectionCallback.getInstance().setPushId("");
@@ -349,8 +349,8 @@ public class FPMainActivity extends FPBaseActivity {
 
                 ConfigFile pushSetup = new ConfigFile(JKFile.GetPublicPath() + "/JKCache/APK/Config");
                 pushSetup.put("FACEPASS_PUSHSTORE", storeData.areaname);
-                AppSession.getInstance().setUserToken(storeData.province);
-                AppSession.getInstance().setStoreId(storeData.city);
+                AppSession.getInstance().setProvince(storeData.province);
+                AppSession.getInstance().setCity(storeData.city);
                 AppSession.getInstance().setShopData(storeData);
                 tvStoreName.setText(storeData.areaname);
                 Log.i("TAG", "pushId ====" + storeData.pushId);

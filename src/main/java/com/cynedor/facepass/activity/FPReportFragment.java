@@ -85,9 +85,9 @@ public class FPReportFragment extends Fragment {
 	void openDatePicker(){
 		JKBaseActivity activity = JKSystem.GetCurrentActivity();
 		Intent intent =new Intent(activity,FPDatePickerActivity_.class);
-		// AppSession's device-id accessor holds the current report date, which is passed as the
-		// "Date" extra. Request code 3 comes back through onDatePicked.
-		intent.putExtra("Date",AppSession.getInstance().getDeviceId());
+		// The session's report date is passed as the "Date" extra. Request code 3 comes back
+		// through onDatePicked.
+		intent.putExtra("Date",AppSession.getInstance().getReportDate());
 
 		startActivityForResult(intent, 3);
 
@@ -107,10 +107,10 @@ public class FPReportFragment extends Fragment {
 					needRefresh =true;
 				}
 			}else{
-				// With no shop data, the label is the user token followed by the store id, which
-				// onLocationPicked sets to province and city. For example, "A" and "B" give "AB".
+				// With no shop data, the label is the province followed by the city, which
+				// onLocationPicked sets. For example, "A" and "B" give "AB".
 				// This path always triggers a refresh.
-				areaName = AppSession.getInstance().getUserToken()+AppSession.getInstance().getStoreId();
+				areaName = AppSession.getInstance().getProvince()+AppSession.getInstance().getCity();
 				locationText.setText(areaName);
 				needRefresh =true;
 			}
@@ -118,8 +118,8 @@ public class FPReportFragment extends Fragment {
 			if(locationText.getText().toString().equals("") && !AccountState.getInstance().getAreaName().equals("")){
 				locationText.setText(AccountState.getInstance().getAreaName());
 			}
-			if(dateValue.equals(AppSession.getInstance().getDeviceId())==false){
-				dateValue =AppSession.getInstance().getDeviceId();
+			if(dateValue.equals(AppSession.getInstance().getReportDate())==false){
+				dateValue =AppSession.getInstance().getReportDate();
 				dateText.setText(dateValue);
 				needRefresh =true;
 			}
@@ -160,10 +160,9 @@ public class FPReportFragment extends Fragment {
 				locationText.setText(provinceCode+cityCode);
 			}
 
-			// Province and city go into the store-id and token slots that onHiddenChanged reads
-			// back.
-			AppSession.getInstance().setStoreId(cityCode);
-			AppSession.getInstance().setUserToken(provinceCode);
+			// Province and city are stored in the session, where onHiddenChanged reads them back.
+			AppSession.getInstance().setCity(cityCode);
+			AppSession.getInstance().setProvince(provinceCode);
 			// Reuses the visibility path to compare against the stored values and refresh if
 			// anything changed.
 			onHiddenChanged(false);
@@ -173,7 +172,7 @@ public class FPReportFragment extends Fragment {
 		if(resultCode ==Activity.RESULT_OK){
 			String date = intent.getStringExtra("Date");
 			dateText.setText(DateUtils.normalizeDate(date));
-			AppSession.getInstance().setDeviceId(DateUtils.normalizeDate(date));
+			AppSession.getInstance().setReportDate(DateUtils.normalizeDate(date));
 			// Unlike refreshAllReports, this refreshes all four fragments, including index 1.
 			for(FPBaseReportFragment fragment: reportFragments){
 				fragment.refresh();
@@ -239,7 +238,7 @@ public class FPReportFragment extends Fragment {
 		if(dateValue.equals("")){
 			dateText.setText(DateUtils.getToday());
 		}else{
-			dateText.setText(AppSession.getInstance().getDeviceId());
+			dateText.setText(AppSession.getInstance().getReportDate());
 		}
 		if(AccountState.getInstance().getImagePath()!=null){
 			pushImage.setImageHttp(AccountState.getInstance().getImagePath());

@@ -33,8 +33,8 @@ public class FPReportItemFragment extends Fragment {
 
     private final  String TAG = "FPReportItemFragment";
     FPMainScrollView scrollView = null;
-    private String userToken = "";
-    private String storeId = "";
+    private String province = "";
+    private String city = "";
     private String areaCode = "";
     private String date = "";
     boolean loaded = false;
@@ -123,14 +123,14 @@ public class FPReportItemFragment extends Fragment {
             else if(loadingFlag ==1)
                 scrollView.setHeaderState(true, true);
         } else {
-            userToken = AppSession.getInstance().getUserToken();
-            storeId = AppSession.getInstance().getStoreId();
+            province = AppSession.getInstance().getProvince();
+            city = AppSession.getInstance().getCity();
             // The selected shop's area code takes precedence over the one stored with the account.
             if(AppSession.getInstance().getShopData() != null)
                 areaCode = AppSession.getInstance().getShopData().areacode;
             else
                 areaCode = AccountState.getInstance().getAreaCode();
-            date = AppSession.getInstance().getDeviceId();
+            date = AppSession.getInstance().getReportDate();
             // An empty stored value falls back to today's date.
             if(date.equals("")){
                 date = DateUtils.getToday();
@@ -155,7 +155,7 @@ public class FPReportItemFragment extends Fragment {
      */
     protected void requestVipReport(int loadingFlag){
         JKBaseActivity currActivity = JKSystem.GetCurrentActivity();
-        ApiRequests.buildCustomersDailyReportRequest(new ReportItemLoadCallback(this, currActivity, loadingFlag), AccountState.getInstance().getUsername(), AccountState.getInstance().getPassword(), DateUtils.normalizeDate(date), DateUtils.getPreviousDay(date),userToken, storeId, areaCode);
+        ApiRequests.buildCustomersDailyReportRequest(new ReportItemLoadCallback(this, currActivity, loadingFlag), AccountState.getInstance().getUsername(), AccountState.getInstance().getPassword(), DateUtils.normalizeDate(date), DateUtils.getPreviousDay(date),province, city, areaCode);
     }
     /**
      * The previous week's year is taken from a date in that week, not from the current date. The
@@ -163,7 +163,7 @@ public class FPReportItemFragment extends Fragment {
      */
     protected void requestTimeReport(int loadingFlag){
         JKBaseActivity currActivity = JKSystem.GetCurrentActivity();
-        ApiRequests.buildCustomersWeekReportRequest(new ReportItemListLoadCallback(this, currActivity, loadingFlag), AccountState.getInstance().getUsername(), AccountState.getInstance().getPassword(), DateUtils.getWeekOfYearOf(date), DateUtils.getYearOf(date), DateUtils.getPreviousWeekOfYearOf(date), DateUtils.getYearOf(DateUtils.getPreviousWeekDate(date)), DateUtils.getWeekStartOf(date), DateUtils.getWeekEndOf(date), userToken, storeId, areaCode);
+        ApiRequests.buildCustomersWeekReportRequest(new ReportItemListLoadCallback(this, currActivity, loadingFlag), AccountState.getInstance().getUsername(), AccountState.getInstance().getPassword(), DateUtils.getWeekOfYearOf(date), DateUtils.getYearOf(date), DateUtils.getPreviousWeekOfYearOf(date), DateUtils.getYearOf(DateUtils.getPreviousWeekDate(date)), DateUtils.getWeekStartOf(date), DateUtils.getWeekEndOf(date), province, city, areaCode);
     }
     /**
      * As with weeks, January's previous month is December and gets the prior year from the
@@ -171,7 +171,7 @@ public class FPReportItemFragment extends Fragment {
      */
     protected void requestAgeReport(int loadingFlag){
         JKBaseActivity currActivity = JKSystem.GetCurrentActivity();
-        ApiRequests.buildCustomersMonthReportRequest(new ReportItemDetailLoadCallback(this, currActivity, loadingFlag), AccountState.getInstance().getUsername(), AccountState.getInstance().getPassword(), DateUtils.getMonthOf(date), DateUtils.getYearOf(date), DateUtils.getMonthOf(DateUtils.getPreviousMonthDate(date)), DateUtils.getYearOf(DateUtils.getPreviousMonthDate(date)), DateUtils.getFirstDayOfMonthOf(date), DateUtils.getLastDayOfMonthOf(date), userToken, storeId, areaCode);
+        ApiRequests.buildCustomersMonthReportRequest(new ReportItemDetailLoadCallback(this, currActivity, loadingFlag), AccountState.getInstance().getUsername(), AccountState.getInstance().getPassword(), DateUtils.getMonthOf(date), DateUtils.getYearOf(date), DateUtils.getMonthOf(DateUtils.getPreviousMonthDate(date)), DateUtils.getYearOf(DateUtils.getPreviousMonthDate(date)), DateUtils.getFirstDayOfMonthOf(date), DateUtils.getLastDayOfMonthOf(date), province, city, areaCode);
 
     }
 

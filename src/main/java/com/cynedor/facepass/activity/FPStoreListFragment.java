@@ -124,8 +124,8 @@ public class FPStoreListFragment extends FPBaseReportFragment{
 			}
 			
 			//记住当前省市
-			selectedProvince = AppSession.getInstance().getUserToken();
-			selectedCity = AppSession.getInstance().getStoreId();
+			selectedProvince = AppSession.getInstance().getProvince();
+			selectedCity = AppSession.getInstance().getCity();
 				
 			// The search box text is the filter; the last two arguments are always empty.
 			ApiRequests.buildShopListRequest(new StoreListLoadCallback(this, page),

@@ -66,9 +66,8 @@ public class FPStoreManagerFragment extends Fragment
 		if(result==Activity.RESULT_OK)
 		{
 			FPShopData1 shopData=JsonUtil.fromJson(data.getStringExtra("StoreData"), FPShopData1.class);
-			// The province goes in via setUserToken and the city via setStoreId.
-			AppSession.getInstance().setUserToken(shopData.province);
-			AppSession.getInstance().setStoreId(shopData.city);
+			AppSession.getInstance().setProvince(shopData.province);
+			AppSession.getInstance().setCity(shopData.city);
 			
 			// When both areacode and areaname are empty, the selected shop is cleared, not stored.
 			if(shopData.areacode.equals("")&&shopData.areaname.equals(""))
@@ -188,7 +187,7 @@ public class FPStoreManagerFragment extends Fragment
 			dateText.setText(DateUtils.normalizeDate(resultDate));
 			// The same normalized value is shown and stored, so the check in onHiddenChanged
 			// treats them as equal.
-			AppSession.getInstance().setDeviceId(DateUtils.normalizeDate(resultDate));
+			AppSession.getInstance().setReportDate(DateUtils.normalizeDate(resultDate));
 			refreshPages();
 		}
 	}
@@ -197,7 +196,7 @@ public class FPStoreManagerFragment extends Fragment
 	{
 		JKBaseActivity activity=JKSystem.GetCurrentActivity();
 		Intent intent=new Intent(activity,FPDatePickerActivity_.class);
-		intent.putExtra("Date",AppSession.getInstance().getDeviceId());
+		intent.putExtra("Date",AppSession.getInstance().getReportDate());
 		// The picker starts from the stored date, which may be empty before the first time the
 		// view is shown.
 		startActivityForResult(intent,3);	
@@ -239,15 +238,15 @@ public class FPStoreManagerFragment extends Fragment
 		}
 
 		//日期改变
-		if(AppSession.getInstance().getDeviceId()==null||AppSession.getInstance().getDeviceId().equals(""))
+		if(AppSession.getInstance().getReportDate()==null||AppSession.getInstance().getReportDate().equals(""))
 		{
 			// An empty or null stored date becomes today, so the comparison below always has a
 			// value.
-			AppSession.getInstance().setDeviceId(DateUtils.getToday());
+			AppSession.getInstance().setReportDate(DateUtils.getToday());
 		}
-		if(!dateText.getText().equals(AppSession.getInstance().getDeviceId()))
+		if(!dateText.getText().equals(AppSession.getInstance().getReportDate()))
 		{
-			dateText.setText(AppSession.getInstance().getDeviceId());
+			dateText.setText(AppSession.getInstance().getReportDate());
 			needRefresh=true;
 		}
 		

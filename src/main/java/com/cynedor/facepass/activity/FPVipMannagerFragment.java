@@ -65,9 +65,9 @@ public class FPVipMannagerFragment extends Fragment
         if (result == Activity.RESULT_OK) {
             String storeData = data.getStringExtra("StoreData");
             FPShopData1 storeData1 = JsonUtil.fromJson(storeData,FPShopData1.class);
-            // province and city are stored through setUserToken and setStoreId as they stand.
-            AppSession.getInstance().setUserToken(storeData1.province);
-            AppSession.getInstance().setStoreId(storeData1.city);
+            // province and city are stored as they stand.
+            AppSession.getInstance().setProvince(storeData1.province);
+            AppSession.getInstance().setCity(storeData1.city);
             if (storeData1.areacode.equals("") && storeData1.areaname.equals("")) {
                 AppSession.getInstance().setShopData((FPShopData1)null);
             } else {
@@ -79,7 +79,7 @@ public class FPVipMannagerFragment extends Fragment
     }
 
 	/**
-	 * The session's deviceId field holds the selected date string. onDateSelected and
+	 * The session's reportDate field holds the selected date string. onDateSelected and
 	 * onHiddenChanged also write to it.
 	 */
 	void openDatePicker()
@@ -88,7 +88,7 @@ public class FPVipMannagerFragment extends Fragment
 				.GetCurrentActivity();
 		Intent intent = new Intent(parentactivity,
 				FPDatePickerActivity_.class);
-		intent.putExtra("Date", AppSession.getInstance().getDeviceId());
+		intent.putExtra("Date", AppSession.getInstance().getReportDate());
 		startActivityForResult(intent, 3);
 	}
 
@@ -162,7 +162,7 @@ public class FPVipMannagerFragment extends Fragment
 			// The normalized date is both displayed and stored, so later reads match what is
 			// shown.
 			dateView.setText(DateUtils.normalizeDate(date));
-			AppSession.getInstance().setDeviceId(DateUtils.normalizeDate(date));
+			AppSession.getInstance().setReportDate(DateUtils.normalizeDate(date));
             pagerAdapter.refreshAll();
 		}
 	}
@@ -211,11 +211,11 @@ public class FPVipMannagerFragment extends Fragment
             }
 
             // A missing or empty stored date defaults to today before it is displayed.
-            if(AppSession.getInstance().getDeviceId() == null || AppSession.getInstance().getDeviceId().equals(""))
+            if(AppSession.getInstance().getReportDate() == null || AppSession.getInstance().getReportDate().equals(""))
             {
-                AppSession.getInstance().setDeviceId(DateUtils.getToday());
+                AppSession.getInstance().setReportDate(DateUtils.getToday());
             }
-            dateView.setText(AppSession.getInstance().getDeviceId());
+            dateView.setText(AppSession.getInstance().getReportDate());
             if (needUpdate)
                 refreshPages();
         }

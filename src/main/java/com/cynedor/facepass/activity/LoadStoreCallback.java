@@ -43,8 +43,8 @@ class LoadStoreCallback implements HttpListener {
         }
         for (FPShopData1 shop : shops) {
             if (followed.equals(shop.areaname)) {
-                AppSession.getInstance().setUserToken(shop.province);
-                AppSession.getInstance().setStoreId(shop.city);
+                AppSession.getInstance().setProvince(shop.province);
+                AppSession.getInstance().setCity(shop.city);
                 AppSession.getInstance().setShopData(shop);
                 activity.reportFragment.onHiddenChanged(false);
                 break;

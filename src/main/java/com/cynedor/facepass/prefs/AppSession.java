@@ -4,7 +4,7 @@ import com.cynedor.facepass.bean.FPShopData1;
 import com.cynedor.facepass.chart.DateUtils;
 
 /**
- * Singleton holding temporary session state: userToken, storeId, deviceId,
+ * Singleton holding temporary session state: province, city, reportDate,
  * shopData, mode, status — kept in memory only within one session.
  */
 public class AppSession {
@@ -16,13 +16,13 @@ public class AppSession {
     private static AppSession instance;
 
     // fields with defaults
-    private String userToken = "";
-    private String storeId = "";
+    private String province = "";
+    private String city = "";
     /**
      * Starts as the value of DateUtils.getToday(), but clear() sets it to an empty string, not
      * back to this value.
      */
-    private String deviceId = DateUtils.getToday();
+    private String reportDate = DateUtils.getToday();
     private FPShopData1 shopData;
     private int mode = 0;
     private int status = 0;
@@ -49,14 +49,14 @@ public class AppSession {
     }
 
     /**
-     * 保存用户的token
+     * 保存省份
      */
-    public void setUserToken(String token) {
-        this.userToken = token;
+    public void setProvince(String province) {
+        this.province = province;
     }
 
-    public String getUserToken() {
-        return this.userToken;
+    public String getProvince() {
+        return this.province;
     }
 
     /**
@@ -67,25 +67,25 @@ public class AppSession {
     }
 
     /**
-     * 存储storeId
+     * 存储城市
      */
-    public void setStoreId(String storeId) {
-        this.storeId = storeId;
+    public void setCity(String city) {
+        this.city = city;
     }
 
-    public String getStoreId() {
-        return this.storeId;
+    public String getCity() {
+        return this.city;
     }
 
     /**
-     * 存储deviceID
+     * 存储报表日期
      */
-    public void setDeviceId(String deviceId) {
-        this.deviceId = deviceId;
+    public void setReportDate(String reportDate) {
+        this.reportDate = reportDate;
     }
 
-    public String getDeviceId() {
-        return this.deviceId;
+    public String getReportDate() {
+        return this.reportDate;
     }
 
     /**
@@ -120,10 +120,10 @@ public class AppSession {
      * 清除登陆状态
      */
     public void clear() {
-        // Every field goes back to its empty or zero value, and that includes deviceId.
-        userToken = "";
-        storeId = "";
-        deviceId = "";
+        // Every field goes back to its empty or zero value, and that includes reportDate.
+        province = "";
+        city = "";
+        reportDate = "";
         shopData = null;
         mode = 0;
         status = 0;
