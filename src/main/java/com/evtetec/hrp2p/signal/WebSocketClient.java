@@ -27,7 +27,7 @@ public class WebSocketClient {
     WebSocketListener listener;
     private WebSocketEventHandler eventHandler;
     String url;
-    private de.a.a.f socket;
+    private de.tavendo.autobahn.WebSocketConnection socket;
     private final String clientId;
     /**
      * "1" is the peer role; set_leader changes it to "0".
@@ -62,26 +62,26 @@ public class WebSocketClient {
      * connecting so OnOpenTask can tell a first open from a reconnect.
      */
     public void connect(ConnectionState connectionState) {
-        if (socket != null && socket.a()) disconnect();
+        if (socket != null && socket.isConnected()) disconnect();
         state = connectionState;
         if (socket == null) {
-            socket = new de.a.a.f();
+            socket = new de.tavendo.autobahn.WebSocketConnection();
             try {
                 String[] subProtocols = {"signal-protocol"};
-                de.a.a.z options = new de.a.a.z();
-                options.b(10000);
-                options.a(10000);
-                options.c(1000);
+                de.tavendo.autobahn.WebSocketOptions options = new de.tavendo.autobahn.WebSocketOptions();
+                options.setSocketReceiveTimeout(10000);
+                options.setSocketConnectTimeout(10000);
+                options.setReconnectInterval(1000);
                 List<BasicNameValuePair> headers = new LinkedList<>();
                 // The Origin header carries the client id after '#'.
                 headers.add(new BasicNameValuePair("Origin", "http://p2p-client#" + clientId));
-                socket.a(url, subProtocols, this.eventHandler, options, headers);
-            } catch (de.a.a.j e) {
+                socket.connect(url, subProtocols, this.eventHandler, options, headers);
+            } catch (de.tavendo.autobahn.WebSocketException e) {
                 e.printStackTrace();
             }
         } else {
             // Reconnect
-            socket.c();
+            socket.reconnect();
         }
     }
 
@@ -102,8 +102,8 @@ public class WebSocketClient {
             if (this.state != ConnectionState.CONNECTED) {
                 pendingMessages.add(message);
             } else {
-                Log.i(WebSocketClient.TAG, "sendMessage:" + message + "\tconnected: " + socket.a());
-                socket.a(message);
+                Log.i(WebSocketClient.TAG, "sendMessage:" + message + "\tconnected: " + socket.isConnected());
+                socket.sendTextMessage(message);
             }
         } else {
             executor.execute(new SendMessageTask(this, message));
@@ -119,8 +119,8 @@ public class WebSocketClient {
     }
 
     void disconnect() {
-        if (socket != null && socket.a()) {
-            socket.b();
+        if (socket != null && socket.isConnected()) {
+            socket.disconnect();
         }
     }
 

@@ -2,14 +2,14 @@ package com.evtetec.hrp2p.signal;
 
 import android.util.Log;
 
-import de.a.a.ConnectionHandler;
+import de.tavendo.autobahn.WebSocket;
 
 /**
  * Receives the socket's events on the socket's thread and posts each to the client's executor:
  * open as OnOpenTask, incoming text as SendWhenConnected, close and errors as OnErrorTask with
  * the close code.
  */
-class WebSocketEventHandler implements ConnectionHandler {
+class WebSocketEventHandler implements WebSocket.ConnectionHandler {
     final WebSocketClient client;
 
     WebSocketEventHandler(WebSocketClient client) {

@@ -1,11 +1,10 @@
-// Stand-in (replacement) for the obfuscated websocket client library's connection (an
-// Autobahn-Android 0.5 shaped client), handing on to Java-WebSocket's client:
-// a() is connected, a(url, protocols, handler, options, headers) connects, a(text) sends text,
-// b() disconnects, c() reconnects with the last arguments.
+// Stand-in (replacement) for Autobahn-Android 0.5's websocket connection (library not served),
+// handing on to Java-WebSocket's client: connect(url, protocols, handler, options, headers),
+// isConnected(), sendTextMessage(text), disconnect(), and reconnect() with the last arguments.
 // An open connection that is lost while not closed by the caller is reopened once after the
 // options' reconnect interval; the handler then hears CLOSE_RECONNECT instead of the loss, and
 // CLOSE_CANNOT_CONNECT if the reopening fails.
-package de.a.a;
+package de.tavendo.autobahn;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -17,6 +16,8 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import de.tavendo.autobahn.WebSocket.ConnectionHandler;
+
 import org.apache.http.message.BasicNameValuePair;
 import org.java_websocket.drafts.Draft_6455;
 import org.java_websocket.extensions.IExtension;
@@ -24,40 +25,40 @@ import org.java_websocket.handshake.ServerHandshake;
 import org.java_websocket.protocols.IProtocol;
 import org.java_websocket.protocols.Protocol;
 
-public class f {
+public class WebSocketConnection {
     private URI uri;
     private String[] protocols;
     private ConnectionHandler handler;
-    private z options;
+    private WebSocketOptions options;
     private Map<String, String> headers;
     private volatile Socket socket;
-    /** False after b(): no automatic reconnect. */
+    /** False after disconnect(): no automatic reconnect. */
     private volatile boolean active;
     private volatile boolean prevConnected;
     private static final Timer timer = new Timer("websocket-reconnect", true);
 
-    public boolean a() {
+    public boolean isConnected() {
         Socket s = socket;
         return s != null && s.isOpen();
     }
 
-    public void a(String url, String[] protocols, ConnectionHandler handler, z options,
-            List<BasicNameValuePair> headers) throws j {
-        if (a()) {
-            throw new j("already connected");
+    public void connect(String url, String[] protocols, ConnectionHandler handler,
+            WebSocketOptions options, List<BasicNameValuePair> headers) throws WebSocketException {
+        if (isConnected()) {
+            throw new WebSocketException("already connected");
         }
         try {
             this.uri = new URI(url);
         } catch (URISyntaxException e) {
-            throw new j("invalid websocket url: " + url);
+            throw new WebSocketException("invalid websocket url: " + url);
         }
         String scheme = uri.getScheme();
         if (!"ws".equals(scheme) && !"wss".equals(scheme)) {
-            throw new j("unsupported scheme: " + scheme);
+            throw new WebSocketException("unsupported scheme: " + scheme);
         }
         this.protocols = protocols;
         this.handler = handler;
-        this.options = options != null ? options : new z();
+        this.options = options != null ? options : new WebSocketOptions();
         this.headers = new HashMap<>();
         if (headers != null) {
             for (BasicNameValuePair header : headers) {
@@ -68,14 +69,14 @@ public class f {
         open();
     }
 
-    public void a(String text) {
+    public void sendTextMessage(String text) {
         Socket s = socket;
         if (s != null && s.isOpen()) {
             s.send(text);
         }
     }
 
-    public void b() {
+    public void disconnect() {
         active = false;
         Socket s = socket;
         if (s != null) {
@@ -83,8 +84,8 @@ public class f {
         }
     }
 
-    public boolean c() {
-        if (a() || uri == null) {
+    public boolean reconnect() {
+        if (isConnected() || uri == null) {
             return false;
         }
         open();
@@ -119,7 +120,7 @@ public class f {
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    if (active && !a()) {
+                    if (active && !isConnected()) {
                         open();
                     }
                 }
