@@ -2,8 +2,8 @@
 // served): a month calendar. It shows a "yyyy年M月" title, a week-day header and the month's days
 // as a grid of day cells (week starting on Sunday); clicking a day in SINGLE mode marks it and
 // reports it to the OnDatePickedListener as "yyyy-M-d" (no leading zeros). Colours come from the
-// theme set on the theme manager (a.d.c); the cells of the dates set on the calendar manager
-// (a.a.a) get the decor drawn behind them. Festival display adds the name of a fixed-date
+// theme set on the theme manager (DPTManager); the cells of the dates set on the calendar manager
+// (DPCManager) get the decor drawn behind them. Festival display adds the name of a fixed-date
 // festival under the day, holiday display colours weekends, today display colours today. This
 // stand-in has no table of swapped working days, so deferred display shows nothing either way.
 package cn.aigestudio.datepicker.views;
@@ -19,7 +19,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.aigestudio.datepicker.bizs.calendars.DPCManager;
 import cn.aigestudio.datepicker.bizs.decors.DPDecor;
+import cn.aigestudio.datepicker.bizs.themes.DPBaseTheme;
+import cn.aigestudio.datepicker.bizs.themes.DPTManager;
+import cn.aigestudio.datepicker.cons.DPMode;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -50,7 +54,7 @@ public class DatePicker extends LinearLayout {
     private int month;
     private String pickedDate;
     private DPDecor decor;
-    private cn.aigestudio.datepicker.b.a mode = cn.aigestudio.datepicker.b.a.SINGLE;
+    private DPMode mode = DPMode.SINGLE;
     private OnDatePickedListener onDatePickedListener;
     private boolean festivalDisplay = true;
     private boolean holidayDisplay = true;
@@ -63,7 +67,7 @@ public class DatePicker extends LinearLayout {
     public DatePicker(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        cn.aigestudio.datepicker.a.d.a theme = theme();
+        DPBaseTheme theme = theme();
         setBackgroundColor(theme.backgroundColor());
         int cellHeight = dp(44);
 
@@ -118,7 +122,7 @@ public class DatePicker extends LinearLayout {
         refresh();
     }
 
-    public void setMode(cn.aigestudio.datepicker.b.a mode) {
+    public void setMode(DPMode mode) {
         this.mode = mode;
     }
 
@@ -148,7 +152,7 @@ public class DatePicker extends LinearLayout {
         if (titleView == null) {
             return;
         }
-        cn.aigestudio.datepicker.a.d.a theme = theme();
+        DPBaseTheme theme = theme();
         titleView.setText(year + "年" + month + "月");
         Calendar first = Calendar.getInstance();
         first.clear();
@@ -186,7 +190,7 @@ public class DatePicker extends LinearLayout {
     }
 
     private void pick(String date) {
-        if (mode != cn.aigestudio.datepicker.b.a.SINGLE) {
+        if (mode != DPMode.SINGLE) {
             return;
         }
         pickedDate = date;
@@ -196,8 +200,8 @@ public class DatePicker extends LinearLayout {
         }
     }
 
-    private static cn.aigestudio.datepicker.a.d.a theme() {
-        return cn.aigestudio.datepicker.a.d.c.a().theme();
+    private static DPBaseTheme theme() {
+        return DPTManager.getInstance().theme();
     }
 
     private int dp(int value) {
@@ -242,7 +246,7 @@ public class DatePicker extends LinearLayout {
 
         @Override
         protected void onDraw(Canvas canvas) {
-            if (date != null && decor != null && cn.aigestudio.datepicker.a.a.a.a().isDecorated(date)) {
+            if (date != null && decor != null && DPCManager.getInstance().isDecorated(date)) {
                 bounds.set(0, 0, getWidth(), getHeight());
                 decorPaint.reset();
                 decorPaint.setAntiAlias(true);

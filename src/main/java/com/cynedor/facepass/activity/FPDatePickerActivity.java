@@ -3,6 +3,10 @@ package com.cynedor.facepass.activity;
 import android.os.Bundle;
 import android.util.Log;
 
+import cn.aigestudio.datepicker.bizs.calendars.DPCManager;
+import cn.aigestudio.datepicker.bizs.themes.DPBaseTheme;
+import cn.aigestudio.datepicker.bizs.themes.DPTManager;
+import cn.aigestudio.datepicker.cons.DPMode;
 import cn.aigestudio.datepicker.views.DatePicker;
 
 import com.cynedor.facepass.chart.DateUtils;
@@ -58,13 +62,13 @@ public class FPDatePickerActivity extends FPBaseActivity {
      * is 0-based, hence the + 1.
      */
     void setupDatePicker() {
-        cn.aigestudio.datepicker.a.d.c.a().a(new cn.aigestudio.datepicker.a.d.a());
+        DPTManager.getInstance().initCalendar(new DPBaseTheme());
         if (!this.date.equals("")) {
             Log.i("TAG", this.date.replace("-0", "-"));
             // Decorated dates are written without leading zeros.
             List<String> decorHolidays = new ArrayList();
             decorHolidays.add(this.date.replace("-0", "-"));
-            cn.aigestudio.datepicker.a.a.a.a().a(decorHolidays);
+            DPCManager.getInstance().setDecorBG(decorHolidays);
             this.datePicker.setDPDecor(new DatePickerDecor(this));
             // Throws NumberFormatException if the year or month part of date is not digits.
             this.datePicker.setDate(Integer.parseInt(DateUtils.getYearOf(this.date)), Integer.parseInt(DateUtils.getMonthOf(this.date)));
@@ -76,7 +80,7 @@ public class FPDatePickerActivity extends FPBaseActivity {
         this.datePicker.setDeferredDisplay(false);
         this.datePicker.setHolidayDisplay(false);
         this.datePicker.setTodayDisplay(false);
-        this.datePicker.setMode(cn.aigestudio.datepicker.b.a.SINGLE);
+        this.datePicker.setMode(DPMode.SINGLE);
         this.datePicker.setOnDatePickedListener(new DatePickedListener(this));
     }
 

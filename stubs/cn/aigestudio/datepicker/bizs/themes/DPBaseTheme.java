@@ -1,8 +1,7 @@
-// Stand-in for the date picker library's default colour theme, known to the app by its
-// obfuscated name cn.aigestudio.datepicker.a.d.a (library not served).
-package cn.aigestudio.datepicker.a.d;
+// Stand-in for the date picker library's default colour theme (library not served).
+package cn.aigestudio.datepicker.bizs.themes;
 
-public class a {
+public class DPBaseTheme {
 
     public int backgroundColor() {
         return 0xFFFFFFFF;
