@@ -22,6 +22,8 @@ import android.util.Base64;
 import android.util.Log;
 import android.view.SurfaceView;
 
+import com.peergine.plugin.lib.pgLibJNINode;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,7 +45,7 @@ public class pgLibLive {
     }
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final com.peergine.plugin.a.a node = new com.peergine.plugin.a.a(this);
+    private final pgLibJNINode node = new pgLibJNINode(this);
     private volatile OnEventListener listener;
     private volatile Socket socket;
     private volatile Writer writer;
@@ -61,7 +63,7 @@ public class pgLibLive {
     public boolean Initialize(int mode, String user, String pass, String serverAddress, String relayAddress,
             int p2pTryTime, String videoParam, Context context) {
         Clean();
-        if (context == null || serverAddress == null || !com.peergine.plugin.a.a.isReady()) {
+        if (context == null || serverAddress == null || !pgLibJNINode.isReady()) {
             return false;
         }
         this.context = context;
@@ -261,7 +263,7 @@ public class pgLibLive {
         window = null;
     }
 
-    public com.peergine.plugin.a.a GetNode() {
+    public pgLibJNINode GetNode() {
         return node;
     }
 

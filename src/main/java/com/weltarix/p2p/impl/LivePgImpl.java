@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.peergine.android.live.pgLibLive;
 import com.peergine.android.live.pgLibLive.OnEventListener;
+import com.peergine.plugin.lib.pgLibJNINode;
 import com.weltarix.p2p.RecoLive.RecoLiveEvent;
 import com.weltarix.p2p.RecoLiveInterface;
 import com.weltarix.p2p.utils.ElapsedLogger;
@@ -131,32 +132,32 @@ public class LivePgImpl implements RecoLiveInterface {
 
     private void setVideoLevel(int level) {
         // 获得当前的节点
-        com.peergine.plugin.a.a cNode = liveLib.GetNode();
+        pgLibJNINode cNode = liveLib.GetNode();
         if (cNode == null) {
             return;
         }
 
         String VideoNode = "_vTemp";
         String strClass = "PG_CLASS_Video";
-        if (!cNode.a(VideoNode, strClass, "", 0)) {
+        if (!cNode.ObjectAdd(VideoNode, strClass, "", 0)) {
             return;
         }
 
         String strVideoValue = "(Item){10}(Value){" + level + "}";
-        cNode.a(VideoNode, 2, strVideoValue, "");
+        cNode.ObjectRequest(VideoNode, 2, strVideoValue, "");
 
-        cNode.b(VideoNode);
+        cNode.ObjectDelete(VideoNode);
     }
 
     private boolean ensurePluginLoaded() {
         if (pluginReady) {
             return pluginReady;
         }
-        if (!com.peergine.plugin.a.a.a(context)) {
+        if (!pgLibJNINode.Initialize(context)) {
             pluginReady = false;
             return false;
         }
-        com.peergine.plugin.a.a.d();
+        pgLibJNINode.Clean();
         pluginReady = true;
         return true;
     }

@@ -1,9 +1,9 @@
-// Stand-in (plain replacement) for the native P2P engine's obfuscated plugin node
-// (com.peergine.plugin.a.a), with the members its callers use: static a(Context) loads the plugin,
-// static d() finishes its set-up; on the node from pgLibLive.GetNode(): a(name, class, sync, flag)
-// adds an object, a(name, method, value, param) sends a request to it (through the engine's server
-// link), b(name) deletes it.
-package com.peergine.plugin.a;
+// Stand-in (plain replacement) for the native P2P engine's plugin node pgLibJNINode, with the
+// members its callers use: static Initialize(Context) loads the plugin, static Clean() ends the
+// plugin check (the loaded plugin stays for the engine); on the node from pgLibLive.GetNode():
+// ObjectAdd(name, class, sync, flag) adds an object, ObjectRequest(name, method, value, param)
+// sends a request to it (through the engine's server link), ObjectDelete(name) deletes it.
+package com.peergine.plugin.lib;
 
 import android.content.Context;
 
@@ -12,38 +12,36 @@ import com.peergine.android.live.pgLibLive;
 import java.util.HashMap;
 import java.util.Map;
 
-public class a {
-    private static volatile Context pluginContext;
+public class pgLibJNINode {
     private static volatile boolean ready;
 
     private final pgLibLive owner;
     private final Map<String, String> objects = new HashMap<>();
 
-    public a(pgLibLive owner) {
+    public pgLibJNINode(pgLibLive owner) {
         this.owner = owner;
     }
 
     /** Loads the plugin for this application; false without a context. */
-    public static boolean a(Context context) {
+    public static boolean Initialize(Context context) {
         if (context == null) {
             return false;
         }
-        pluginContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        ready = true;
         return true;
     }
 
-    /** Finishes the plugin set-up after a(Context). */
-    public static void d() {
-        ready = pluginContext != null;
+    /** Ends the plugin check after Initialize(Context); the loaded plugin stays. */
+    public static void Clean() {
     }
 
-    /** Whether a(Context) and d() have set the plugin up. */
+    /** Whether Initialize(Context) has loaded the plugin. */
     public static boolean isReady() {
         return ready;
     }
 
     /** Adds the named object of the given class; false if it already exists or a name is empty. */
-    public synchronized boolean a(String name, String objectClass, String sync, int flag) {
+    public synchronized boolean ObjectAdd(String name, String objectClass, String sync, int flag) {
         if (name == null || name.isEmpty() || objectClass == null || objectClass.isEmpty() || objects.containsKey(name)) {
             return false;
         }
@@ -52,7 +50,7 @@ public class a {
     }
 
     /** Sends a request to the named object; 0 when it went out, a negative code otherwise. */
-    public synchronized int a(String name, int method, String value, String param) {
+    public synchronized int ObjectRequest(String name, int method, String value, String param) {
         if (!objects.containsKey(name)) {
             return -1;
         }
@@ -60,7 +58,7 @@ public class a {
     }
 
     /** Deletes the named object. */
-    public synchronized void b(String name) {
+    public synchronized void ObjectDelete(String name) {
         objects.remove(name);
     }
 }
