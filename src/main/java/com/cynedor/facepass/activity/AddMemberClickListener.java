@@ -11,6 +11,6 @@ class AddMemberClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.openModifyMember();
+        fragment.openAddMember();
     }
 }

@@ -27,7 +27,7 @@ class DeleteTagCallback implements HttpListener {
         if (error.equals("")) {
             ToastUtils2.showToast("删除成功", 1);
             this.activity.resultChanged = true;
-            this.activity.loadVisitHistory(this.activity.vipId);
+            this.activity.loadTags(this.activity.vipId);
         } else {
             ToastUtils2.showToast(error, 1);
         }

@@ -340,7 +340,7 @@ public class FPDetailReportItemFragment extends FPBaseReportFragment {
         return null;
     }
 
-    private void fetchTraffic()
+    private void fetchDailyReport()
     {
         ApiRequests.buildSalesShopTopDailyReportRequest(new DetailReportCallback(this),
                 AccountState.getInstance().getUsername(),
@@ -348,7 +348,7 @@ public class FPDetailReportItemFragment extends FPBaseReportFragment {
 
     }
 
-    private void fetchAverage()
+    private void fetchWeeklyReport()
     {
         ApiRequests.buildSalesShopTopWeekReportRequest(new DetailReportCallback(this),
                 AccountState.getInstance().getUsername(),
@@ -356,7 +356,7 @@ public class FPDetailReportItemFragment extends FPBaseReportFragment {
 
     }
 
-    private void fetchRate()
+    private void fetchMonthlyReport()
     {
         ApiRequests.buildSalesShopTopMonthReportRequest(new DetailReportCallback(this),
                 AccountState.getInstance().getUsername(),
@@ -414,11 +414,11 @@ public class FPDetailReportItemFragment extends FPBaseReportFragment {
         city = AppSession.getInstance().getCity();
 
         if (reportType == 0) {
-            fetchTraffic();
+            fetchDailyReport();
         } else if (reportType == 1) {
-            fetchAverage();
+            fetchWeeklyReport();
         } else if (reportType == 2) {
-            fetchRate();
+            fetchMonthlyReport();
         }
 
 

@@ -13,13 +13,13 @@ import com.cynedor.facepass.config.PushInitializer;
 import com.cynedor.facepass.prefs.AccountState;
 
 /**
- * Splash screen. It counts finished startup steps in retryCount and then routes to the guide, the
+ * Splash screen. It counts finished startup steps in finishedSteps and then routes to the guide, the
  * main screen or login.
  */
 public class FPLoadingActivity
   extends FPBaseActivity
 {
-  int retryCount = 0;
+  int finishedSteps = 0;
   private final String updateKindOne = "静默更新";
   private final String updateKindTwo = "推荐更新";
   private final String updateKindThree = "强制更新";
@@ -44,13 +44,13 @@ public class FPLoadingActivity
     ApiRequests.buildUpdateRequest(new LoadingStartupCallback(this));
   }
   
-  private void loadServerConfig()
+  private void autoLogin()
   {
     // Without a saved user no login is sent, so this step counts itself at once.
     if (AccountState.getInstance().loadSavedUser()) {
       ApiRequests.buildLoginRequest(new LoadingVerifyCallback(this), AccountState.getInstance().getUsername(), AccountState.getInstance().getPassword());
     } else {
-      retryCount += 1;
+      finishedSteps += 1;
       routeNext();
     }
   }
@@ -58,15 +58,15 @@ public class FPLoadingActivity
   protected void startLoading()
   {
     // Reset so a restarted sequence counts from zero.
-    retryCount = 0;
+    finishedSteps = 0;
     checkUpdate();
-    loadServerConfig();
+    autoLogin();
     advance();
   }
   
   void advance()
   {
-    retryCount += 1;
+    finishedSteps += 1;
     routeNext();
   }
   
@@ -79,11 +79,11 @@ public class FPLoadingActivity
       return;
     }
     // Count 3 moves on to 4 and falls through to the routing below; routing once only.
-    if (retryCount == 3)
+    if (finishedSteps == 3)
     {
-      retryCount += 1;
+      finishedSteps += 1;
     }
-    if (retryCount == 4)
+    if (finishedSteps == 4)
     {
       // The guide launch counter is kept in a config file under the public path.
       ConfigFile config = new ConfigFile(JKFile.GetPublicPath() + "/JKCache/APK/Config");

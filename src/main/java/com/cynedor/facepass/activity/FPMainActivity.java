@@ -104,8 +104,8 @@ public class FPMainActivity extends FPBaseActivity {
     }
 
     // Lets the request callbacks reach the private loaders.
-    static void callLoadStore(FPMainActivity activity, String lastid) {
-        activity.loadStore(lastid);
+    static void callLoadStore(FPMainActivity activity, String areaCode) {
+        activity.loadStore(areaCode);
     }
 
     static void callSwitchBrand(FPMainActivity activity, String areaCode, String name) {
@@ -124,15 +124,15 @@ public class FPMainActivity extends FPBaseActivity {
                 areaCode);
     }
 
-    private void loadStore(String lastid) {
+    private void loadStore(String areaCode) {
         // The last three filter arguments are always passed empty here.
         ApiRequests.buildShopListRequest(new LoadStoreCallback(this),
                 AccountState.getInstance().getUsername(),
                 AccountState.getInstance().getPassword(),
-                lastid, "", "", "");
+                areaCode, "", "", "");
     }
 
-    private void checkUpdate() {
+    private void selectFirstBrand() {
         // The result goes to CheckUpdateCallback. setupViews calls this only when no brand area
         // code is stored.
         ApiRequests.buildBrandListRequest(new CheckUpdateCallback(this),
@@ -140,7 +140,7 @@ public class FPMainActivity extends FPBaseActivity {
                 AccountState.getInstance().getPassword(), "1");
     }
 
-    private void refreshAccount() {
+    private void checkUpdate() {
         ApiRequests.buildUpdateRequest(new RefreshAccountCallback(this));
     }
 
@@ -218,7 +218,7 @@ public class FPMainActivity extends FPBaseActivity {
         // An empty area code means no brand has been chosen yet. Otherwise the saved store name is
         // restored and the permission for the saved brand is fetched again.
         if (AccountState.getInstance().getAreaCode().equals("")) {
-            checkUpdate();
+            selectFirstBrand();
         } else {
             tvStoreName.setText(pushSetup.get("FACEPASS_PUSHSTORE"));
             tvAreaName.setText(AccountState.getInstance().getAreaName());
@@ -420,7 +420,7 @@ public class FPMainActivity extends FPBaseActivity {
     protected void onResume() {
         super.onResume();
         // The account is refreshed on every resume, including the first one.
-        refreshAccount();
+        checkUpdate();
     }
 
     @Override

@@ -95,7 +95,7 @@ public class FPMemberListFragment extends FPBaseReportFragment {
   }
 
 
-  void openModifyMember() {
+  void openAddMember() {
     JKBaseActivity currentActivity = JKSystem.GetCurrentActivity();
     Intent addMemberIntent = new Intent(currentActivity, FPModifyMemberActivity_.class);
     startParentActivityForResult(addMemberIntent, REQUEST_MODIFY_MEMBER);

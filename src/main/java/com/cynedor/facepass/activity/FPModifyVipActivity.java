@@ -127,7 +127,7 @@ public class FPModifyVipActivity extends FPBaseActivity {
         if (vipId != null) {
             setFieldsEditable(false);
             loadVipInfo(vipId);
-            loadVisitHistory(vipId);
+            loadTags(vipId);
             editingVipId = vipId;
         }
         JKSystem.CloseKeyboard();
@@ -205,15 +205,15 @@ public class FPModifyVipActivity extends FPBaseActivity {
         imageAdapter.notifyDataSetChanged();
     }
 
-    final void loadVisitHistory(String vipId) {
+    final void loadTags(String vipId) {
         ApiRequests.buildVipTagListRequest(new VipTagListCallback(this), AccountState.getInstance().getUsername(),
                 AccountState.getInstance().getPassword(), vipId);
     }
 
-    final void queryVipByCode(String faceCode) {
+    final void loadVisitHistory(String personCode) {
         ApiRequests.buildVisitHistoryRequest(new VisitHistoryCallback(this),
                 AccountState.getInstance().getUsername(), AccountState.getInstance().getPassword(),
-                faceCode, areaCode);
+                personCode, areaCode);
     }
 
     /**
@@ -332,7 +332,7 @@ public class FPModifyVipActivity extends FPBaseActivity {
         }
     }
 
-    void onCaptureResult(int responseCode, Intent data) {
+    void onTextTagDialogResult(int responseCode, Intent data) {
         if (responseCode == RESULT_OK) {
             Handler handler = new Handler();
             handler.postDelayed(new ReloadTagListRunnable(this), 250);

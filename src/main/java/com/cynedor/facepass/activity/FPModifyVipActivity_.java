@@ -106,7 +106,7 @@ public final class FPModifyVipActivity_ extends FPModifyVipActivity
         // is ignored after the super call.
         switch (requestCode) {
             case  1 :
-                this.onCaptureResult(resultCode, data);
+                this.onTextTagDialogResult(resultCode, data);
                 break;
             case  2 :
                 this.onImageTagInputResult(resultCode, data);

@@ -144,7 +144,7 @@ public class FPRegister3Activity extends FPBaseActivity
 		}
 	}
 
-	void registerWithoutPhoto()
+	void loginAfterRegister()
 	{
 		// Sends a login request with account and the password as currently entered.
 		ApiRequests.buildLoginRequest(new Register3RegisterHandler(this),

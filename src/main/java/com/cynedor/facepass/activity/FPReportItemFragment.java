@@ -142,18 +142,18 @@ public class FPReportItemFragment extends Fragment {
             // period 0 asks for the daily report and 1 for the weekly one. Every other value, not
             // only 2, asks for the monthly one.
             if(period == 0){
-                requestVipReport(loadingFlag);
+                requestDailyReport(loadingFlag);
             } else if(period == 1){
-                requestTimeReport(loadingFlag);
+                requestWeeklyReport(loadingFlag);
             } else {
-                requestAgeReport(loadingFlag);
+                requestMonthlyReport(loadingFlag);
             }
         }
     }
     /**
      * Sends the normalized day together with the day before it.
      */
-    protected void requestVipReport(int loadingFlag){
+    protected void requestDailyReport(int loadingFlag){
         JKBaseActivity currActivity = JKSystem.GetCurrentActivity();
         ApiRequests.buildCustomersDailyReportRequest(new ReportItemLoadCallback(this, currActivity, loadingFlag), AccountState.getInstance().getUsername(), AccountState.getInstance().getPassword(), DateUtils.normalizeDate(date), DateUtils.getPreviousDay(date),province, city, areaCode);
     }
@@ -161,7 +161,7 @@ public class FPReportItemFragment extends Fragment {
      * The previous week's year is taken from a date in that week, not from the current date. The
      * week before week 1 therefore carries the prior year.
      */
-    protected void requestTimeReport(int loadingFlag){
+    protected void requestWeeklyReport(int loadingFlag){
         JKBaseActivity currActivity = JKSystem.GetCurrentActivity();
         ApiRequests.buildCustomersWeekReportRequest(new ReportItemListLoadCallback(this, currActivity, loadingFlag), AccountState.getInstance().getUsername(), AccountState.getInstance().getPassword(), DateUtils.getWeekOfYearOf(date), DateUtils.getYearOf(date), DateUtils.getPreviousWeekOfYearOf(date), DateUtils.getYearOf(DateUtils.getPreviousWeekDate(date)), DateUtils.getWeekStartOf(date), DateUtils.getWeekEndOf(date), province, city, areaCode);
     }
@@ -169,7 +169,7 @@ public class FPReportItemFragment extends Fragment {
      * As with weeks, January's previous month is December and gets the prior year from the
      * previous-month date. The first and last day bound the current month.
      */
-    protected void requestAgeReport(int loadingFlag){
+    protected void requestMonthlyReport(int loadingFlag){
         JKBaseActivity currActivity = JKSystem.GetCurrentActivity();
         ApiRequests.buildCustomersMonthReportRequest(new ReportItemDetailLoadCallback(this, currActivity, loadingFlag), AccountState.getInstance().getUsername(), AccountState.getInstance().getPassword(), DateUtils.getMonthOf(date), DateUtils.getYearOf(date), DateUtils.getMonthOf(DateUtils.getPreviousMonthDate(date)), DateUtils.getYearOf(DateUtils.getPreviousMonthDate(date)), DateUtils.getFirstDayOfMonthOf(date), DateUtils.getLastDayOfMonthOf(date), province, city, areaCode);
 

@@ -60,7 +60,7 @@ public class FPTextTagDialog extends FPBaseActivity
             titleView.setText("添加标签");
         }
     }
-    void tvSubmit()
+    void submitTag()
     {
         String tag = tagEdit.getInputText();
         // Only an exactly empty string is rejected; whitespace-only text is submitted.

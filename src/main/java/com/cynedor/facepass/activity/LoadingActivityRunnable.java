@@ -12,7 +12,7 @@ class LoadingActivityRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.retryCount++;
+        activity.finishedSteps++;
         activity.routeNext();
     }
 }

@@ -16,14 +16,14 @@ class LoadingStartupCallback implements com.dalbeto.callback.HttpListener {
 
     @Override
     public void onFailure(int state) {
-        activity.retryCount++;
+        activity.finishedSteps++;
         activity.routeNext();
     }
 
     @Override
     public void onSuccess(Map<String, String> headers, String body, byte[] raw) {
         com.cynedor.facepass.api.ApiResponseParser.parseUpdateInfo(body);
-        activity.retryCount++;
+        activity.finishedSteps++;
         activity.routeNext();
     }
 }

@@ -15,7 +15,7 @@ class LoadingVerifyCallback implements com.dalbeto.callback.HttpListener {
 
     @Override
     public void onFailure(int state) {
-        activity.retryCount++;
+        activity.finishedSteps++;
         activity.routeNext();
     }
 
@@ -27,14 +27,14 @@ class LoadingVerifyCallback implements com.dalbeto.callback.HttpListener {
                 com.cynedor.facepass.prefs.AccountState.getInstance().getPassword());
         // An empty error means the stored username and password were accepted.
         if (error.equals("")) {
-            activity.retryCount++;
+            activity.finishedSteps++;
             activity.routeNext();
         } else {
             // On rejection, the account and session are cleared before routeNext runs, so it sees
             // a logged-out state.
             com.cynedor.facepass.prefs.AccountState.getInstance().logout();
             com.cynedor.facepass.prefs.AppSession.getInstance().clear();
-            activity.retryCount++;
+            activity.finishedSteps++;
             activity.routeNext();
         }
     }

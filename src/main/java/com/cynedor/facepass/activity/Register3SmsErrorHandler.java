@@ -29,7 +29,7 @@ class Register3SmsErrorHandler implements UploadListener {
     public void onSuccess(Map<String, String> headers, String body, byte[] data) {
         String message = ApiResponseParser.parseRegisterResult(body);
         if (message.equals("")) {
-            activity.registerWithoutPhoto();
+            activity.loginAfterRegister();
         } else {
             activity.dismissLoading();
             ToastUtils2.showToast(message, 1);

@@ -13,6 +13,6 @@ class ReloadTagListRunnable implements Runnable {
     @Override
     public void run() {
         this.activity.resultChanged = true;
-        this.activity.loadVisitHistory(this.activity.vipId);
+        this.activity.loadTags(this.activity.vipId);
     }
 }

@@ -14,6 +14,6 @@ class TextTagDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.dialog.tvSubmit();
+        this.dialog.submitTag();
     }
 }

@@ -37,7 +37,7 @@ class VipInfoCallback implements HttpListener {
                 this.activity.fillDetail(detail);
                 this.activity.areaCode = detail.areacode;
                 this.activity.personTypeId = detail.personTypeId;
-                this.activity.queryVipByCode(detail.personCode);
+                this.activity.loadVisitHistory(detail.personCode);
             }
         } else {
             ToastUtils2.showToast(error, 1);
