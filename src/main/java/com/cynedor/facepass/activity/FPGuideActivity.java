@@ -22,13 +22,13 @@ public class FPGuideActivity extends FPBaseActivity
 
     LinearLayout indicatorLayout;
 
-    TextView nextText;
+    TextView pageDot3;
 
-    TextView prevText;
+    TextView pageDot2;
 
     TextView finishText;
 
-    TextView skipText;
+    TextView pageDot1;
 
     ViewPager pager;
 

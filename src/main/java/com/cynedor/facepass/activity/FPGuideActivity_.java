@@ -34,9 +34,9 @@ public final class FPGuideActivity_
   public void onViewChanged(HasViews hasViews)
   {
     // The three point views are the page dots (pages 0, 1, 2); tvNext shows on the last page.
-    nextText = ((TextView)hasViews.findViewById(R.id.tvPoint3));
-    prevText = ((TextView)hasViews.findViewById(R.id.tvPoint2));
-    skipText = ((TextView)hasViews.findViewById(R.id.tvPoint1));
+    pageDot3 = ((TextView)hasViews.findViewById(R.id.tvPoint3));
+    pageDot2 = ((TextView)hasViews.findViewById(R.id.tvPoint2));
+    pageDot1 = ((TextView)hasViews.findViewById(R.id.tvPoint1));
     pager = ((ViewPager)hasViews.findViewById(R.id.jkvpPager));
     finishText = ((TextView)hasViews.findViewById(R.id.tvNext));
     indicatorLayout = ((LinearLayout)hasViews.findViewById(R.id.llPoints));

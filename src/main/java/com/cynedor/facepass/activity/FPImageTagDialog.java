@@ -32,7 +32,7 @@ public class FPImageTagDialog
   ImageView pictureView;
   JKEditText descriptionInput;
   TextView titleView;
-  TextView subtitleView;
+  TextView submitView;
   FPProgressImageView progressImageView;
   String imagePath = null;
   /**

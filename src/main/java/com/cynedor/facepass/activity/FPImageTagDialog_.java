@@ -60,14 +60,13 @@ public final class FPImageTagDialog_
     descriptionInput = ((JKEditText)hasViews.findViewById(R.id.jktvName));
     captureView = ((ImageView)hasViews.findViewById(R.id.ivCapture));
     progressImageView = ((FPProgressImageView)hasViews.findViewById(R.id.jkivImage));
-    // subtitleView holds the tvSubmit view.
-    subtitleView = ((TextView)hasViews.findViewById(R.id.tvSubmit));
+    submitView = ((TextView)hasViews.findViewById(R.id.tvSubmit));
     titleView = ((TextView)hasViews.findViewById(R.id.tvTitle));
     if (pictureView != null) {
       pictureView.setOnClickListener(new ImageTagChoosePictureClickListener(this));
     }
-    if (subtitleView != null) {
-      subtitleView.setOnClickListener(new ImageTagSubmitClickListener(this));
+    if (submitView != null) {
+      submitView.setOnClickListener(new ImageTagSubmitClickListener(this));
     }
     if (captureView != null) {
       captureView.setOnClickListener(new ImageTagTakePhotoClickListener(this));

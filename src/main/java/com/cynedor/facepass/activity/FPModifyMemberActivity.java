@@ -37,7 +37,7 @@ public class FPModifyMemberActivity extends FPBaseActivity {
     /**
      * 电话标题
      */
-    TextView phoneLabel;
+    TextView saveButton;
     TextView areaLabel;
     /**
      * 昵称控件
@@ -118,7 +118,7 @@ public class FPModifyMemberActivity extends FPBaseActivity {
     /**
      * 是否可编辑
      */
-    private boolean canSubmit = false;
+    private boolean editable = false;
     /**
      * 是否为添加模式
      */
@@ -181,7 +181,7 @@ public class FPModifyMemberActivity extends FPBaseActivity {
             //添加模式
             addMode = true;
             //可以编辑
-            canSubmit = true;
+            editable = true;
             //更改标题
             titleText.setText("添加用户");
             //不显示箭头
@@ -213,9 +213,9 @@ public class FPModifyMemberActivity extends FPBaseActivity {
      */
     void enableEditing() {
         //可以编辑
-        canSubmit = true;
+        editable = true;
         //显示编辑电话按钮
-        phoneLabel.setVisibility(View.VISIBLE);
+        saveButton.setVisibility(View.VISIBLE);
         //将员工原有门店数据填写进去
         if(shopCode != null)
         {
@@ -297,7 +297,7 @@ public class FPModifyMemberActivity extends FPBaseActivity {
 
     void openStoreSelector() {
         // This does nothing until editing is enabled.
-        if (!canSubmit)
+        if (!editable)
             return;
         if (positionId.equals("")) {
             ToastUtils2.showToast("请选择职位", 1);
@@ -411,7 +411,7 @@ public class FPModifyMemberActivity extends FPBaseActivity {
     }
 
     void fetchMemberType() {
-        if (canSubmit) {
+        if (editable) {
             // In add mode a brand must be chosen first, because the type list is requested for
             // that area.
             if(addMode && areaCode.equals("")) {

@@ -87,7 +87,7 @@ public final class FPModifyMemberActivity_
         titleText = ((TextView) hasViews.findViewById(R.id.tvTitle));
         phoneEdit = ((EditText) hasViews.findViewById(R.id.etPhone));
         phoneTitle = ((TextView) hasViews.findViewById(R.id.tvPhoneTitle));
-        phoneLabel = ((TextView) hasViews.findViewById(R.id.tvSubmit));
+        saveButton = ((TextView) hasViews.findViewById(R.id.tvSubmit));
         positionText = ((TextView) hasViews.findViewById(R.id.tvType));
         areaLabel = ((TextView) hasViews.findViewById(R.id.vArea));
         positionArrow = ((JKImageView) hasViews.findViewById(R.id.ivPositionArrow));
@@ -141,8 +141,8 @@ public final class FPModifyMemberActivity_
                 }
             });
         }
-        if (phoneLabel != null) {
-            phoneLabel.setOnClickListener(new OnClickListener() {
+        if (saveButton != null) {
+            saveButton.setOnClickListener(new OnClickListener() {
 
                 @Override
                 public void onClick(View view) {

@@ -73,10 +73,10 @@ public class FPModifyVipActivity extends FPBaseActivity {
     FPProgressImageView photoView4;
     FPProgressImageView photoView5;
 
-    FrameLayout photoFrame1;
     FrameLayout photoFrame2;
     FrameLayout photoFrame3;
     FrameLayout photoFrame4;
+    FrameLayout photoFrame5;
 
 
     LinearLayout extraPhotosLayout;
@@ -104,14 +104,14 @@ public class FPModifyVipActivity extends FPBaseActivity {
      * uploadPendingImage converts it to the 0-based index.
      */
     private int pendingImageSlot = -1;
-    private final int optionOne = 1;
-    private final int optionTwo = 2;
-    private final int optionThree = 3;
-    private final int optionFour = 4;
-    private final int optionFive = 5;
-    private final int optionSix = 6;
-    private final int optionSeven = 7;
-    private final int optionEight = 8;
+    private final int textTagDialogRequest = 1;
+    private final int imageTagInputRequest = 2;
+    private final int tagRequest = 3;
+    private final int imageTagRequest = 4;
+    private final int photoSourceRequest = 5;
+    private final int typeRequest = 6;
+    private final int storeRequest = 7;
+    private final int imageSourceRequest = 8;
     ArrayList<FPVipTextTagData1> textTags = new ArrayList<>();
     ArrayList<FPVipImageTagData1> imageTags = new ArrayList<>();
 
@@ -245,7 +245,7 @@ public class FPModifyVipActivity extends FPBaseActivity {
         }
         Intent it = new Intent(this, FPSelectDialog_.class);
         it.putExtra("Data", list);
-        openActivityForResult(it, optionSix, R.anim.scalebighalf_enter_200, R.anim.null_exit_200);
+        openActivityForResult(it, typeRequest, R.anim.scalebighalf_enter_200, R.anim.null_exit_200);
     }
 
     private void setFieldsEditable(boolean editable) {
@@ -523,7 +523,7 @@ public class FPModifyVipActivity extends FPBaseActivity {
             it.putExtra("OnlyStore", true);
             if (!areaText.getText().toString().equals(""))
                 it.putExtra("Store", areaText.getText().toString());
-            startActivityForResult(it, 7);
+            startActivityForResult(it, storeRequest);
         }
     }
 
@@ -614,7 +614,7 @@ public class FPModifyVipActivity extends FPBaseActivity {
         array.add("选择照片");
         Intent it = new Intent(this, FPSelectDialog_.class);
         it.putExtra("Data", array);
-        openActivityForResult(it, optionFive, R.anim.scalebighalf_enter_200, R.anim.null_exit_200);
+        openActivityForResult(it, photoSourceRequest, R.anim.scalebighalf_enter_200, R.anim.null_exit_200);
     }
 
     /**

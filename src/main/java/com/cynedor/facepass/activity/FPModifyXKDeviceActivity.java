@@ -43,9 +43,9 @@ public class FPModifyXKDeviceActivity extends FPBaseActivity {
      * The generated subclass routes 1 to the authorization result, 2 to the picture choice and 3
      * to the store choice.
      */
-    private final int requestCodeFirst = 1;
-    private final int requestCodeSecond =2;
-    private final int requestCodeThird= 3;
+    private final int authorizeRequest = 1;
+    private final int pictureRequest =2;
+    private final int storeRequest= 3;
     String imagePath = "";
     private String storeCode = "";
 
@@ -127,7 +127,7 @@ public class FPModifyXKDeviceActivity extends FPBaseActivity {
         // The store can be chosen only while adding a device.
         if(deviceData.equals("")) {
             Intent intent = new Intent(this, FPCityStoreListActivity_.class);
-            openActivityForResult(intent, requestCodeThird);
+            openActivityForResult(intent, storeRequest);
         }
     }
 
@@ -173,7 +173,7 @@ public class FPModifyXKDeviceActivity extends FPBaseActivity {
     {
         Intent intent = new Intent(this, FPConnectDeviceActivity_.class);
         intent.putExtra("DeviceID", deviceIdInput.getText().toString().trim());
-        openActivityForResult(intent, requestCodeFirst);
+        openActivityForResult(intent, authorizeRequest);
     }
 
     void showDeleteDialog()
@@ -198,7 +198,7 @@ public class FPModifyXKDeviceActivity extends FPBaseActivity {
             arr.add("选择照片");
             Intent intent = new Intent(this, FPSelectDialog_.class);
             intent.putExtra("Data",arr);
-            openActivityForResult(intent,requestCodeSecond,R.anim.scalebighalf_enter_200,R.anim.null_exit_200);
+            openActivityForResult(intent,pictureRequest,R.anim.scalebighalf_enter_200,R.anim.null_exit_200);
         }
     }
 

@@ -92,7 +92,7 @@ public final class FPModifyXKDeviceActivity_ extends FPModifyXKDeviceActivity
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Codes 1 to 3 match requestCodeFirst, requestCodeSecond and requestCodeThird in the base
+        // Codes 1 to 3 match authorizeRequest, pictureRequest and storeRequest in the base
         // class.
         switch (requestCode) {
             case  1 :

@@ -19,12 +19,12 @@ import java.util.ArrayList;
  */
 public class FPProvinceCityActivity extends FPBaseActivity {
     JKImageView backImage;
-    FPPullExpandableListView storeListView;
+    FPPullExpandableListView provinceListView;
     TextView letterHint;
     SideBar sideBar;
 
     LocationExpandableAdapter adapter;
-    ArrayList<FPStoreItemData1> storeItems = new ArrayList<>();
+    ArrayList<FPStoreItemData1> provinceItems = new ArrayList<>();
     String provinceName = "";
     String cityName = "";
 
@@ -61,21 +61,21 @@ public class FPProvinceCityActivity extends FPBaseActivity {
         // 设置右侧触摸监听
         sideBar.setOnTouchingLetterChangedListener(new ProvinceCityLetterListener(this));
 
-        // The adapter is created over storeItems.
-        adapter = new LocationExpandableAdapter(this,storeItems);
-        storeListView.setAdapter(adapter);
-        storeListView.setVerticalScrollBarEnabled(false);
-        storeListView.setFooterMode(false, 0);
-        storeListView.setFooterMode(false, 1);
-        storeListView.setRefreshListener(new ProvinceCityLoadListener(this));
+        // The adapter is created over provinceItems.
+        adapter = new LocationExpandableAdapter(this,provinceItems);
+        provinceListView.setAdapter(adapter);
+        provinceListView.setVerticalScrollBarEnabled(false);
+        provinceListView.setFooterMode(false, 0);
+        provinceListView.setFooterMode(false, 1);
+        provinceListView.setRefreshListener(new ProvinceCityLoadListener(this));
 
-        storeListView.setOnGroupExpandListener(new ProvinceCityGroupExpandListener(this));
+        provinceListView.setOnGroupExpandListener(new ProvinceCityGroupExpandListener(this));
 
-        storeListView.setOnGroupCollapseListener(new ProvinceCityGroupCollapseListener(this));
+        provinceListView.setOnGroupCollapseListener(new ProvinceCityGroupCollapseListener(this));
 
-        storeListView.setOnChildClickListener(new ProvinceCityChildClickListener(this));
+        provinceListView.setOnChildClickListener(new ProvinceCityChildClickListener(this));
         // The refresh starts only after the adapter and all listeners are in place.
-        storeListView.startRefresh();
+        provinceListView.startRefresh();
     }
 
     @Override

@@ -65,7 +65,7 @@ public final class FPProvinceCityActivity_ extends FPProvinceCityActivity
     public void onViewChanged(HasViews hasViews) {
         // Each field stays null if the layout has no view with that id.
         letterHint = ((TextView) hasViews.findViewById(R.id.dialog));
-        storeListView = ((FPPullExpandableListView) hasViews.findViewById(R.id.fpplvList));
+        provinceListView = ((FPPullExpandableListView) hasViews.findViewById(R.id.fpplvList));
         backImage = ((JKImageView) hasViews.findViewById(R.id.jkivBack));
         sideBar = ((SideBar) hasViews.findViewById(R.id.sidebar));
         {

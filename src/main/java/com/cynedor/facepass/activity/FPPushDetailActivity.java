@@ -20,13 +20,13 @@ import java.util.ArrayList;
 public class FPPushDetailActivity extends FPBaseActivity
 {
 
-	TextView levelText;
+	TextView storeNameText;
 
 	JKImageView headImage;
 
 	ListView vipListView;
 
-	TextView nameText;
+	TextView captureTimeText;
 
 	String pushId = "";
 
@@ -49,9 +49,9 @@ public class FPPushDetailActivity extends FPBaseActivity
 
 	void finishWithResult()
 	{
-		// "Delete" = false is set only while the adapter is busy. Otherwise no result is set, and
+		// "Delete" = false is set only once a reception succeeded. Otherwise no result is set, and
 		// the caller gets RESULT_CANCELED and changes nothing.
-		if (vipAdapter.busy)
+		if (vipAdapter.received)
 		{
 			Intent it = new Intent();
 			it.putExtra("Delete", false);
@@ -84,7 +84,7 @@ public class FPPushDetailActivity extends FPBaseActivity
 	{
 		// Same result rule as finishWithResult, so a back press and an explicit finish report
 		// alike.
-		if (vipAdapter.busy)
+		if (vipAdapter.received)
 		{
 			Intent it = new Intent();
 			it.putExtra("Delete", false);

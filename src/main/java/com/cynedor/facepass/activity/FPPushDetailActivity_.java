@@ -70,10 +70,10 @@ public final class FPPushDetailActivity_ extends FPPushDetailActivity
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        levelText = ((TextView) hasViews.findViewById(R.id.tvLevel));
+        storeNameText = ((TextView) hasViews.findViewById(R.id.tvLevel));
         headImage = ((JKImageView) hasViews.findViewById(R.id.jkivHead));
         vipListView = ((ListView) hasViews.findViewById(R.id.lvVipList));
-        nameText = ((TextView) hasViews.findViewById(R.id.tvName));
+        captureTimeText = ((TextView) hasViews.findViewById(R.id.tvName));
         {
             View view = hasViews.findViewById(R.id.rlTitle);
             if (view!= null) {

@@ -31,7 +31,7 @@ public class FPRegister2Activity extends FPBaseActivity
 
 	JKViewSwitcher verifyViewSwitcher;
 
-	TextView countDownText;
+	TextView sendCodeButton;
 
 	String account;
 

@@ -124,10 +124,10 @@ public final class FPRegister2Activity_ extends FPRegister2Activity
         nextButton = ((TextView) hasViews.findViewById(R.id.tvNext));
         codeInput = ((JKEditText) hasViews.findViewById(R.id.jketCode));
         verifyViewSwitcher = ((JKViewSwitcher) hasViews.findViewById(R.id.jkvsVerifyCode));
-        countDownText = ((TextView) hasViews.findViewById(R.id.tvCountDown));
-        if (countDownText!= null) {
-            // The countdown label doubles as the resend button.
-            countDownText.setOnClickListener(new Register2SendCodeClick(this));
+        sendCodeButton = ((TextView) hasViews.findViewById(R.id.tvCountDown));
+        if (sendCodeButton!= null) {
+            // Shown again when the countdown ends, the button also resends the code.
+            sendCodeButton.setOnClickListener(new Register2SendCodeClick(this));
         }
         if (nextButton!= null) {
             nextButton.setOnClickListener(new Register2SubmitClick(this));

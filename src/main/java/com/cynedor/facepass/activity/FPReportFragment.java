@@ -30,7 +30,7 @@ public class FPReportFragment extends Fragment {
 	 LinearLayout topReportLayout;
 	 TextView locationText;
 	 TextView dateText;
-	 JKImageView pushImage;
+	 JKImageView avatarImage;
 	 LinearLayout totalReportLayout;
 	 LinearLayout analysisReportLayout;
 	private String areaName ="";
@@ -142,27 +142,27 @@ public class FPReportFragment extends Fragment {
 	}
 	void onLocationPicked(int resultCode,Intent intent){
 		if(resultCode ==Activity.RESULT_OK){
-			String provinceCode = intent.getStringExtra("ProvinceName");
+			String provinceName = intent.getStringExtra("ProvinceName");
 
-			String cityCode = intent.getStringExtra("CityName");
-			String areaCode = intent.getStringExtra("ShopName");
+			String cityName = intent.getStringExtra("CityName");
+			String shopName = intent.getStringExtra("ShopName");
 			String shopId = intent.getStringExtra("ShopId");
 			// A shop counts as chosen only when both the shop name and shop id are non-empty.
 			// Otherwise the shop data is cleared and the label shows province plus city.
-			if(areaCode .equals("")==false&& shopId.equals("")==false){
+			if(shopName .equals("")==false&& shopId.equals("")==false){
 				FPShopData1 shopData =new FPShopData1();
-				shopData.areaname = areaCode;
+				shopData.areaname = shopName;
 				shopData.areacode = shopId;
 				AppSession.getInstance().setShopData(shopData);
-				locationText.setText(areaCode);
+				locationText.setText(shopName);
 			}else{
 				AppSession.getInstance().setShopData(null);
-				locationText.setText(provinceCode+cityCode);
+				locationText.setText(provinceName+cityName);
 			}
 
 			// Province and city are stored in the session, where onHiddenChanged reads them back.
-			AppSession.getInstance().setCity(cityCode);
-			AppSession.getInstance().setProvince(provinceCode);
+			AppSession.getInstance().setCity(cityName);
+			AppSession.getInstance().setProvince(provinceName);
 			// Reuses the visibility path to compare against the stored values and refresh if
 			// anything changed.
 			onHiddenChanged(false);
@@ -241,7 +241,7 @@ public class FPReportFragment extends Fragment {
 			dateText.setText(AppSession.getInstance().getReportDate());
 		}
 		if(AccountState.getInstance().getImagePath()!=null){
-			pushImage.setImageHttp(AccountState.getInstance().getImagePath());
+			avatarImage.setImageHttp(AccountState.getInstance().getImagePath());
 		}
 		// Fragments are added and the first tab selected only once per instance, even though this
 		// method runs on every view binding.

@@ -30,13 +30,13 @@ public final class FPReportFragment_ extends FPReportFragment implements HasView
     @Override
     public void onViewChanged(HasViews hasViews) {
         topReportLayout = ((LinearLayout) hasViews.findViewById(R.id.llTopReport));
-        pushImage = ((JKImageView) hasViews.findViewById(R.id.jkivPush));
+        avatarImage = ((JKImageView) hasViews.findViewById(R.id.jkivPush));
         dateText = ((TextView) hasViews.findViewById(R.id.tvDate));
         analysisReportLayout = ((LinearLayout) hasViews.findViewById(R.id.llAnalysisReport));
         locationText = ((TextView) hasViews.findViewById(R.id.tvLocation));
         totalReportLayout = ((LinearLayout) hasViews.findViewById(R.id.llTotalReport));
-        if (pushImage!= null) {
-            pushImage.setOnClickListener(new ReportFragmentFilterClickListener(this));
+        if (avatarImage!= null) {
+            avatarImage.setOnClickListener(new ReportFragmentFilterClickListener(this));
         }
         if (analysisReportLayout!= null) {
             analysisReportLayout.setOnClickListener(new ReportFragmentExportClickListener(this));

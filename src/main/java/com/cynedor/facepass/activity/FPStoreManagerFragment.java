@@ -41,7 +41,7 @@ public class FPStoreManagerFragment extends Fragment
 	TextView dateText;
 	
 	//上次身份
-	private String lastStoreMode = "";
+	private String lastAreaCode = "";
 	
 	//上次地域
 	private String lastAreaName = "";
@@ -101,7 +101,7 @@ public class FPStoreManagerFragment extends Fragment
 		}
 		
 		//记录当前身份
-		lastStoreMode=AccountState.getInstance().getAreaCode();
+		lastAreaCode=AccountState.getInstance().getAreaCode();
 		
 		//加载档口列表
 		pagerAdapter = new FPStoreFragmentAdapter(getChildFragmentManager());
@@ -251,9 +251,9 @@ public class FPStoreManagerFragment extends Fragment
 		}
 		
 		//身份改变
-		if(lastStoreMode!=null&&!lastStoreMode.equals(AccountState.getInstance().getAreaCode()))
+		if(lastAreaCode!=null&&!lastAreaCode.equals(AccountState.getInstance().getAreaCode()))
 		{
-			lastStoreMode=AccountState.getInstance().getAreaCode();
+			lastAreaCode=AccountState.getInstance().getAreaCode();
 			needRefresh=true;
 		}
 		

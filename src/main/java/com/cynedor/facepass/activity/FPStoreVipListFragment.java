@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class FPStoreVipListFragment extends FPBaseReportFragment
 {
     private FPStoreData storeData = null;
-    FPPushListView pushListView;
+    FPPushListView vipListView;
     JKEditText searchEdit;
 
     int pageIndex=1;
@@ -32,7 +32,7 @@ public class FPStoreVipListFragment extends FPBaseReportFragment
 
     /**
      * Resolves the area code, builds the adapter and listeners, then starts the first refresh.
-     * pushListView and searchEdit must already be bound.
+     * vipListView and searchEdit must already be bound.
      */
     public void setupList()
     {
@@ -48,13 +48,13 @@ public class FPStoreVipListFragment extends FPBaseReportFragment
         }
 
         vipAdapter= new VipListAdapter2(getActivity(),vipList);
-        pushListView.setFooterMode(true,1);
-        pushListView.setAdapter(vipAdapter);
-        pushListView.setRefreshListener(new VipListPagingListener(this));
+        vipListView.setFooterMode(true,1);
+        vipListView.setAdapter(vipAdapter);
+        vipListView.setRefreshListener(new VipListPagingListener(this));
         // Search edits are routed through DelayedTextWatcher before the refresh listener reloads
         // the list.
         searchEdit.addTextChangedListener(new DelayedTextWatcher(new VipListRefreshListener(this)));
-        pushListView.startRefresh();
+        vipListView.startRefresh();
     }
     /**
      * method 0 is a header refresh and method 1 is a footer page load. Every early return resets
@@ -64,11 +64,11 @@ public class FPStoreVipListFragment extends FPBaseReportFragment
     protected void loadData(int method)
     {
         if (AccountState.getInstance().getAreaCode().equals("") || AccountState.getInstance().getPermission()==null) {
-            if (pushListView != null) {
+            if (vipListView != null) {
                 if (method == 0)
-                    pushListView.setHeaderState(false, true);
+                    vipListView.setHeaderState(false, true);
                 else if (method == 1)
-                    pushListView.setFooterState(false, true);
+                    vipListView.setFooterState(false, true);
             }
             return;
         }
@@ -83,11 +83,11 @@ public class FPStoreVipListFragment extends FPBaseReportFragment
         }
         if(this.areaCode.equals(""))
         {
-            if (pushListView != null) {
+            if (vipListView != null) {
                 if (method == 0)
-                    pushListView.setHeaderState(false, true);
+                    vipListView.setHeaderState(false, true);
                 else if (method == 1)
-                    pushListView.setFooterState(false, true);
+                    vipListView.setFooterState(false, true);
             }
             return ;
         }
@@ -142,9 +142,9 @@ public class FPStoreVipListFragment extends FPBaseReportFragment
 
     @Override
     public void refresh() {
-        if (pushListView != null) {
-            pushListView.setSelection(0);
-            pushListView.startRefresh();
+        if (vipListView != null) {
+            vipListView.setSelection(0);
+            vipListView.startRefresh();
         } else {
             super.refresh();
         }

@@ -34,7 +34,7 @@ public final class FPStoreVipListFragment_
     @Override
     public void onViewChanged(HasViews hasviews)
     {
-        pushListView = (FPPushListView)hasviews.findViewById(R.id.fpplvList);
+        vipListView = (FPPushListView)hasviews.findViewById(R.id.fpplvList);
         searchEdit = (JKEditText)hasviews.findViewById(R.id.jketSelect);
         View view = hasviews.findViewById(R.id.ivSelect);
         if (view != null)
@@ -42,9 +42,9 @@ public final class FPStoreVipListFragment_
             // The add control and item clicks are only wired when their views exist.
             view.setOnClickListener(new VipListAddClickListener(this));
         }
-        if (pushListView != null)
+        if (vipListView != null)
         {
-            pushListView.setOnItemClickListener(new VipListItemClickListener(this));
+            vipListView.setOnItemClickListener(new VipListItemClickListener(this));
         }
         setupList();
     }

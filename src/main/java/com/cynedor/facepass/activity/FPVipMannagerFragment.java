@@ -105,7 +105,7 @@ public class FPVipMannagerFragment extends Fragment
         if(AccountState.getInstance().getImagePath()!=null)
             headerImage.setImageHttp(AccountState.getInstance().getImagePath());
         // The baseline that onHiddenChanged compares against to detect an account area change.
-        storeCode = AccountState.getInstance().getAreaCode();
+        lastAreaCode = AccountState.getInstance().getAreaCode();
 
         pagerAdapter = new FPVipFragmentAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
@@ -116,7 +116,7 @@ public class FPVipMannagerFragment extends Fragment
 		selectDayTab();
 	}
 
-    private String storeCode = "";
+    private String lastAreaCode = "";
 	private String areaName = "";
 	private FPVipFragmentAdapter pagerAdapter;
 
@@ -135,8 +135,8 @@ public class FPVipMannagerFragment extends Fragment
         tabMonthButton.setSelected(true);
 		tabDayButton.setSelected(false);
 		tabWeekButton.setSelected(false);
-		// Push is enabled on every tab except day.
-		pagerAdapter.setPushEnabled(true);
+		// The push page counts as hidden on every tab except day.
+		pagerAdapter.setPushPageHidden(true);
 	}
 	void selectDayTab() {
 		if (viewPager.getCurrentItem() != 0)
@@ -144,7 +144,7 @@ public class FPVipMannagerFragment extends Fragment
         tabMonthButton.setSelected(false);
 		tabDayButton.setSelected(true);
 		tabWeekButton.setSelected(false);
-		pagerAdapter.setPushEnabled(false);
+		pagerAdapter.setPushPageHidden(false);
 	}
 	void selectWeekTab() {
 		if (viewPager.getCurrentItem() != tabIndexSecond)
@@ -152,7 +152,7 @@ public class FPVipMannagerFragment extends Fragment
 		tabMonthButton.setSelected(false);
 		tabDayButton.setSelected(false);
 		tabWeekButton.setSelected(true);
-		pagerAdapter.setPushEnabled(true);
+		pagerAdapter.setPushPageHidden(true);
 	}
 
 	void onDateSelected(int result, Intent data) {
@@ -201,11 +201,11 @@ public class FPVipMannagerFragment extends Fragment
                 needUpdate = true;
             }
 
-            if(storeCode != null)
+            if(lastAreaCode != null)
             {
-                if(!storeCode.equals(AccountState.getInstance().getAreaCode()))
+                if(!lastAreaCode.equals(AccountState.getInstance().getAreaCode()))
                 {
-                    storeCode = AccountState.getInstance().getAreaCode();
+                    lastAreaCode = AccountState.getInstance().getAreaCode();
                     needUpdate = true;
                 }
             }

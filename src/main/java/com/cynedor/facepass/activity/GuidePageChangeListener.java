@@ -30,20 +30,20 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 
         switch (i) {
             case 0:
-                this.activity.skipText.setBackgroundResource(R.drawable.graypoint_light_shaper);
-                this.activity.prevText.setBackgroundResource(R.drawable.graypoint_dark_shaper);
-                this.activity.nextText.setBackgroundResource(R.drawable.graypoint_dark_shaper);
+                this.activity.pageDot1.setBackgroundResource(R.drawable.graypoint_light_shaper);
+                this.activity.pageDot2.setBackgroundResource(R.drawable.graypoint_dark_shaper);
+                this.activity.pageDot3.setBackgroundResource(R.drawable.graypoint_dark_shaper);
                 break;
             case 1:
-                this.activity.skipText.setBackgroundResource(R.drawable.graypoint_dark_shaper);
-                this.activity.prevText.setBackgroundResource(R.drawable.graypoint_light_shaper);
-                this.activity.nextText.setBackgroundResource(R.drawable.graypoint_dark_shaper);
+                this.activity.pageDot1.setBackgroundResource(R.drawable.graypoint_dark_shaper);
+                this.activity.pageDot2.setBackgroundResource(R.drawable.graypoint_light_shaper);
+                this.activity.pageDot3.setBackgroundResource(R.drawable.graypoint_dark_shaper);
                 break;
 
             case 2:
-                this.activity.skipText.setBackgroundResource(R.drawable.graypoint_dark_shaper);
-                this.activity.prevText.setBackgroundResource(R.drawable.graypoint_dark_shaper);
-                this.activity.nextText.setBackgroundResource(R.drawable.graypoint_light_shaper);
+                this.activity.pageDot1.setBackgroundResource(R.drawable.graypoint_dark_shaper);
+                this.activity.pageDot2.setBackgroundResource(R.drawable.graypoint_dark_shaper);
+                this.activity.pageDot3.setBackgroundResource(R.drawable.graypoint_light_shaper);
                 break;
             default:
                 break;

@@ -17,7 +17,7 @@ class ProvinceCityChildClickListener implements ExpandableListView.OnChildClickL
             activity.cityName = "";
         } else {
             activity.adapter.setSelectedChild(childPosition);
-            activity.cityName = activity.storeItems.get(groupPosition).cities.get(childPosition).city;
+            activity.cityName = activity.provinceItems.get(groupPosition).cities.get(childPosition).city;
         }
         activity.adapter.notifyDataSetInvalidated();
         activity.returnSelection();

@@ -11,9 +11,9 @@ class ProvinceCityGroupExpandListener implements ExpandableListView.OnGroupExpan
 
     @Override
     public void onGroupExpand(int groupPosition) {
-        activity.storeListView.collapseGroup(activity.adapter.getSelectedGroup());
+        activity.provinceListView.collapseGroup(activity.adapter.getSelectedGroup());
         activity.adapter.setSelectedGroup(groupPosition);
-        activity.provinceName = activity.storeItems.get(groupPosition).province;
+        activity.provinceName = activity.provinceItems.get(groupPosition).province;
         activity.adapter.setSelectedChild(-1);
         activity.cityName = "";
     }

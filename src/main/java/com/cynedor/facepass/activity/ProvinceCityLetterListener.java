@@ -13,7 +13,7 @@ class ProvinceCityLetterListener implements OnStringSelectedListener {
     public void onStringSelected(String letter) {
         int position = activity.adapter.findProvincePosition(letter.charAt(0));
         if (position != -1) {
-            activity.storeListView.setSelection(position);
+            activity.provinceListView.setSelection(position);
         }
     }
 }

@@ -18,7 +18,7 @@ class ProvinceCityResponseHandler implements HttpListener {
 
     @Override
     public void onFailure(int code) {
-        activity.storeListView.setHeaderState(false, true);
+        activity.provinceListView.setHeaderState(false, true);
         activity.dismissLoading();
         ToastUtils2.showToast("", 1);
     }
@@ -28,14 +28,14 @@ class ProvinceCityResponseHandler implements HttpListener {
         ArrayList<FPStoreItemData1> list = new ArrayList<>();
         String message = ApiResponseParser.parseStores(body, list);
         if (message.equals("")) {
-            activity.storeItems.clear();
-            activity.storeItems.addAll(list);
-            Collections.sort(activity.storeItems, new ProvinceComparator(activity));
+            activity.provinceItems.clear();
+            activity.provinceItems.addAll(list);
+            Collections.sort(activity.provinceItems, new ProvinceComparator(activity));
             activity.adapter.notifyDataSetChanged();
         } else {
             ToastUtils2.showToast(message, 1);
         }
-        activity.storeListView.setHeaderState(false, true);
+        activity.provinceListView.setHeaderState(false, true);
         activity.dismissLoading();
     }
 }

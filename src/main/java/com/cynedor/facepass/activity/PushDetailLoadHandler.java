@@ -28,8 +28,8 @@ class PushDetailLoadHandler implements HttpListener {
         if (message.equals("")) {
             if (list.size() > 0) {
                 FPPushDetailData1 detail = list.get(0);
-                activity.nameText.setText(detail.imageTime);
-                activity.levelText.setText(detail.areaname);
+                activity.captureTimeText.setText(detail.imageTime);
+                activity.storeNameText.setText(detail.areaname);
                 activity.headImage.setImageHttp(detail.faceFrameUrl);
                 if (detail.list != null) {
                     activity.vipList.clear();

@@ -24,9 +24,9 @@ class VipListLoadCallback implements HttpListener {
         if (this.mode == 0) {
             // Every outcome has to end the matching indicator, or the list stays stuck refreshing
             // or loading.
-            this.fragment.pushListView.setHeaderState(false, true);
+            this.fragment.vipListView.setHeaderState(false, true);
         } else if (this.mode == 1) {
-            this.fragment.pushListView.setFooterState(false, true);
+            this.fragment.vipListView.setFooterState(false, true);
         }
     }
 
@@ -45,10 +45,10 @@ class VipListLoadCallback implements HttpListener {
             if (list.size() < 10) {
                 // An empty page (size 0) also lands here. A last page of exactly 10 keeps
                 // load-more on, and the next, empty page turns it off.
-                this.fragment.pushListView.setFooterMode(false, 0);
-                this.fragment.pushListView.setFooterMode(false, 1);
+                this.fragment.vipListView.setFooterMode(false, 0);
+                this.fragment.vipListView.setFooterMode(false, 1);
             } else {
-                this.fragment.pushListView.setFooterMode(true, 1);
+                this.fragment.vipListView.setFooterMode(true, 1);
             }
             this.fragment.vipAdapter.notifyDataSetChanged();
         } else {
@@ -56,9 +56,9 @@ class VipListLoadCallback implements HttpListener {
         }
         // This also runs after a parse error, so the indicator always stops.
         if (this.mode == 0) {
-            this.fragment.pushListView.setHeaderState(false, true);
+            this.fragment.vipListView.setHeaderState(false, true);
         } else if (this.mode == 1) {
-            this.fragment.pushListView.setFooterState(false, true);
+            this.fragment.vipListView.setFooterState(false, true);
         }
     }
 }

@@ -59,9 +59,9 @@ public class FPVipFragmentAdapter  extends FragmentPagerAdapter{
 		return fragment;
 	}
 	
-	public void setPushEnabled(boolean enabled) {
+	public void setPushPageHidden(boolean hidden) {
 		if (this.pushFragment != null) {
-			this.pushFragment.setHidden(enabled);
+			this.pushFragment.setHidden(hidden);
 		}
 	}
 }

@@ -13,20 +13,20 @@ class VipEventListener implements ReceiveListener {
 	}
 	@Override
 	public void onSuccess() {
-		adapter.busy = true;
+		adapter.received = true;
 		adapter.requesting = false;
 	}
 	// Only one receive request may run at a time
 	@Override
 	public void onReceive(String tmpKey, String pKey) {
-		if (!adapter.busy && !adapter.requesting) {
+		if (!adapter.received && !adapter.requesting) {
 			adapter.requesting = true;
 			view.sendReceive(tmpKey, pKey);
 		}
 	}
 	@Override
 	public void onFailure() {
-		adapter.busy = false;
+		adapter.received = false;
 		adapter.requesting = false;
 	}
 }

@@ -14,14 +14,14 @@ import java.util.ArrayList;
 public class VipListAdapter extends BaseAdapter {
 	private Context context;
 	private ArrayList<FPVipListData1> items;
-	private String searchKey = "";
-	public boolean busy = false;
+	private String notiId = "";
+	public boolean received = false;
 	boolean requesting = false;
 	
-	public VipListAdapter(Context context, ArrayList<FPVipListData1> items, String searchKey) {
+	public VipListAdapter(Context context, ArrayList<FPVipListData1> items, String notiId) {
 		this.context = context;
 		this.items = items;
-		this.searchKey = searchKey;
+		this.notiId = notiId;
 	}
 	
 	@Override
@@ -49,7 +49,7 @@ public class VipListAdapter extends BaseAdapter {
 			view = (PushDetailView) convertView;
 		}
 		
-		view.bindData(this.items.get(position), this.searchKey);
+		view.bindData(this.items.get(position), this.notiId);
 		view.setOnReceiveListener(new VipEventListener(this, view));
 		
 		return view;

@@ -16,9 +16,9 @@ public class LiveManager {
     final Context context;
     final RecoLive live;
     /**
-     * networkOnline starts true; the handler checks it before changing the net mode.
+     * screenOn starts true; the handler checks it before changing the net mode.
      */
-    boolean networkOnline;
+    boolean screenOn;
     Handler handler;
 
     /**
@@ -26,7 +26,7 @@ public class LiveManager {
      * fields are set reads no unset field.
      */
     public LiveManager(RecoLive live, Context context, LiveCallback callback) {
-        this.networkOnline = true;
+        this.screenOn = true;
         this.screenReceiver = new ScreenStateReceiver(this);
         this.handler = new LiveNetworkHandler(this);
         this.networkReceiver = new NetworkChangeReceiver(this);

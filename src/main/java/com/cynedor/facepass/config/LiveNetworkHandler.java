@@ -12,14 +12,14 @@ class LiveNetworkHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // Code 0 sets net mode 0 only while online; code 2 sets mode 2 only while offline. Other
-        // codes are ignored.
+        // Code 0 sets net mode 0 only while the screen is on; code 2 sets mode 2 only while it is
+        // off. Other codes are ignored.
         if(msg.what == 0) {
-            if(manager.networkOnline){
+            if(manager.screenOn){
                 manager.live.serverNetMode(0);
             }
         } else if(msg.what == 2) {
-            if(!manager.networkOnline){
+            if(!manager.screenOn){
                 manager.live.serverNetMode(2);
             }
         }

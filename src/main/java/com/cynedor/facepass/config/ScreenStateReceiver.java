@@ -19,10 +19,10 @@ class ScreenStateReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (Intent.ACTION_SCREEN_ON.equals(action)) {
-            manager.networkOnline = true;
+            manager.screenOn = true;
             manager.handler.sendEmptyMessage(0);
         } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
-            manager.networkOnline = false;
+            manager.screenOn = false;
             manager.handler.sendEmptyMessage(2);
         }
     }
