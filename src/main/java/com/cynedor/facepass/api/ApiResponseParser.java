@@ -120,8 +120,8 @@ public class ApiResponseParser {
                     // data arrives as a generic map, so it is written back to JSON and read again
                     // as FPUserData1 to get a typed bean. The other parsers use the same round
                     // trip.
-                    FPUserData1 pNormalAnalyze = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPUserData1.class);
-                    AccountState.getInstance().setUser(uname, upass, pNormalAnalyze);
+                    FPUserData1 payload = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPUserData1.class);
+                    AccountState.getInstance().setUser(uname, upass, payload);
                     // Apply the stored push switch (default "0") and push id after login
                     ConnectionCallback jpushManager = ConnectionCallback.getInstance();
                     // The push settings live in a text config file under the public path, separate
@@ -167,9 +167,9 @@ public class ApiResponseParser {
             if (normalAnalyze.success == 1) {
                 errorTip = "";
                 if (normalAnalyze.data != null) {
-                    FPMainReportData1 pNormalAnalyze = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPMainReportData1.class);
-                    if (pNormalAnalyze != null) {
-                        data.add(pNormalAnalyze);
+                    FPMainReportData1 payload = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPMainReportData1.class);
+                    if (payload != null) {
+                        data.add(payload);
                     }
                 }
             } else if (normalAnalyze.message == null) {
@@ -199,12 +199,12 @@ public class ApiResponseParser {
                 if (normalAnalyze.data != null) {
                     // If this parse returns null, both null checks below fail and neither list
                     // changes, but the method still returns "".
-                    FPVipTagListData1 pNormalAnalyze = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPVipTagListData1.class);
-                    if (pNormalAnalyze != null && pNormalAnalyze.imageTags != null) {
-                        imgData.addAll(pNormalAnalyze.imageTags);
+                    FPVipTagListData1 payload = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPVipTagListData1.class);
+                    if (payload != null && payload.imageTags != null) {
+                        imgData.addAll(payload.imageTags);
                     }
-                    if (pNormalAnalyze != null && pNormalAnalyze.textTags != null) {
-                        textData.addAll(pNormalAnalyze.textTags);
+                    if (payload != null && payload.textTags != null) {
+                        textData.addAll(payload.textTags);
                     }
 
                 }
@@ -252,8 +252,8 @@ public class ApiResponseParser {
             if (normalAnalyze.success == 1) {
                 errorTip = "";
                 if (normalAnalyze.data != null) {
-                    FPPermissionData1 pNormalAnalyze = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPPermissionData1.class);
-                    AccountState.getInstance().setArea(areaCode, areaName, pNormalAnalyze);
+                    FPPermissionData1 payload = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPPermissionData1.class);
+                    AccountState.getInstance().setArea(areaCode, areaName, payload);
                 }
             } else if (normalAnalyze.message == null) {
                 errorTip = "未知错误";
@@ -278,9 +278,9 @@ public class ApiResponseParser {
             if (normalAnalyze.success == 1) {
                 errorTip = "";
                 if (normalAnalyze.data != null) {
-                    FPMainReportData1 pNormalAnalyze = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPMainReportData1.class);
-                    if (pNormalAnalyze != null) {
-                        data.add(pNormalAnalyze);
+                    FPMainReportData1 payload = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPMainReportData1.class);
+                    if (payload != null) {
+                        data.add(payload);
                     }
                 }
             } else if (normalAnalyze.message == null) {
@@ -327,9 +327,9 @@ public class ApiResponseParser {
             if (normalAnalyze.success == 1) {
                 errorTip = "";
                 if (normalAnalyze.data != null) {
-                    FPMainReportData1 pNormalAnalyze = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPMainReportData1.class);
-                    if (pNormalAnalyze != null) {
-                        data.add(pNormalAnalyze);
+                    FPMainReportData1 payload = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPMainReportData1.class);
+                    if (payload != null) {
+                        data.add(payload);
                     }
                 }
             } else if (normalAnalyze.message == null) {
@@ -384,10 +384,10 @@ public class ApiResponseParser {
                         // list follows the map's key iteration order. For example, data with keys
                         // "w1" and "w2" whose values both parse adds two reports with weekData
                         // "w1" and "w2".
-                        FPAnalysisReportData1 pNormalAnalyze = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data.get(key)), FPAnalysisReportData1.class);
-                        if (pNormalAnalyze != null) {
-                            pNormalAnalyze.weekData = key;
-                            data.add(pNormalAnalyze);
+                        FPAnalysisReportData1 payload = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data.get(key)), FPAnalysisReportData1.class);
+                        if (payload != null) {
+                            payload.weekData = key;
+                            data.add(payload);
                         }
                     }
                 }
@@ -414,9 +414,9 @@ public class ApiResponseParser {
             if (normalAnalyze.success == 1) {
                 errorTip = "";
                 if (normalAnalyze.data != null) {
-                    FPEmployeeTypeParentData1 pNormalAnalyze = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPEmployeeTypeParentData1.class);
-                    if (pNormalAnalyze != null && pNormalAnalyze.list != null) {
-                        AccountState.getInstance().setEmployeeTypes(pNormalAnalyze.list);
+                    FPEmployeeTypeParentData1 payload = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPEmployeeTypeParentData1.class);
+                    if (payload != null && payload.list != null) {
+                        AccountState.getInstance().setEmployeeTypes(payload.list);
                     }
                 }
             } else if (normalAnalyze.message == null) {
@@ -441,9 +441,9 @@ public class ApiResponseParser {
             if (normalAnalyze.success == 1) {
                 errorTip = "";
                 if (normalAnalyze.data != null) {
-                    FPShopTopReportData1 pNormalAnalyze = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPShopTopReportData1.class);
-                    if (pNormalAnalyze != null) {
-                        data.add(pNormalAnalyze);
+                    FPShopTopReportData1 payload = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPShopTopReportData1.class);
+                    if (payload != null) {
+                        data.add(payload);
                     }
                 }
             } else if (normalAnalyze.message == null) {
@@ -469,9 +469,9 @@ public class ApiResponseParser {
             if (normalAnalyze.success == 1) {
                 errorTip = "";
                 if (normalAnalyze.data != null) {
-                    FPBrandParentData1 pNormalAnalyze = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPBrandParentData1.class);
-                    if (pNormalAnalyze != null && pNormalAnalyze.list != null) {
-                        AccountState.getInstance().setBrands(pNormalAnalyze.list);
+                    FPBrandParentData1 payload = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPBrandParentData1.class);
+                    if (payload != null && payload.list != null) {
+                        AccountState.getInstance().setBrands(payload.list);
                     }
                 }
             } else if (normalAnalyze.message == null) {
@@ -496,9 +496,9 @@ public class ApiResponseParser {
             if (normalAnalyze.success == 1) {
                 errorTip = "";
                 if (normalAnalyze.data != null) {
-                    FPApprovalParentData1 pNormalAnalyze = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPApprovalParentData1.class);
-                    if (pNormalAnalyze != null && pNormalAnalyze.list != null) {
-                        data.addAll(pNormalAnalyze.list);
+                    FPApprovalParentData1 payload = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPApprovalParentData1.class);
+                    if (payload != null && payload.list != null) {
+                        data.addAll(payload.list);
                     }
                 }
             } else if (normalAnalyze.message == null) {
@@ -523,9 +523,9 @@ public class ApiResponseParser {
             if (normalAnalyze.success == 1) {
                 errorTip = "";
                 if (normalAnalyze.data != null) {
-                    FPVipTypeParentData1 pNormalAnalyze = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPVipTypeParentData1.class);
-                    if (pNormalAnalyze != null && pNormalAnalyze.list != null) {
-                        AccountState.getInstance().setVipTypes(pNormalAnalyze.list);
+                    FPVipTypeParentData1 payload = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPVipTypeParentData1.class);
+                    if (payload != null && payload.list != null) {
+                        AccountState.getInstance().setVipTypes(payload.list);
                     }
                 }
             } else if (normalAnalyze.message == null) {
@@ -551,9 +551,9 @@ public class ApiResponseParser {
             if (normalAnalyze.success == 1) {
                 errorTip = "";
                 if (normalAnalyze.data != null) {
-                    FPEmployeeParentData1 pNormalAnalyze = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPEmployeeParentData1.class);
-                    if (pNormalAnalyze != null) {
-                        data.add(pNormalAnalyze);
+                    FPEmployeeParentData1 payload = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPEmployeeParentData1.class);
+                    if (payload != null) {
+                        data.add(payload);
                     }
                 }
             } else if (normalAnalyze.message == null) {
@@ -579,15 +579,15 @@ public class ApiResponseParser {
             if (normalAnalyze.success == 1) {
                 errorTip = "";
                 if (normalAnalyze.data != null) {
-                    FPCheckUpdateData1 pNormalAnalyze = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPCheckUpdateData1.class);
-                    if (pNormalAnalyze != null) {
+                    FPCheckUpdateData1 payload = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPCheckUpdateData1.class);
+                    if (payload != null) {
                         // All five keys are written together from one response, so they always
                         // describe the same update.
-                        GlobalConfig.set("FACEPASS_UPDATE_VERSIONNAME", pNormalAnalyze.versionName);
-                        GlobalConfig.set("FACEPASS_UPDATE_URL", pNormalAnalyze.url);
-                        GlobalConfig.set("FACEPASS_UPDATE_DESCRIBE", pNormalAnalyze.description);
-                        GlobalConfig.set("FACEPASS_UPDATE_VERSIONCODE", pNormalAnalyze.vi);
-                        GlobalConfig.set("FACEPASS_UPDATE_FORCE", pNormalAnalyze.type);
+                        GlobalConfig.set("FACEPASS_UPDATE_VERSIONNAME", payload.versionName);
+                        GlobalConfig.set("FACEPASS_UPDATE_URL", payload.url);
+                        GlobalConfig.set("FACEPASS_UPDATE_DESCRIBE", payload.description);
+                        GlobalConfig.set("FACEPASS_UPDATE_VERSIONCODE", payload.vi);
+                        GlobalConfig.set("FACEPASS_UPDATE_FORCE", payload.type);
                     }
                 }
             } else if (normalAnalyze.message == null) {
@@ -612,9 +612,9 @@ public class ApiResponseParser {
             if (normalAnalyze.success == 1) {
                 errorTip = "";
                 if (normalAnalyze.data != null) {
-                    FPStoreParentData1 pNormalAnalyze = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPStoreParentData1.class);
-                    if (pNormalAnalyze != null && pNormalAnalyze.list != null) {
-                        data.addAll(pNormalAnalyze.list);
+                    FPStoreParentData1 payload = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPStoreParentData1.class);
+                    if (payload != null && payload.list != null) {
+                        data.addAll(payload.list);
                     }
                 }
             } else if (normalAnalyze.message == null) {
@@ -642,9 +642,9 @@ public class ApiResponseParser {
                     // This logs the converted payload, not the raw body that the other parsers
                     // log.
                     Log.i("TAG", JsonUtil.toJson(normalAnalyze.data));
-                    FPShopParentData1 pNormalAnalyze = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPShopParentData1.class);
-                    if (pNormalAnalyze != null && pNormalAnalyze.list != null) {
-                        data.addAll(pNormalAnalyze.list);
+                    FPShopParentData1 payload = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPShopParentData1.class);
+                    if (payload != null && payload.list != null) {
+                        data.addAll(payload.list);
                     }
                 }
             } else if (normalAnalyze.message == null) {
@@ -669,9 +669,9 @@ public class ApiResponseParser {
             if (normalAnalyze.success == 1) {
                 errorTip = "";
                 if (normalAnalyze.data != null) {
-                    FPDeviceParentData1 pNormalAnalyze = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPDeviceParentData1.class);
-                    if (pNormalAnalyze != null && pNormalAnalyze.list != null) {
-                        data.addAll(pNormalAnalyze.list);
+                    FPDeviceParentData1 payload = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPDeviceParentData1.class);
+                    if (payload != null && payload.list != null) {
+                        data.addAll(payload.list);
                     }
                 }
             } else if (normalAnalyze.message == null) {
@@ -696,9 +696,9 @@ public class ApiResponseParser {
             if (normalAnalyze.success == 1) {
                 errorTip = "";
                 if (normalAnalyze.data != null) {
-                    FPSnapData1 pNormalAnalyze = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPSnapData1.class);
-                    if (pNormalAnalyze != null) {
-                        data.add(pNormalAnalyze);
+                    FPSnapData1 payload = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPSnapData1.class);
+                    if (payload != null) {
+                        data.add(payload);
                     }
                 }
             } else if (normalAnalyze.message == null) {
@@ -724,9 +724,9 @@ public class ApiResponseParser {
             if (normalAnalyze.success == 1) {
                 errorTip = "";
                 if (normalAnalyze.data != null) {
-                    FPVipListParentData1 pNormalAnalyze = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPVipListParentData1.class);
-                    if (pNormalAnalyze != null && pNormalAnalyze.list != null) {
-                        data.addAll(pNormalAnalyze.list);
+                    FPVipListParentData1 payload = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPVipListParentData1.class);
+                    if (payload != null && payload.list != null) {
+                        data.addAll(payload.list);
                     }
                 }
             } else if (normalAnalyze.message == null) {
@@ -751,9 +751,9 @@ public class ApiResponseParser {
             if (normalAnalyze.success == 1) {
                 errorTip = "";
                 if (normalAnalyze.data != null) {
-                    FPVipDetailData1 pNormalAnalyze = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPVipDetailData1.class);
-                    if (pNormalAnalyze != null) {
-                        data.add(pNormalAnalyze);
+                    FPVipDetailData1 payload = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPVipDetailData1.class);
+                    if (payload != null) {
+                        data.add(payload);
                     }
                 }
             } else if (normalAnalyze.message == null) {
@@ -778,9 +778,9 @@ public class ApiResponseParser {
             if (normalAnalyze.success == 1) {
                 errorTip = "";
                 if (normalAnalyze.data != null) {
-                    FPVisitHistoryParentData1 pNormalAnalyze = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPVisitHistoryParentData1.class);
-                    if (pNormalAnalyze != null && pNormalAnalyze.list != null) {
-                        data.addAll(pNormalAnalyze.list);
+                    FPVisitHistoryParentData1 payload = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPVisitHistoryParentData1.class);
+                    if (payload != null && payload.list != null) {
+                        data.addAll(payload.list);
                     }
                 }
             } else if (normalAnalyze.message == null) {
@@ -805,9 +805,9 @@ public class ApiResponseParser {
             if (normalAnalyze.success == 1) {
                 errorTip = "";
                 if (normalAnalyze.data != null) {
-                    FPVipHeadListData pNormalAnalyze = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPVipHeadListData.class);
-                    if (pNormalAnalyze != null) {
-                        data.add(pNormalAnalyze);
+                    FPVipHeadListData payload = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPVipHeadListData.class);
+                    if (payload != null) {
+                        data.add(payload);
                     }
                 }
             } else if (normalAnalyze.message == null) {
@@ -833,9 +833,9 @@ public class ApiResponseParser {
             if (normalAnalyze.success == 1) {
                 errorTip = "";
                 if (normalAnalyze.data != null) {
-                    FPVipTextTagData1 pNormalAnalyze = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPVipTextTagData1.class);
-                    if (pNormalAnalyze != null) {
-                        data.add(pNormalAnalyze);
+                    FPVipTextTagData1 payload = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPVipTextTagData1.class);
+                    if (payload != null) {
+                        data.add(payload);
                     }
                 }
             } else if (normalAnalyze.message == null) {
@@ -860,9 +860,9 @@ public class ApiResponseParser {
             if (normalAnalyze.success == 1) {
                 errorTip = "";
                 if (normalAnalyze.data != null) {
-                    FPVipImageTagData1 pNormalAnalyze = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPVipImageTagData1.class);
-                    if (pNormalAnalyze != null) {
-                        data.add(pNormalAnalyze);
+                    FPVipImageTagData1 payload = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPVipImageTagData1.class);
+                    if (payload != null) {
+                        data.add(payload);
                     }
                 }
             } else if (normalAnalyze.message == null) {
@@ -887,9 +887,9 @@ public class ApiResponseParser {
             if (normalAnalyze.success == 1) {
                 errorTip = "";
                 if (normalAnalyze.data != null) {
-                    FPCaptureListParentData1 pNormalAnalyze = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPCaptureListParentData1.class);
-                    if (pNormalAnalyze != null && pNormalAnalyze.list != null) {
-                        data.addAll(pNormalAnalyze.list);
+                    FPCaptureListParentData1 payload = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPCaptureListParentData1.class);
+                    if (payload != null && payload.list != null) {
+                        data.addAll(payload.list);
                     }
                 }
             } else if (normalAnalyze.message == null) {
@@ -914,9 +914,9 @@ public class ApiResponseParser {
             if (normalAnalyze.success == 1) {
                 errorTip = "";
                 if (normalAnalyze.data != null) {
-                    FPPushListParentData1 pNormalAnalyze = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPPushListParentData1.class);
-                    if (pNormalAnalyze != null && pNormalAnalyze.list != null) {
-                        data.addAll(pNormalAnalyze.list);
+                    FPPushListParentData1 payload = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPPushListParentData1.class);
+                    if (payload != null && payload.list != null) {
+                        data.addAll(payload.list);
                     }
                 }
             } else if (normalAnalyze.message == null) {
@@ -941,9 +941,9 @@ public class ApiResponseParser {
             if (normalAnalyze.success == 1) {
                 errorTip = "";
                 if (normalAnalyze.data != null) {
-                    FPPushDetailData1 pNormalAnalyze = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPPushDetailData1.class);
-                    if (pNormalAnalyze != null) {
-                        data.add(pNormalAnalyze);
+                    FPPushDetailData1 payload = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPPushDetailData1.class);
+                    if (payload != null) {
+                        data.add(payload);
                     }
                 }
             } else if (normalAnalyze.message == null) {
@@ -968,9 +968,9 @@ public class ApiResponseParser {
             if (normalAnalyze.success == 1) {
                 errorTip = "";
                 if (normalAnalyze.data != null) {
-                    FPIntroduceData1 pNormalAnalyze = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPIntroduceData1.class);
-                    if (pNormalAnalyze != null) {
-                        data.add(pNormalAnalyze);
+                    FPIntroduceData1 payload = JsonUtil.fromJson(JsonUtil.toJson(normalAnalyze.data), FPIntroduceData1.class);
+                    if (payload != null) {
+                        data.add(payload);
                     }
                 }
             } else if (normalAnalyze.message == null) {
