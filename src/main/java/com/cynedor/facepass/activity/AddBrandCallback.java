@@ -11,22 +11,22 @@ import java.util.Map;
  */
 class AddBrandCallback implements HttpListener {
 
-    AddBrandCallback(FPAddBrandDialog fpaddbranddialog) {
+    AddBrandCallback(FPAddBrandDialog dialog) {
         super();
-        dialog = fpaddbranddialog;
+        this.dialog = dialog;
     }
 
     @Override
-    public void onFailure(int i) {
+    public void onFailure(int code) {
         ToastUtils2.showToast("", 1);
         this.dialog.dismissLoading();
         this.dialog.finish();
     }
 
     @Override
-    public void onSuccess(Map<String, String> map, String s, byte bytes[]) {
-        String s1 = ApiResponseParser.parseResultOrFallback(s, "网络异常");
-        if (s1.equals("")) //成功
+    public void onSuccess(Map<String, String> headers, String body, byte raw[]) {
+        String error = ApiResponseParser.parseResultOrFallback(body, "网络异常");
+        if (error.equals("")) //成功
         {
             ToastUtils2.showToast("", 1);
             this.dialog.setResult(-1);
@@ -34,7 +34,7 @@ class AddBrandCallback implements HttpListener {
         } else
         //失败
         {
-            ToastUtils2.showToast(s1, 1);
+            ToastUtils2.showToast(error, 1);
             this.dialog.dismissLoading();
         }
         this.dialog.finish();

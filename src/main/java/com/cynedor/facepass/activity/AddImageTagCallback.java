@@ -35,16 +35,16 @@ class AddImageTagCallback implements com.dalbeto.callback.UploadListener {
     @Override
     public void onSuccess(Map<String, String> headers, String body, byte[] raw) {
         android.util.Log.i("TAG", "ReciveOK");
-        java.util.ArrayList<com.cynedor.facepass.bean.FPVipImageTagData1> data1 = new java.util.ArrayList<>();
-        String error = com.cynedor.facepass.api.ApiResponseParser.parseVipImageTag(body, data1);
+        java.util.ArrayList<com.cynedor.facepass.bean.FPVipImageTagData1> tags = new java.util.ArrayList<>();
+        String error = com.cynedor.facepass.api.ApiResponseParser.parseVipImageTag(body, tags);
         // An empty error string from the parser means success.
         if (error.equals("")) {
             dialog.dismissLoading();
             com.dalbeto.control.ToastUtils2.showToast("\u6dfb\u52a0\u6210\u529f", 1);
             // If nothing was parsed, the dialog stays open and no result is set.
-            if (data1.size() > 0) {
+            if (tags.size() > 0) {
                 android.content.Intent intent = new android.content.Intent();
-                intent.putExtra("ImageTag", com.dalbeto.json.JsonUtil.toJson(data1.get(0)));
+                intent.putExtra("ImageTag", com.dalbeto.json.JsonUtil.toJson(tags.get(0)));
                 // -1 is Activity.RESULT_OK. The tag goes back as JSON under "ImageTag".
                 dialog.setResult(-1, intent);
                 dialog.finish();

@@ -6,14 +6,14 @@ import android.view.View;
 //定义自定义的监听接口实现类
 class AddVipKeyListener implements View.OnKeyListener {
 
-    AddVipKeyListener(FPAddVipActivity fpaddvipactivity) {
-        activity = fpaddvipactivity;
+    AddVipKeyListener(FPAddVipActivity activity) {
+        this.activity = activity;
 
     }
 
     @Override
-    public boolean onKey(View view, int i, KeyEvent keyevent) {
-        if (i == 66 && keyevent.getAction() == 1) {
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
+        if (keyCode == 66 && event.getAction() == 1) {
             this.activity.submitRegistration();
             return true;
         } else {

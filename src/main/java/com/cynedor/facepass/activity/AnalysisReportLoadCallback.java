@@ -27,10 +27,10 @@ class AnalysisReportLoadCallback implements HttpListener {
     }
 
     @Override
-    public void onSuccess(Map<String, String> map, String str, byte[] data) {
+    public void onSuccess(Map<String, String> headers, String body, byte[] data) {
         ArrayList<FPAnalysisReportData1> list = new ArrayList<>();
-        String parseWeekAnalysisReport = ApiResponseParser.parseWeekAnalysisReport(str, list);
-        if (parseWeekAnalysisReport.equals("")) {
+        String error = ApiResponseParser.parseWeekAnalysisReport(body, list);
+        if (error.equals("")) {
             // The fragment's list is replaced in place, and that same list object is handed to the
             // chart helper.
             this.fragment.chart1Data.clear();
@@ -38,7 +38,7 @@ class AnalysisReportLoadCallback implements HttpListener {
             Collections.sort(this.fragment.chart1Data, new AnalysisReportWeekdayComparator(this.fragment));
             CustomerChartHelper.showAnalysisTrend(this.fragment.lcChart1, this.fragment.chart1Data, this.fragment.tabIndex);
         } else {
-            ToastUtils2.showToast(parseWeekAnalysisReport, 1);
+            ToastUtils2.showToast(error, 1);
         }
         // This runs after both success and a parse error, so the pull indicator always stops.
         this.fragment.fpmsvScroll.setHeaderState(true, true);

@@ -25,9 +25,9 @@ class AnalysisReportRefreshCallback implements HttpListener {
     }
 
     @Override
-    public void onSuccess(Map<String, String> map, String str, byte[] data) {
+    public void onSuccess(Map<String, String> headers, String body, byte[] data) {
         ArrayList<FPAnalysisReportData1> list = new ArrayList<>();
-        if (ApiResponseParser.parseWeekAnalysisReport(str, list).equals("") && list != null) {
+        if (ApiResponseParser.parseWeekAnalysisReport(body, list).equals("") && list != null) {
             this.fragment.chart2Data.clear();
             this.fragment.chart2Data.addAll(list);
             Collections.sort(this.fragment.chart2Data, new AnalysisReportWeekComparator(this.fragment));

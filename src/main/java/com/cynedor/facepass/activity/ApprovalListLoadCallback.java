@@ -31,14 +31,14 @@ class ApprovalListLoadCallback
 
     @Override
     public void onSuccess(Map<String, String> headers, String response, byte[] responseBinary) {
-        ArrayList<FPApprovalItemData1> fpApprovalItemData = new ArrayList<FPApprovalItemData1>();
-        String result = ApiResponseParser.parseApprovalItems(response, fpApprovalItemData);
+        ArrayList<FPApprovalItemData1> approvals = new ArrayList<FPApprovalItemData1>();
+        String result = ApiResponseParser.parseApprovalItems(response, approvals);
         if (result.equals("")) {
             if (loadMode == 0) {
                 fragment.approvals.clear();
             }
-            fragment.approvals.addAll(fpApprovalItemData);
-            if (fpApprovalItemData.size() < 10) {
+            fragment.approvals.addAll(approvals);
+            if (approvals.size() < 10) {
                 fragment.listView.setFooterMode(false, 0);
                 fragment.listView.setFooterMode(false, 1);
             } else {

@@ -43,13 +43,13 @@ class AreaListLoadCallback
                     activity.areas.add(new FPBrandItemData1("添加品牌", ""));
                 }
             }
-            ArrayList<FPBrandItemData1> fpBrandItemData = AccountState.getInstance().getBrands();
-            for (FPBrandItemData1 newBrand : fpBrandItemData) {
+            ArrayList<FPBrandItemData1> brands = AccountState.getInstance().getBrands();
+            for (FPBrandItemData1 newBrand : brands) {
                 // insert before the last entry (the add entry), or append when there is none
                 int index = activity.selectArea == null ? activity.areas.size() - 1 : activity.areas.size();
                 activity.areas.add(index, newBrand);
             }
-            if (fpBrandItemData.size() < 10) {
+            if (brands.size() < 10) {
                 activity.listView.setFooterMode(false, 0);
                 activity.listView.setFooterMode(false, 1);
             } else {

@@ -34,18 +34,18 @@ class CaptureListLoadCallback
     @Override
     public void onSuccess(Map<String, String> headers, String response, byte[] responseBinary) {
         activity.dismissLoading();
-        ArrayList<FPCaptureListItemData1> fpCaptureListItemData = new ArrayList<FPCaptureListItemData1>();
-        String result = ApiResponseParser.parseCaptureList(response, fpCaptureListItemData);
+        ArrayList<FPCaptureListItemData1> captures = new ArrayList<FPCaptureListItemData1>();
+        String result = ApiResponseParser.parseCaptureList(response, captures);
         if (result.equals("")) {
             if (loadMode == 0) {
                 activity.items.clear();
             }
-            activity.items.addAll(fpCaptureListItemData);
-            if (fpCaptureListItemData.size() < 9) {
+            activity.items.addAll(captures);
+            if (captures.size() < 9) {
                 activity.gridView.setMore(false);
             }
             activity.gridAdapter.notifyDataSetChanged();
-            if ((loadMode == 0) && (fpCaptureListItemData.size() == 9)) {
+            if ((loadMode == 0) && (captures.size() == 9)) {
                 activity.gridView.setMore(true);
             }
         } else {

@@ -15,13 +15,13 @@ class DetailReportCallback implements HttpListener {
 
     final FPDetailReportItemFragment fragment;
 
-    DetailReportCallback(FPDetailReportItemFragment fpDetailReportItemFragment) {
-        fragment = fpDetailReportItemFragment;
+    DetailReportCallback(FPDetailReportItemFragment fragment) {
+        this.fragment = fragment;
 
     }
 
     @Override
-    public void onFailure(int i) {
+    public void onFailure(int code) {
         ToastUtils2.showToast("", 1);
         if (this.fragment.scrollView != null) {
             this.fragment.scrollView.setHeaderState(true, true);
@@ -29,14 +29,14 @@ class DetailReportCallback implements HttpListener {
     }
 
     @Override
-    public void onSuccess(Map<String, String> map, String s, byte bytes[]) {
-        ArrayList<FPShopTopReportData1> arraylist = new ArrayList<FPShopTopReportData1>();
-        String s1 = ApiResponseParser.parseShopTopReport(s, arraylist);
-        if (s1.equals("")) //成功
+    public void onSuccess(Map<String, String> headers, String body, byte raw[]) {
+        ArrayList<FPShopTopReportData1> reports = new ArrayList<FPShopTopReportData1>();
+        String error = ApiResponseParser.parseShopTopReport(body, reports);
+        if (error.equals("")) //成功
         {
-            if (arraylist != null && arraylist.size() > 0) {
+            if (reports != null && reports.size() > 0) {
                 this.fragment.reportDataList.clear();
-                this.fragment.reportDataList.addAll(arraylist);
+                this.fragment.reportDataList.addAll(reports);
                 if (this.fragment.scrollView != null) {
                     this.fragment.showReport(this.fragment.tabIndex);
                 }
@@ -46,7 +46,7 @@ class DetailReportCallback implements HttpListener {
         } else
         //失败
         {
-            ToastUtils2.showToast(s1, 1);
+            ToastUtils2.showToast(error, 1);
         }
         if (this.fragment.scrollView != null) {
             this.fragment.scrollView.setHeaderState(true, true);

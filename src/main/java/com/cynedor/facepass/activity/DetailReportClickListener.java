@@ -5,8 +5,8 @@ import android.view.View;
 //定义自定义的监听接口实现类
 class DetailReportClickListener implements View.OnClickListener {
 
-    DetailReportClickListener(FPDetailReportItemFragment_ fpdetailreportitemfragment_) {
-        fragment = fpdetailreportitemfragment_;
+    DetailReportClickListener(FPDetailReportItemFragment_ fragment) {
+        this.fragment = fragment;
 
     }
 

@@ -5,8 +5,8 @@ import android.view.View;
 //定义自定义的监听接口实现类
 class DetailReportClickListener4 implements View.OnClickListener {
 
-    DetailReportClickListener4(FPDetailReportItemFragment_ fpdetailreportitemfragment_) {
-        fragment = fpdetailreportitemfragment_;
+    DetailReportClickListener4(FPDetailReportItemFragment_ fragment) {
+        this.fragment = fragment;
 
     }
 

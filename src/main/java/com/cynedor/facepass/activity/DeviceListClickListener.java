@@ -5,8 +5,8 @@ import android.view.View;
 //定义自定义的监听接口实现类
 class DeviceListClickListener implements View.OnClickListener {
 
-    DeviceListClickListener(FPDeviceListFragment_ fpdevicelistfragment_) {
-        fragment = fpdevicelistfragment_;
+    DeviceListClickListener(FPDeviceListFragment_ fragment) {
+        this.fragment = fragment;
 
     }
 

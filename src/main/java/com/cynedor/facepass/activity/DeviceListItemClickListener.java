@@ -5,14 +5,14 @@ import android.widget.AdapterView;
 
 class DeviceListItemClickListener implements AdapterView.OnItemClickListener {
 
-    DeviceListItemClickListener(FPDeviceListFragment_ fpdevicelistfragment_) {
-        fragment = fpdevicelistfragment_;
+    DeviceListItemClickListener(FPDeviceListFragment_ fragment) {
+        this.fragment = fragment;
 
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        fragment.openReplaceDevice(i);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        fragment.openReplaceDevice(position);
     }
 
     final FPDeviceListFragment_ fragment;

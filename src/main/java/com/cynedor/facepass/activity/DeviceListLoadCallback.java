@@ -11,14 +11,14 @@ import java.util.Map;
 class DeviceListLoadCallback implements HttpListener {
 
 
-    DeviceListLoadCallback(FPDeviceListFragment fpdevicelistfragment, int i) {
-        fragment = fpdevicelistfragment;
-        loadMode = i;
+    DeviceListLoadCallback(FPDeviceListFragment fragment, int loadMode) {
+        this.fragment = fragment;
+        this.loadMode = loadMode;
 
     }
 
     @Override
-    public void onFailure(int i) {
+    public void onFailure(int code) {
         ToastUtils2.showToast("网络异常", 1);
         this.fragment.deviceListView.setHeaderState(false, true);
         if (this.loadMode == 1) {
@@ -27,15 +27,15 @@ class DeviceListLoadCallback implements HttpListener {
     }
 
     @Override
-    public void onSuccess(Map<String, String> map, String s, byte bytes[]) {
-        ArrayList<FPDeviceData1> arraylist = new ArrayList<FPDeviceData1>();
-        String s1 = ApiResponseParser.parseDevices(s, arraylist);
-        if (s1.equals("")) //成功
+    public void onSuccess(Map<String, String> headers, String body, byte raw[]) {
+        ArrayList<FPDeviceData1> devices = new ArrayList<FPDeviceData1>();
+        String error = ApiResponseParser.parseDevices(body, devices);
+        if (error.equals("")) //成功
         {
             if (this.loadMode == 0)
                 this.fragment.deviceList.clear();
-            this.fragment.deviceList.addAll(arraylist);
-            if (arraylist.size() < 10) {
+            this.fragment.deviceList.addAll(devices);
+            if (devices.size() < 10) {
                 this.fragment.deviceListView.setFooterMode(false, 0);
                 this.fragment.deviceListView.setFooterMode(false, 1);
             } else {
@@ -45,7 +45,7 @@ class DeviceListLoadCallback implements HttpListener {
         } else {
             //失败
             this.fragment.deviceListView.setFooterMode(false, 0);
-            ToastUtils2.showToast(s1, 1);
+            ToastUtils2.showToast(error, 1);
         }
         this.fragment.deviceListView.setHeaderState(false, true);
         if (this.loadMode == 1) {

@@ -11,30 +11,30 @@ import com.dalbeto.qrcodere.QrCodeResultListener;
 class DeviceListQrCodeCallback implements QrCodeResultListener {
 
 
-    DeviceListQrCodeCallback(FPDeviceListFragment fpdevicelistfragment) {
-        fragment = fpdevicelistfragment;
+    DeviceListQrCodeCallback(FPDeviceListFragment fragment) {
+        this.fragment = fragment;
 
     }
 
     @Override
-    public void onResult(String s) {
-        Log.i("QRCodeRe", s + "");
+    public void onResult(String code) {
+        Log.i("QRCodeRe", code + "");
 
         //先判断格式是否正确
-        if (s != null) {
-            JKBaseActivity jkbaseactivity = JKSystem.GetCurrentActivity();
+        if (code != null) {
+            JKBaseActivity currentActivity = JKSystem.GetCurrentActivity();
             //判断格式是否正确
-            if (s.startsWith("DJ"))
+            if (code.startsWith("DJ"))
             {
                 Log.i("QRCodeRe", "店计");
-                Intent intent = new Intent(jkbaseactivity, FPModifyDeviceActivity_.class);
-                intent.putExtra("SN", s);
+                Intent intent = new Intent(currentActivity, FPModifyDeviceActivity_.class);
+                intent.putExtra("SN", code);
                 fragment.startParentActivityForResult(intent, 5);
-            } else if (s.startsWith("XK")) //是XK设备
+            } else if (code.startsWith("XK")) //是XK设备
             {
                 Log.i("QRCodeRe", "晓客");
-                Intent xkIntent = new Intent(jkbaseactivity, FPModifyXKDeviceActivity_.class);
-                xkIntent.putExtra("SN", s);
+                Intent xkIntent = new Intent(currentActivity, FPModifyXKDeviceActivity_.class);
+                xkIntent.putExtra("SN", code);
                 fragment.startParentActivityForResult(xkIntent, 6);
             } else {
                 ToastUtils2.showToast("SN码错误", 1);

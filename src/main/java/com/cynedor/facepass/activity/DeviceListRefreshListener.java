@@ -5,8 +5,8 @@ import com.dalbeto.callback.RefreshListener;
 class DeviceListRefreshListener implements RefreshListener {
 
 
-    DeviceListRefreshListener(FPDeviceListFragment fpdevicelistfragment) {
-        fragment = fpdevicelistfragment;
+    DeviceListRefreshListener(FPDeviceListFragment fragment) {
+        this.fragment = fragment;
 
     }
 

@@ -4,8 +4,8 @@ import android.view.View;
 
 class DeviceP2PClickListener implements View.OnClickListener {
 
-    DeviceP2PClickListener(FPDeviceP2PActivity_ fpdevicep2pactivity_) {
-        activity = fpdevicep2pactivity_;
+    DeviceP2PClickListener(FPDeviceP2PActivity_ activity) {
+        this.activity = activity;
 
     }
 

@@ -4,8 +4,8 @@ import android.view.View;
 
 class DeviceP2PClickListener3 implements View.OnClickListener {
 
-    DeviceP2PClickListener3(FPDeviceP2PActivity_ fpdevicep2pactivity_) {
-        activity = fpdevicep2pactivity_;
+    DeviceP2PClickListener3(FPDeviceP2PActivity_ activity) {
+        this.activity = activity;
 
     }
 

@@ -29,10 +29,10 @@ public void onCreate(Bundle savedInstanceState) {
 		// The notifier is swapped in for the span of super.onCreate and initInjection, so
 		// listeners registered there attach to this activity's injector. The previous notifier is
 		// restored afterwards.
-		OnViewChangedNotifier previousContext = OnViewChangedNotifier.replaceNotifier(injector);
+		OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injector);
 		initInjection(savedInstanceState);
 		super.onCreate(savedInstanceState);
-		OnViewChangedNotifier.replaceNotifier(previousContext);
+		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 		
 		// Setting the layout fires onViewChanged through the overrides below, so views are only
 		// bound from this point on.

@@ -30,12 +30,12 @@ public void onCreate(Bundle savedInstanceState) {
 	
 		// The injector is current only while super.onCreate runs, then the previous notifier is
 		// put back.
-		OnViewChangedNotifier previousContext = OnViewChangedNotifier.replaceNotifier(injector);
+		OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injector);
 		// onlyStore is read here, before the layout is set, so initViews already sees it when it
 		// picks the title.
 		initInjection(savedInstanceState);
 		super.onCreate(savedInstanceState);
-		OnViewChangedNotifier.replaceNotifier(previousContext);
+		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 		
 		setContentView(R.layout.facepass_cascadeactivity);
 }

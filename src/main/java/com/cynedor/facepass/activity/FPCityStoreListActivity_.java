@@ -26,12 +26,12 @@ public final class FPCityStoreListActivity_
 {
 public void onCreate(Bundle savedInstanceState) {
 	
-		OnViewChangedNotifier previousContext = OnViewChangedNotifier.replaceNotifier(injector);
+		OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injector);
 		// Extras must be read before the layout is set, because initList checks type to show the
 		// submit button.
 		initInjection(savedInstanceState);
 		super.onCreate(savedInstanceState);
-		OnViewChangedNotifier.replaceNotifier(previousContext);
+		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 		
 		setContentView(R.layout.facepass_citystorelistactivity);
 }

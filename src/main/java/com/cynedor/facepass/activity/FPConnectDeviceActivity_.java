@@ -26,10 +26,10 @@ public void onCreate(Bundle savedInstanceState) {
 	
 		// The injector is current only during super.onCreate, then the previous notifier is
 		// restored.
-		OnViewChangedNotifier previousContext = OnViewChangedNotifier.replaceNotifier(injector);
+		OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injector);
 		initInjection(savedInstanceState);
 		super.onCreate(savedInstanceState);
-		OnViewChangedNotifier.replaceNotifier(previousContext);
+		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 		
 		// This triggers onViewChanged, so loadWifiInfo runs once the edit fields exist.
 		setContentView(R.layout.facepass_deviceconnectactivity);

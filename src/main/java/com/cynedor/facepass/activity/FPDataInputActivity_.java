@@ -40,7 +40,7 @@ public final class FPDataInputActivity_ extends FPDataInputActivity
         if(view != null)
             view.setOnClickListener(new android.view.View.OnClickListener() {
 
-                public void onClick(View view1)
+                public void onClick(View v)
                 {
                     onBackClicked();
                 }
@@ -50,15 +50,15 @@ public final class FPDataInputActivity_ extends FPDataInputActivity
         refreshLocationVisibility();
     }
 
-    public void onActivityResult(int i, int j, Intent intent)
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        super.onActivityResult(i, j, intent);
-        switch(i)
+        super.onActivityResult(requestCode, resultCode, data);
+        switch(requestCode)
         {
         // Must match requestCode in FPDataInputActivity. Results for any other request code are
         // ignored.
         case 3:
-            handleStoreResult(j, intent);
+            handleStoreResult(resultCode, data);
             break;
         default:
             break;
@@ -83,18 +83,18 @@ public final class FPDataInputActivity_ extends FPDataInputActivity
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         // Key code 4 is KEYCODE_BACK. Below SDK version 5, the first press is routed to
         // onBackPressed.
-        if(SdkVersionHelper.getSdkInt() < 5 && i == 4 && keyevent.getRepeatCount() == 0)
+        if(SdkVersionHelper.getSdkInt() < 5 && keyCode == 4 && event.getRepeatCount() == 0)
             onBackPressed();
-        return super.onKeyDown(i, keyevent);
+        return super.onKeyDown(keyCode, event);
     }
 
-    public void setContentView(int i)
+    public void setContentView(int layoutResID)
     {
-        super.setContentView(i);
+        super.setContentView(layoutResID);
         annotationHelper.notifyViewChanged(this);
     }
 
@@ -104,9 +104,9 @@ public final class FPDataInputActivity_ extends FPDataInputActivity
         annotationHelper.notifyViewChanged(this);
     }
 
-    public void setContentView(View view, ViewGroup.LayoutParams layoutparams)
+    public void setContentView(View view, ViewGroup.LayoutParams params)
     {
-        super.setContentView(view, layoutparams);
+        super.setContentView(view, params);
         annotationHelper.notifyViewChanged(this);
     }
 }

@@ -47,12 +47,12 @@ public final class FPDataInputFragment_ extends FPDataInputFragment
     /**
      * Returns null before onCreateView and after onDestroyView.
      */
-    public View findViewById(int i)
+    public View findViewById(int id)
     {
         if(rootView == null)
             return null;
         else
-            return rootView.findViewById(i);
+            return rootView.findViewById(id);
     }
 
     public void onCreate(Bundle bundle)
@@ -67,13 +67,13 @@ public final class FPDataInputFragment_ extends FPDataInputFragment
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle)
     {
-        rootView = super.onCreateView(layoutinflater, viewgroup, bundle);
+        rootView = super.onCreateView(inflater, container, bundle);
         // super returns null, so this always inflates the same layout that FPDataInputActivity_
         // uses.
         if(rootView == null)
-            rootView = layoutinflater.inflate(R.layout.facepass_datainputactivity, viewgroup, false);
+            rootView = inflater.inflate(R.layout.facepass_datainputactivity, container, false);
         return rootView;
     }
 

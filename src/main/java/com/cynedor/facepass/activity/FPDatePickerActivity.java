@@ -73,8 +73,8 @@ public class FPDatePickerActivity extends FPBaseActivity {
             // Throws NumberFormatException if the year or month part of date is not digits.
             this.datePicker.setDate(Integer.parseInt(DateUtils.getYearOf(this.date)), Integer.parseInt(DateUtils.getMonthOf(this.date)));
         } else {
-            Calendar instance = Calendar.getInstance();
-            this.datePicker.setDate(instance.get(1), instance.get(2) + 1);
+            Calendar now = Calendar.getInstance();
+            this.datePicker.setDate(now.get(1), now.get(2) + 1);
         }
         this.datePicker.setFestivalDisplay(false);
         this.datePicker.setDeferredDisplay(false);

@@ -31,7 +31,7 @@ public final class FPDatePickerActivity_ extends FPDatePickerActivity
         if(view != null)
             view.setOnClickListener(new android.view.View.OnClickListener() {
 
-                public void onClick(View view1)
+                public void onClick(View v)
                 {
                     ivNext();
                 }
@@ -40,7 +40,7 @@ public final class FPDatePickerActivity_ extends FPDatePickerActivity
         if(view != null)
             view.setOnClickListener(new android.view.View.OnClickListener() {
 
-                public void onClick(View view1)
+                public void onClick(View v)
                 {
                     // The submit button only closes the screen.
                     closeActivity();
@@ -50,7 +50,7 @@ public final class FPDatePickerActivity_ extends FPDatePickerActivity
         if(view != null)
             view.setOnClickListener(new android.view.View.OnClickListener() {
 
-                public void onClick(View view1)
+                public void onClick(View v)
                 {
                     rlTitle();
                 }
@@ -59,7 +59,7 @@ public final class FPDatePickerActivity_ extends FPDatePickerActivity
         if(view != null)
             view.setOnClickListener(new android.view.View.OnClickListener() {
 
-                public void onClick(View view1)
+                public void onClick(View v)
                 {
                     ivUpper();
                 }
@@ -87,11 +87,11 @@ public final class FPDatePickerActivity_ extends FPDatePickerActivity
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        if(SdkVersionHelper.getSdkInt() < 5 && i == 4 && keyevent.getRepeatCount() == 0)
+        if(SdkVersionHelper.getSdkInt() < 5 && keyCode == 4 && event.getRepeatCount() == 0)
             onBackPressed();
-        return super.onKeyDown(i, keyevent);
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -105,9 +105,9 @@ public final class FPDatePickerActivity_ extends FPDatePickerActivity
     		date = extras.getString("Date");
 	}
 
-	public void setContentView(int i)
+	public void setContentView(int layoutResID)
     {
-        super.setContentView(i);
+        super.setContentView(layoutResID);
         annotationHelper.notifyViewChanged(this);
     }
 
@@ -117,9 +117,9 @@ public final class FPDatePickerActivity_ extends FPDatePickerActivity
         annotationHelper.notifyViewChanged(this);
     }
 
-    public void setContentView(View view, ViewGroup.LayoutParams layoutparams)
+    public void setContentView(View view, ViewGroup.LayoutParams params)
     {
-        super.setContentView(view, layoutparams);
+        super.setContentView(view, params);
         annotationHelper.notifyViewChanged(this);
     }
 

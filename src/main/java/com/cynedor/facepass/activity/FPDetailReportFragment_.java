@@ -31,12 +31,12 @@ public final class FPDetailReportFragment_ extends FPDetailReportFragment
         setupTabs();
     }
 
-    public View findViewById(int i)
+    public View findViewById(int id)
     {
         if(rootView == null)
             return null;
         else
-            return rootView.findViewById(i);
+            return rootView.findViewById(id);
     }
 
     public void onCreate(Bundle bundle)
@@ -51,12 +51,12 @@ public final class FPDetailReportFragment_ extends FPDetailReportFragment
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle)
     {
-        rootView = super.onCreateView(layoutinflater, viewgroup, bundle);
+        rootView = super.onCreateView(inflater, container, bundle);
         // super returns null, so the scrollviewholder layout is always inflated here.
         if(rootView == null)
-            rootView = layoutinflater.inflate(R.layout.facepass_scrollviewholder, viewgroup, false);
+            rootView = inflater.inflate(R.layout.facepass_scrollviewholder, container, false);
         return rootView;
     }
 

@@ -163,15 +163,15 @@ public class FPDeviceListFragment extends FPBaseReportFragment {
                 if (sn.startsWith("DJ")) {
                     Log.i("QRCodeRe", "店计");
 
-                    Intent varIntent = new Intent(activity, FPModifyDeviceActivity_.class);
-                    varIntent.putExtra("SN", sn);
-                    startParentActivityForResult(varIntent, modifyRequest);
+                    Intent intent = new Intent(activity, FPModifyDeviceActivity_.class);
+                    intent.putExtra("SN", sn);
+                    startParentActivityForResult(intent, modifyRequest);
                 } else if (sn.startsWith("XK")) {
                     Log.i("QRCodeRe", "晓客");
 
-                    Intent varIntent = new Intent(activity, FPModifyXKDeviceActivity_.class);
-                    varIntent.putExtra("SN", sn);
-                    startParentActivityForResult(varIntent, xkModifyRequest);
+                    Intent intent = new Intent(activity, FPModifyXKDeviceActivity_.class);
+                    intent.putExtra("SN", sn);
+                    startParentActivityForResult(intent, xkModifyRequest);
                 } else {
                     String msg = "SN码错误";
                     com.dalbeto.control.ToastUtils2.showToast(msg, 1);
@@ -186,8 +186,8 @@ public class FPDeviceListFragment extends FPBaseReportFragment {
         JKBaseActivity activity = JKSystem.GetCurrentActivity();
 
         // The scan dialog asks how the serial comes in; its answer returns as request 7.
-        Intent varIntent = new Intent(activity, FPScanDialog_.class);
-        startParentActivityForResult(varIntent, extraRequest);
+        Intent intent = new Intent(activity, FPScanDialog_.class);
+        startParentActivityForResult(intent, extraRequest);
 
     }
 
@@ -196,16 +196,16 @@ public class FPDeviceListFragment extends FPBaseReportFragment {
         if (AccountState.getInstance().getPermission().replaceequipment.equals("1"))
         {
 
-            Intent varIntent = new Intent(getActivity(), FPModifyDeviceActivity_.class);
+            Intent intent = new Intent(getActivity(), FPModifyDeviceActivity_.class);
 
             // List positions are offset by one, so position 1 maps to deviceList index 0 and
             // position must be at least 1.
             FPDeviceData1 data = deviceList.get(position - 1);
             String json = com.dalbeto.json.JsonUtil.toJson(data);
 
-            varIntent.putExtra("DeviceData", json);
+            intent.putExtra("DeviceData", json);
 
-            startParentActivityForResult(varIntent, replaceRequest);
+            startParentActivityForResult(intent, replaceRequest);
         }
     }
 

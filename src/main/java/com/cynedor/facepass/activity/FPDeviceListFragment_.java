@@ -24,7 +24,7 @@ public final class FPDeviceListFragment_ extends FPDeviceListFragment
   private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
   private View rootView;
 
-  private void initAnnotations(Bundle paramBundle)
+  private void initAnnotations(Bundle savedInstanceState)
   {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
@@ -46,11 +46,11 @@ public final class FPDeviceListFragment_ extends FPDeviceListFragment
     initList();
   }
 
-  public View findViewById(int paramInt)
+  public View findViewById(int id)
   {
     // Returns null before onCreateView and after onDestroyView, so lookups never reach a released
     // view.
-    return this.rootView == null ? null : this.rootView.findViewById(paramInt);
+    return this.rootView == null ? null : this.rootView.findViewById(id);
   }
 
   public void onActivityResult(int requestCode, int resultCode, Intent data)
@@ -73,23 +73,23 @@ public final class FPDeviceListFragment_ extends FPDeviceListFragment
     }
   }
 
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
     // Swaps in this fragment's notifier so the registration in initAnnotations lands on it, then
     // restores the previous one.
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.lifecycleHelper);
-    initAnnotations(paramBundle);
-    super.onCreate(paramBundle);
+    initAnnotations(savedInstanceState);
+    super.onCreate(savedInstanceState);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    this.rootView = super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+    this.rootView = super.onCreateView(inflater, container, savedInstanceState);
     // A view from the superclass wins; the default layout is inflated only when it returns null,
     // not attached because the fragment manager adds it.
     if (this.rootView == null)
-      this.rootView = paramLayoutInflater.inflate(R.layout.facepass_devicelistactivity, paramViewGroup, false);
+      this.rootView = inflater.inflate(R.layout.facepass_devicelistactivity, container, false);
     return this.rootView;
   }
 
@@ -100,9 +100,9 @@ public final class FPDeviceListFragment_ extends FPDeviceListFragment
     super.onDestroyView();
   }
 
-  public void onViewCreated(View paramView, Bundle paramBundle)
+  public void onViewCreated(View view, Bundle savedInstanceState)
   {
-    super.onViewCreated(paramView, paramBundle);
+    super.onViewCreated(view, savedInstanceState);
     this.lifecycleHelper.notifyViewChanged(this);
   }
 }

@@ -179,10 +179,10 @@ public class FPDeviceP2PActivity extends FPBaseActivity
         stopCapture();
     }
 
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
         Log.i("FPDeviceScanActivity", "onCreate");
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
     }
 
     protected void onDestroy()

@@ -24,7 +24,7 @@ public final class FPDeviceP2PActivity_ extends FPDeviceP2PActivity
 {
   private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
 
-  private void initAnnotations(Bundle paramBundle)
+  private void initAnnotations(Bundle savedInstanceState)
   {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
@@ -40,9 +40,9 @@ public final class FPDeviceP2PActivity_ extends FPDeviceP2PActivity
     this.faceText = ((TextView)hasViews.findViewById(R.id.tvFace));
     this.liveText = ((TextView)hasViews.findViewById(R.id.tvLive));
     this.videoLayout = ((LinearLayout)hasViews.findViewById(R.id.layoutVideo));
-    View localView = hasViews.findViewById(R.id.jkivBack);
-    if (localView != null)
-      localView.setOnClickListener(new DeviceP2PClickListener(this));
+    View backView = hasViews.findViewById(R.id.jkivBack);
+    if (backView != null)
+      backView.setOnClickListener(new DeviceP2PClickListener(this));
     if (this.liveText != null)
       this.liveText.setOnClickListener(new DeviceP2PClickListener2(this));
     if (this.faceText != null)
@@ -50,43 +50,43 @@ public final class FPDeviceP2PActivity_ extends FPDeviceP2PActivity
     readIntent();
   }
 
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
     // The notifier is swapped only around super.onCreate; setContentView comes after the restore
     // and triggers onViewChanged.
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.lifecycleHelper);
-    initAnnotations(paramBundle);
-    super.onCreate(paramBundle);
+    initAnnotations(savedInstanceState);
+    super.onCreate(savedInstanceState);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
     setContentView(R.layout.facepass_devicep2pactivity);
   }
 
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     // Below API level 5 the back key does not dispatch onBackPressed by itself
-    if ((SdkVersionHelper.getSdkInt() < 5) && (paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0))
+    if ((SdkVersionHelper.getSdkInt() < 5) && (keyCode == 4) && (event.getRepeatCount() == 0))
       onBackPressed();
-    return super.onKeyDown(paramInt, paramKeyEvent);
+    return super.onKeyDown(keyCode, event);
   }
 
   /**
    * Every setContentView overload notifies, so views are rebound whichever form is used.
    */
-  public void setContentView(int paramInt)
+  public void setContentView(int layoutResID)
   {
-    super.setContentView(paramInt);
+    super.setContentView(layoutResID);
     this.lifecycleHelper.notifyViewChanged(this);
   }
 
-  public void setContentView(View paramView)
+  public void setContentView(View view)
   {
-    super.setContentView(paramView);
+    super.setContentView(view);
     this.lifecycleHelper.notifyViewChanged(this);
   }
 
-  public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
+  public void setContentView(View view, ViewGroup.LayoutParams params)
   {
-    super.setContentView(paramView, paramLayoutParams);
+    super.setContentView(view, params);
     this.lifecycleHelper.notifyViewChanged(this);
   }
 }

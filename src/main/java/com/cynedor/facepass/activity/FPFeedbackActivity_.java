@@ -21,7 +21,7 @@ public final class FPFeedbackActivity_ extends FPFeedbackActivity
 {
   private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
 
-  private void initAnnotations(Bundle paramBundle)
+  private void initAnnotations(Bundle savedInstanceState)
   {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
@@ -34,50 +34,50 @@ public final class FPFeedbackActivity_ extends FPFeedbackActivity
   public void onViewChanged(HasViews hasViews)
   {
     this.feedbackEdit = ((EditText)hasViews.findViewById(R.id.fk_edi));
-    View localView1 = hasViews.findViewById(R.id.fk_textview);
-    if (localView1 != null)
-      localView1.setOnClickListener(new FeedbackClickListener(this));
-    View localView2 = hasViews.findViewById(R.id.rlTitle);
-    if (localView2 != null)
-      localView2.setOnClickListener(new FeedbackClickListener2(this));
+    View submitView = hasViews.findViewById(R.id.fk_textview);
+    if (submitView != null)
+      submitView.setOnClickListener(new FeedbackClickListener(this));
+    View titleView = hasViews.findViewById(R.id.rlTitle);
+    if (titleView != null)
+      titleView.setOnClickListener(new FeedbackClickListener2(this));
   }
 
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
     // Same notifier swap as the other screens; setContentView afterwards triggers the binding.
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.lifecycleHelper);
-    initAnnotations(paramBundle);
-    super.onCreate(paramBundle);
+    initAnnotations(savedInstanceState);
+    super.onCreate(savedInstanceState);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
     setContentView(R.layout.fankui);
   }
 
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     // Below API level 5 the back key does not dispatch onBackPressed by itself
-    if ((SdkVersionHelper.getSdkInt() < 5) && (paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0))
+    if ((SdkVersionHelper.getSdkInt() < 5) && (keyCode == 4) && (event.getRepeatCount() == 0))
       onBackPressed();
-    return super.onKeyDown(paramInt, paramKeyEvent);
+    return super.onKeyDown(keyCode, event);
   }
 
   /**
    * Each overload notifies after the view is set so the fields match the current layout.
    */
-  public void setContentView(int paramInt)
+  public void setContentView(int layoutResID)
   {
-    super.setContentView(paramInt);
+    super.setContentView(layoutResID);
     this.lifecycleHelper.notifyViewChanged(this);
   }
 
-  public void setContentView(View paramView)
+  public void setContentView(View view)
   {
-    super.setContentView(paramView);
+    super.setContentView(view);
     this.lifecycleHelper.notifyViewChanged(this);
   }
 
-  public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
+  public void setContentView(View view, ViewGroup.LayoutParams params)
   {
-    super.setContentView(paramView, paramLayoutParams);
+    super.setContentView(view, params);
     this.lifecycleHelper.notifyViewChanged(this);
   }
 }

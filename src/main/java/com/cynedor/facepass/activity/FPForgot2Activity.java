@@ -51,18 +51,18 @@ public class FPForgot2Activity extends FPBaseActivity
         }
     }
 
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
     }
 
     /**
      * The keyboard opens on every focus gain, not only the first.
      */
-    public void onWindowFocusChanged(boolean paramBoolean)
+    public void onWindowFocusChanged(boolean hasFocus)
     {
-        super.onWindowFocusChanged(paramBoolean);
-        if (paramBoolean)
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus)
             showKeyboard();
     }
 }

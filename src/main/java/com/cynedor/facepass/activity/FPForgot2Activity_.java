@@ -28,7 +28,7 @@ public final class FPForgot2Activity_ extends FPForgot2Activity
   /**
    * Reads the account during onCreate, before the layout exists, so it is set before any submit.
    */
-  private void initAnnotations(Bundle paramBundle)
+  private void initAnnotations(Bundle savedInstanceState)
   {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     readAccount();
@@ -39,9 +39,9 @@ public final class FPForgot2Activity_ extends FPForgot2Activity
    */
   private void readAccount()
   {
-    Bundle localBundle = getIntent().getExtras();
-    if ((localBundle != null) && (localBundle.containsKey("Account")))
-      this.account = localBundle.getString("Account");
+    Bundle extras = getIntent().getExtras();
+    if ((extras != null) && (extras.containsKey("Account")))
+      this.account = extras.getString("Account");
   }
 
   /**
@@ -53,53 +53,53 @@ public final class FPForgot2Activity_ extends FPForgot2Activity
   {
     this.newPwdEdit = ((JKEditText)hasViews.findViewById(R.id.jketNewpwd));
     this.confirmPwdEdit = ((JKEditText)hasViews.findViewById(R.id.jketNewpwdAgain));
-    View localView = hasViews.findViewById(R.id.tvSubmit);
-    if (localView != null)
-      localView.setOnClickListener(new Forgot2ClickListener(this));
+    View submitView = hasViews.findViewById(R.id.tvSubmit);
+    if (submitView != null)
+      submitView.setOnClickListener(new Forgot2ClickListener(this));
     setupEnterKey();
   }
 
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.lifecycleHelper);
-    initAnnotations(paramBundle);
-    super.onCreate(paramBundle);
+    initAnnotations(savedInstanceState);
+    super.onCreate(savedInstanceState);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
     setContentView(R.layout.facepass_forgot2activity);
   }
 
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     // Below API level 5 the back key does not dispatch onBackPressed by itself
-    if ((SdkVersionHelper.getSdkInt() < 5) && (paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0))
+    if ((SdkVersionHelper.getSdkInt() < 5) && (keyCode == 4) && (event.getRepeatCount() == 0))
       onBackPressed();
-    return super.onKeyDown(paramInt, paramKeyEvent);
+    return super.onKeyDown(keyCode, event);
   }
 
-  public void setContentView(int paramInt)
+  public void setContentView(int layoutResID)
   {
-    super.setContentView(paramInt);
+    super.setContentView(layoutResID);
     this.lifecycleHelper.notifyViewChanged(this);
   }
 
-  public void setContentView(View paramView)
+  public void setContentView(View view)
   {
-    super.setContentView(paramView);
+    super.setContentView(view);
     this.lifecycleHelper.notifyViewChanged(this);
   }
 
-  public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
+  public void setContentView(View view, ViewGroup.LayoutParams params)
   {
-    super.setContentView(paramView, paramLayoutParams);
+    super.setContentView(view, params);
     this.lifecycleHelper.notifyViewChanged(this);
   }
 
   /**
    * A replaced intent re-reads the account so a later submit uses the new value.
    */
-  public void setIntent(Intent paramIntent)
+  public void setIntent(Intent newIntent)
   {
-    super.setIntent(paramIntent);
+    super.setIntent(newIntent);
     readAccount();
   }
 

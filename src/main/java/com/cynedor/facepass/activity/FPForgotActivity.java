@@ -109,9 +109,9 @@ public class FPForgotActivity extends FPBaseActivity
         }
     }
 
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
     }
 
     public void onDestroy()
@@ -123,10 +123,10 @@ public class FPForgotActivity extends FPBaseActivity
 
 
 
-    public void onWindowFocusChanged(boolean paramBoolean)
+    public void onWindowFocusChanged(boolean hasFocus)
     {
-        super.onWindowFocusChanged(paramBoolean);
-        if (paramBoolean)
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus)
             showKeyboard();
     }
 

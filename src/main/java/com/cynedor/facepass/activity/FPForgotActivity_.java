@@ -30,7 +30,7 @@ public final class FPForgotActivity_ extends FPForgotActivity
    */
   private Handler handler = new Handler(Looper.getMainLooper());
 
-  private void initAnnotations(Bundle paramBundle)
+  private void initAnnotations(Bundle savedInstanceState)
   {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
@@ -49,28 +49,28 @@ public final class FPForgotActivity_ extends FPForgotActivity
     this.countDownText = ((TextView)hasViews.findViewById(R.id.tvCountDown));
     if (this.countDownText != null)
       this.countDownText.setOnClickListener(new ForgotClickListener(this));
-    View localView = hasViews.findViewById(R.id.tvNext);
-    if (localView != null)
-      localView.setOnClickListener(new ForgotClickListener2(this));
+    View nextView = hasViews.findViewById(R.id.tvNext);
+    if (nextView != null)
+      nextView.setOnClickListener(new ForgotClickListener2(this));
     setupListeners();
   }
 
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
     // Notifier swapped only around super.onCreate; the later setContentView fires the binding.
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.lifecycleHelper);
-    initAnnotations(paramBundle);
-    super.onCreate(paramBundle);
+    initAnnotations(savedInstanceState);
+    super.onCreate(savedInstanceState);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
     setContentView(R.layout.facepass_forgotactivity);
   }
 
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     // Below API level 5 the back key does not dispatch onBackPressed by itself
-    if ((SdkVersionHelper.getSdkInt() < 5) && (paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0))
+    if ((SdkVersionHelper.getSdkInt() < 5) && (keyCode == 4) && (event.getRepeatCount() == 0))
       onBackPressed();
-    return super.onKeyDown(paramInt, paramKeyEvent);
+    return super.onKeyDown(keyCode, event);
   }
 
   /**
@@ -107,21 +107,21 @@ public final class FPForgotActivity_ extends FPForgotActivity
     });
   }
 
-  public void setContentView(int paramInt)
+  public void setContentView(int layoutResID)
   {
-    super.setContentView(paramInt);
+    super.setContentView(layoutResID);
     this.lifecycleHelper.notifyViewChanged(this);
   }
 
-  public void setContentView(View paramView)
+  public void setContentView(View view)
   {
-    super.setContentView(paramView);
+    super.setContentView(view);
     this.lifecycleHelper.notifyViewChanged(this);
   }
 
-  public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
+  public void setContentView(View view, ViewGroup.LayoutParams params)
   {
-    super.setContentView(paramView, paramLayoutParams);
+    super.setContentView(view, params);
     this.lifecycleHelper.notifyViewChanged(this);
   }
 

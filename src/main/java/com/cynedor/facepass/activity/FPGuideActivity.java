@@ -88,8 +88,8 @@ public class FPGuideActivity extends FPBaseActivity
     }
 
 
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
     }
 }

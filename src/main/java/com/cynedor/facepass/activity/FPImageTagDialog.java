@@ -130,9 +130,9 @@ public class FPImageTagDialog
     if (savedInstanceState != null) {
       finish();
     }
-    WindowManager.LayoutParams wml = getWindow().getAttributes();
-    wml.width = JKSystem.GetScreenOrientation(1).x;
-    getWindow().setAttributes(wml);
+    WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+    layoutParams.width = JKSystem.GetScreenOrientation(1).x;
+    getWindow().setAttributes(layoutParams);
     // A touch outside the window finishes the dialog.
     setFinishOnTouchOutside(true);
   }

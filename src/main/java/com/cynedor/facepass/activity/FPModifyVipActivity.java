@@ -359,10 +359,10 @@ public class FPModifyVipActivity extends FPBaseActivity {
         }
     }
 
-    private void uploadFace(FPProgressImageView photoView, String paths, int in) {
-        ApiRequests.buildAddFaceinfoUpload(new UploadFaceCallback(this, photoView, paths, in),
+    private void uploadFace(FPProgressImageView photoView, String path, int slotIndex) {
+        ApiRequests.buildAddFaceinfoUpload(new UploadFaceCallback(this, photoView, path, slotIndex),
                 AccountState.getInstance().getUsername(),
-                AccountState.getInstance().getPassword(), paths);
+                AccountState.getInstance().getPassword(), path);
     }
 
     void onTagResult(int responseCode, Intent data) {

@@ -101,9 +101,9 @@ public class FPRegister3Activity extends FPBaseActivity
 		list.add("拍照");
 		list.add("选择照片");
 
-		Intent in = new Intent(this, FPSelectDialog_.class);
-		in.putExtra("Data", list);
-		this.openActivityForResult(in, requestCode, R.anim.scalebighalf_enter_200,
+		Intent intent = new Intent(this, FPSelectDialog_.class);
+		intent.putExtra("Data", list);
+		this.openActivityForResult(intent, requestCode, R.anim.scalebighalf_enter_200,
 				R.anim.null_exit_200);
 	}
 

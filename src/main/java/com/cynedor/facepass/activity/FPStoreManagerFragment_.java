@@ -36,17 +36,17 @@ public final class FPStoreManagerFragment_
     }
 
     @Override
-    public void onViewChanged(HasViews hasviews)
+    public void onViewChanged(HasViews hasViews)
     {
         // findViewById returns null while rootView is unset, so any of these fields can be null.
         // The listener wiring below checks each one.
-        dateText = (TextView)hasviews.findViewById(R.id.tvDate);
-        areaText = (TextView)hasviews.findViewById(R.id.tvLocation);
-        avatar = (JKImageView)hasviews.findViewById(R.id.jkivPush);
-        thirdTab = (LinearLayout)hasviews.findViewById(R.id.llDataInput);
-        secondTab = (LinearLayout)hasviews.findViewById(R.id.llDeviceList);
-        pager = (JKViewPager)hasviews.findViewById(R.id.jkvpPager);
-        firstTab = (LinearLayout)hasviews.findViewById(R.id.llStoreList);
+        dateText = (TextView)hasViews.findViewById(R.id.tvDate);
+        areaText = (TextView)hasViews.findViewById(R.id.tvLocation);
+        avatar = (JKImageView)hasViews.findViewById(R.id.jkivPush);
+        thirdTab = (LinearLayout)hasViews.findViewById(R.id.llDataInput);
+        secondTab = (LinearLayout)hasViews.findViewById(R.id.llDeviceList);
+        pager = (JKViewPager)hasViews.findViewById(R.id.jkvpPager);
+        firstTab = (LinearLayout)hasViews.findViewById(R.id.llStoreList);
         if (firstTab != null)
         {
             firstTab.setOnClickListener(new StoreManagerBackClickListener(this));
@@ -59,7 +59,7 @@ public final class FPStoreManagerFragment_
         {
             thirdTab.setOnClickListener(new StoreManagerThirdTabClickListener(this));
         }
-        View view = hasviews.findViewById(R.id.vlLocation);
+        View view = hasViews.findViewById(R.id.vlLocation);
         if (view != null)
         {
             view.setOnClickListener(new StoreManagerCityClickListener(this));
@@ -68,7 +68,7 @@ public final class FPStoreManagerFragment_
         {
             secondTab.setOnClickListener(new StoreManagerSecondTabClickListener(this));
         }
-        view = hasviews.findViewById(R.id.rlDate);
+        view = hasViews.findViewById(R.id.rlDate);
         if (view != null)
         {
             view.setOnClickListener(new StoreManagerDateClickListener(this));
@@ -78,7 +78,7 @@ public final class FPStoreManagerFragment_
     }
 
     @Override
-    public View findViewById(int i)
+    public View findViewById(int id)
     {
         // rootView is null before onCreateView and after onDestroyView. Lookups then return null
         // instead of searching a stale view.
@@ -87,23 +87,23 @@ public final class FPStoreManagerFragment_
             return null;
         } else
         {
-            return rootView.findViewById(i);
+            return rootView.findViewById(id);
         }
     }
 
     @Override
-    public void onActivityResult(int i, int j, Intent intent)
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        super.onActivityResult(i, j, intent);
-        switch (i)
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode)
         {
             // Request code 2 carries an area selection and 3 a date selection. Any other code is
             // ignored here, after the superclass has handled it.
             case 2:
-                onAreaResult(j, intent);
+                onAreaResult(resultCode, data);
                 break;
             case 3:
-                onDateResult(j, intent);
+                onDateResult(resultCode, data);
                 break;
             default:
                 break;
@@ -116,21 +116,21 @@ public final class FPStoreManagerFragment_
         // Installs this fragment's notifier around initBinder and super.onCreate, then restores
         // the previous one. Registrations made meanwhile therefore land only on
         // onViewChangedNotifier_.
-        OnViewChangedNotifier onviewchangednotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         initBinder(bundle);
         super.onCreate(bundle);
-        OnViewChangedNotifier.replaceNotifier(onviewchangednotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle)
     {
         // A non-null view from the superclass wins. Otherwise the layout is inflated unattached,
         // because the fragment manager attaches it.
-        rootView = super.onCreateView(layoutinflater, viewgroup, bundle);
+        rootView = super.onCreateView(inflater, container, bundle);
         if (rootView == null)
         {
-            rootView = layoutinflater.inflate(R.layout.facepass_settingmerge, viewgroup, false);
+            rootView = inflater.inflate(R.layout.facepass_settingmerge, container, false);
         }
         return rootView;
     }

@@ -32,11 +32,11 @@ public final class FPStoreVipListFragment_
      * null checks, so the layout must provide both ids.
      */
     @Override
-    public void onViewChanged(HasViews hasviews)
+    public void onViewChanged(HasViews hasViews)
     {
-        vipListView = (FPPushListView)hasviews.findViewById(R.id.fpplvList);
-        searchEdit = (JKEditText)hasviews.findViewById(R.id.jketSelect);
-        View view = hasviews.findViewById(R.id.ivSelect);
+        vipListView = (FPPushListView)hasViews.findViewById(R.id.fpplvList);
+        searchEdit = (JKEditText)hasViews.findViewById(R.id.jketSelect);
+        View view = hasViews.findViewById(R.id.ivSelect);
         if (view != null)
         {
             // The add control and item clicks are only wired when their views exist.
@@ -50,7 +50,7 @@ public final class FPStoreVipListFragment_
     }
 
     @Override
-    public View findViewById(int i)
+    public View findViewById(int id)
     {
         // Null outside the onCreateView–onDestroyView window, so bindings never read a destroyed
         // view.
@@ -59,18 +59,18 @@ public final class FPStoreVipListFragment_
             return null;
         } else
         {
-            return rootView.findViewById(i);
+            return rootView.findViewById(id);
         }
     }
 
     @Override
-    public void onActivityResult(int i, int j, Intent intent)
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        super.onActivityResult(i, j, intent);
+        super.onActivityResult(requestCode, resultCode, data);
         // Only request code 4, opened by openVipDetail, is forwarded. Other codes end after super.
-        if (i == 4)
+        if (requestCode == 4)
         {
-            handleActivityResult(j, intent);
+            handleActivityResult(resultCode, data);
             return;
         } else
         {
@@ -83,20 +83,20 @@ public final class FPStoreVipListFragment_
     {
         // Swaps in this fragment's notifier so initBinder's registration attaches to it, then
         // restores the previous notifier.
-        OnViewChangedNotifier onviewchangednotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         initBinder(bundle);
         super.onCreate(bundle);
-        OnViewChangedNotifier.replaceNotifier(onviewchangednotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle)
     {
-        rootView = super.onCreateView(layoutinflater, viewgroup, bundle);
+        rootView = super.onCreateView(inflater, container, bundle);
         if (rootView == null)
         {
             // Inflated without attaching; the fragment manager adds it to the container.
-            rootView = layoutinflater.inflate(R.layout.facepass_storeviplistactivity, viewgroup, false);
+            rootView = inflater.inflate(R.layout.facepass_storeviplistactivity, container, false);
         }
         return rootView;
     }

@@ -52,12 +52,12 @@ public final class FPTextTagDialog_
     }
 
     @Override
-    public void onViewChanged(HasViews hasviews)
+    public void onViewChanged(HasViews hasViews)
     {
-        titleView = (TextView)hasviews.findViewById(R.id.tvTitle);
-        imageTagLayout = (LinearLayout)hasviews.findViewById(R.id.llImageTag);
-        tagEdit = (JKEditText)hasviews.findViewById(R.id.jktvName);
-        submitView = (TextView)hasviews.findViewById(R.id.tvSubmit);
+        titleView = (TextView)hasViews.findViewById(R.id.tvTitle);
+        imageTagLayout = (LinearLayout)hasViews.findViewById(R.id.llImageTag);
+        tagEdit = (JKEditText)hasViews.findViewById(R.id.jktvName);
+        submitView = (TextView)hasViews.findViewById(R.id.tvSubmit);
         if (submitView != null)
         {
             submitView.setOnClickListener(new TextTagDialogClickListener(this));
@@ -71,31 +71,31 @@ public final class FPTextTagDialog_
     {
         // This notifier is current only during initBinder and super.onCreate. The previous one is
         // restored before the layout is set.
-        OnViewChangedNotifier onviewchangednotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         initBinder(bundle);
         super.onCreate(bundle);
-        OnViewChangedNotifier.replaceNotifier(onviewchangednotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Must follow initBinder. The resulting notifyViewChanged reaches onViewChanged only
         // because this activity registered itself there.
         setContentView(R.layout.facepass_addtagdialog);
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         // Below API level 5, a first press of key code 4 (back) is routed to onBackPressed by
         // hand.
-        if (SdkVersionHelper.getSdkInt() < 5 && i == 4 && keyevent.getRepeatCount() == 0)
+        if (SdkVersionHelper.getSdkInt() < 5 && keyCode == 4 && event.getRepeatCount() == 0)
         {
             onBackPressed();
         }
-        return super.onKeyDown(i, keyevent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
-    public void setContentView(int i)
+    public void setContentView(int layoutResID)
     {
-        super.setContentView(i);
+        super.setContentView(layoutResID);
         // Each setContentView overload notifies, so views rebind for whichever form is used.
         onViewChangedNotifier_.notifyViewChanged(this);
     }
@@ -108,9 +108,9 @@ public final class FPTextTagDialog_
     }
 
     @Override
-    public void setContentView(View view, ViewGroup.LayoutParams layoutparams)
+    public void setContentView(View view, ViewGroup.LayoutParams params)
     {
-        super.setContentView(view, layoutparams);
+        super.setContentView(view, params);
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 

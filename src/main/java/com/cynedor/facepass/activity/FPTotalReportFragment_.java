@@ -35,15 +35,15 @@ public final class FPTotalReportFragment_
      * layout must contain both ids.
      */
     @Override
-    public void onViewChanged(HasViews hasviews)
+    public void onViewChanged(HasViews hasViews)
     {
-        tabLayout = (TabLayout)hasviews.findViewById(R.id.tabs);
-        viewPager = (ViewPager)hasviews.findViewById(R.id.jkvpPager);
+        tabLayout = (TabLayout)hasViews.findViewById(R.id.tabs);
+        viewPager = (ViewPager)hasViews.findViewById(R.id.jkvpPager);
         setupTabs();
     }
 
     @Override
-    public View findViewById(int i)
+    public View findViewById(int id)
     {
         // Returns null before onCreateView and after onDestroyView.
         if (rootView == null)
@@ -51,7 +51,7 @@ public final class FPTotalReportFragment_
             return null;
         } else
         {
-            return rootView.findViewById(i);
+            return rootView.findViewById(id);
         }
     }
 
@@ -60,20 +60,20 @@ public final class FPTotalReportFragment_
     {
         // Makes this fragment's notifier current only while initBinder registers and
         // super.onCreate runs.
-        OnViewChangedNotifier onviewchangednotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         initBinder(bundle);
         super.onCreate(bundle);
-        OnViewChangedNotifier.replaceNotifier(onviewchangednotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle)
     {
-        rootView = super.onCreateView(layoutinflater, viewgroup, bundle);
+        rootView = super.onCreateView(inflater, container, bundle);
         if (rootView == null)
         {
             // Inflated unattached; the container attaches it.
-            rootView = layoutinflater.inflate(R.layout.facepass_scrollviewholder, viewgroup, false);
+            rootView = inflater.inflate(R.layout.facepass_scrollviewholder, container, false);
         }
         return rootView;
     }

@@ -170,8 +170,8 @@ public class FPVipMannagerFragment extends Fragment
     private final int tabIndexSecond=2;
     private final int tabIndexThird=3;
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
 		return null;
 	}
 

@@ -8,27 +8,27 @@ import java.util.Map;
 
 class FeedbackCallback implements HttpListener {
 
-    FeedbackCallback(FPFeedbackActivity fpfeedbackactivity) {
-        this.activity = fpfeedbackactivity;
+    FeedbackCallback(FPFeedbackActivity activity) {
+        this.activity = activity;
 
     }
 
     @Override
-    public void onFailure(int i) {
+    public void onFailure(int code) {
         ToastUtils2.showToast("", 1);
     }
 
     @Override
-    public void onSuccess(Map<String, String> map, String s, byte bytes[]) {
-        String s1 = ApiResponseParser.parseResultOrFallback(s, "网络异常");
-        if (s1.equals("")) {
+    public void onSuccess(Map<String, String> headers, String body, byte raw[]) {
+        String error = ApiResponseParser.parseResultOrFallback(body, "网络异常");
+        if (error.equals("")) {
             //成功
             ToastUtils2.showToast("谢谢您的反馈!", 1);
             activity.feedbackEdit.setText("");
         } else
             //失败
         {
-            ToastUtils2.showToast(s1, 1);
+            ToastUtils2.showToast(error, 1);
         }
     }
 

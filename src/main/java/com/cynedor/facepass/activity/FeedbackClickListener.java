@@ -5,8 +5,8 @@ import android.view.View;
 //定义自定义的监听接口实现类
 class FeedbackClickListener implements View.OnClickListener {
 
-    FeedbackClickListener(FPFeedbackActivity_ fpfeedbackactivity_) {
-        activity = fpfeedbackactivity_;
+    FeedbackClickListener(FPFeedbackActivity_ activity) {
+        this.activity = activity;
 
     }
 

@@ -5,8 +5,8 @@ import android.view.View;
 //定义自定义的监听接口实现类
 class FeedbackClickListener2 implements View.OnClickListener {
 
-    FeedbackClickListener2(FPFeedbackActivity_ fpfeedbackactivity_) {
-        activity = fpfeedbackactivity_;
+    FeedbackClickListener2(FPFeedbackActivity_ activity) {
+        this.activity = activity;
 
     }
 

@@ -11,21 +11,21 @@ import java.util.Map;
 //定义自定义的监听接口实现类
 class Forgot2Callback implements HttpListener {
 
-    Forgot2Callback(FPForgot2Activity fpforgot2activity) {
-        activity = fpforgot2activity;
+    Forgot2Callback(FPForgot2Activity activity) {
+        this.activity = activity;
 
     }
 
     @Override
-    public void onFailure(int i) {
+    public void onFailure(int code) {
         this.activity.dismissLoading();
         ToastUtils2.showToast("", 1);
     }
 
     @Override
-    public void onSuccess(Map<String, String> map, String s, byte bytes[]) {
-        String s1 = ApiResponseParser.parseResetPasswordResult(s);
-        if (s1.equals("")) {
+    public void onSuccess(Map<String, String> headers, String body, byte raw[]) {
+        String error = ApiResponseParser.parseResetPasswordResult(body);
+        if (error.equals("")) {
             //成功
             ToastUtils2.showToast("", 1);
             Intent intent = new Intent(this.activity, FPLoginActivity_.class);
@@ -33,7 +33,7 @@ class Forgot2Callback implements HttpListener {
             this.activity.finish();
         } else {
             //失败
-            ToastUtils2.showToast(s1, 1);
+            ToastUtils2.showToast(error, 1);
         }
         this.activity.dismissLoading();
     }

@@ -4,8 +4,8 @@ import android.view.View;
 
 class Forgot2ClickListener implements View.OnClickListener {
 
-    Forgot2ClickListener(FPForgot2Activity_ fpforgot2activity_) {
-        activity = fpforgot2activity_;
+    Forgot2ClickListener(FPForgot2Activity_ activity) {
+        this.activity = activity;
 
     }
 

@@ -2,8 +2,8 @@ package com.cynedor.facepass.activity;
 
 class Forgot2Runnable implements Runnable {
 
-    Forgot2Runnable(FPForgot2Activity_ fpforgot2activity_) {
-        activity = fpforgot2activity_;
+    Forgot2Runnable(FPForgot2Activity_ activity) {
+        this.activity = activity;
 
     }
 

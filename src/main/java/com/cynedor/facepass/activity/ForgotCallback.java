@@ -11,21 +11,21 @@ import java.util.Map;
 //定义自定义的监听接口实现类
 class ForgotCallback implements HttpListener {
 
-    ForgotCallback(FPForgotActivity fpforgotactivity) {
-        activity = fpforgotactivity;
+    ForgotCallback(FPForgotActivity activity) {
+        this.activity = activity;
 
     }
 
     @Override
-    public void onFailure(int i) {
+    public void onFailure(int code) {
         this.activity.dismissLoading();
         ToastUtils2.showToast("", 1);
     }
 
     @Override
-    public void onSuccess(Map<String, String> map, String s, byte bytes[]) {
-        String s1 = ApiResponseParser.parsePhoneCheckResult(s);
-        if (s1.equals("该用户已经注册")) //成功
+    public void onSuccess(Map<String, String> headers, String body, byte raw[]) {
+        String result = ApiResponseParser.parsePhoneCheckResult(body);
+        if (result.equals("该用户已经注册")) //成功
         {
             this.activity.dismissLoading();
             //发送短信验证
@@ -37,10 +37,10 @@ class ForgotCallback implements HttpListener {
             SMSSDK.getVerificationCode("86", this.activity.phoneEdit.getInputText());
         } else {
             //失败
-            if (s1.equals("")) //手机号未注册
+            if (result.equals("")) //手机号未注册
                 ToastUtils2.showToast("手机号未注册", 1);
             else
-                ToastUtils2.showToast(s1, 1);
+                ToastUtils2.showToast(result, 1);
             this.activity.dismissLoading();
         }
     }

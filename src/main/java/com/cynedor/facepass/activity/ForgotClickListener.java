@@ -5,8 +5,8 @@ import android.view.View;
 //定义自定义的监听接口实现类
 class ForgotClickListener implements View.OnClickListener {
 
-    ForgotClickListener(FPForgotActivity_ fpforgotactivity_) {
-        activity = fpforgotactivity_;
+    ForgotClickListener(FPForgotActivity_ activity) {
+        this.activity = activity;
 
     }
 

@@ -4,8 +4,8 @@ import android.view.View;
 
 class ForgotClickListener2 implements View.OnClickListener {
 
-    ForgotClickListener2(FPForgotActivity_ fpforgotactivity_) {
-        activity = fpforgotactivity_;
+    ForgotClickListener2(FPForgotActivity_ activity) {
+        this.activity = activity;
 
     }
 

@@ -6,9 +6,9 @@ import com.dalbeto.algorithm.JKConvert;
 
 class ForgotCountDownTimer extends CountDownTimer {
 
-    public ForgotCountDownTimer(FPForgotActivity fpforgotactivity, long l, long l1) {
-        super(l, l1);
-        activity = fpforgotactivity;
+    public ForgotCountDownTimer(FPForgotActivity activity, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        this.activity = activity;
     }
 
     //定义ForgotCountDownTimer继承自CountDownTimer，用于实现获取验证码后倒计时的操作，CountDownTimer为自带的时间类
@@ -18,8 +18,8 @@ class ForgotCountDownTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
-        this.activity.verifyCodeLabel.setText(JKConvert.toString(l / 1000L) + "");
+    public void onTick(long millisUntilFinished) {
+        this.activity.verifyCodeLabel.setText(JKConvert.toString(millisUntilFinished / 1000L) + "");
     }
 
 

@@ -6,14 +6,14 @@ import android.view.View;
 //定义自定义的监听接口实现类
 class ForgotKeyListener implements View.OnKeyListener {
 
-    ForgotKeyListener(FPForgotActivity fpforgotactivity) {
-        activity = fpforgotactivity;
+    ForgotKeyListener(FPForgotActivity activity) {
+        this.activity = activity;
 
     }
 
     @Override
-    public boolean onKey(View view, int i, KeyEvent keyevent) {
-        if (i == 66 && keyevent.getAction() == 1) {
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
+        if (keyCode == 66 && event.getAction() == 1) {
             activity.verifyCode();
             return true;
         } else {

@@ -2,8 +2,8 @@ package com.cynedor.facepass.activity;
 
 class ForgotRunnable implements Runnable {
 
-    ForgotRunnable(FPForgotActivity_ fpforgotactivity_) {
-        activity = fpforgotactivity_;
+    ForgotRunnable(FPForgotActivity_ activity) {
+        this.activity = activity;
 
     }
 

@@ -2,8 +2,8 @@ package com.cynedor.facepass.activity;
 
 class ForgotRunnable2 implements Runnable {
 
-    ForgotRunnable2(FPForgotActivity_ fpforgotactivity_) {
-        activity = fpforgotactivity_;
+    ForgotRunnable2(FPForgotActivity_ activity) {
+        this.activity = activity;
 
     }
 

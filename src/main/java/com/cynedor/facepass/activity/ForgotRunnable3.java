@@ -2,8 +2,8 @@ package com.cynedor.facepass.activity;
 
 class ForgotRunnable3 implements Runnable {
 
-    ForgotRunnable3(FPForgotActivity_ fpforgotactivity_) {
-        activity = fpforgotactivity_;
+    ForgotRunnable3(FPForgotActivity_ activity) {
+        this.activity = activity;
 
     }
 

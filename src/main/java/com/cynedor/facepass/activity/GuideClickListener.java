@@ -4,8 +4,8 @@ import android.view.View;
 
 class GuideClickListener implements View.OnClickListener {
 
-    GuideClickListener(FPGuideActivity_ fpguideactivity_) {
-        activity = fpguideactivity_;
+    GuideClickListener(FPGuideActivity_ activity) {
+        this.activity = activity;
 
     }
 

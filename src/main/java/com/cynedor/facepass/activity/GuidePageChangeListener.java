@@ -6,29 +6,29 @@ import com.cynedor.facepass.R;
 
 class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 
-    GuidePageChangeListener(FPGuideActivity fpguideactivity) {
-        activity = fpguideactivity;
+    GuidePageChangeListener(FPGuideActivity activity) {
+        this.activity = activity;
 
     }
 
     //定义自定义的监听接口实现类
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int j) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
-        if (i < 2) {
+    public void onPageSelected(int position) {
+        if (position < 2) {
             this.activity.finishText.setVisibility(8);
         } else {
             this.activity.finishText.setVisibility(0);
         }
 
-        switch (i) {
+        switch (position) {
             case 0:
                 this.activity.pageDot1.setBackgroundResource(R.drawable.graypoint_light_shaper);
                 this.activity.pageDot2.setBackgroundResource(R.drawable.graypoint_dark_shaper);

@@ -8,8 +8,8 @@ import com.dalbeto.task.BackgroundTask;
 
 class ImageTagLoadCallback implements BackgroundTask {
 
-    ImageTagLoadCallback(FPImageTagDialog fpimagetagdialog) {
-        dialog = fpimagetagdialog;
+    ImageTagLoadCallback(FPImageTagDialog dialog) {
+        this.dialog = dialog;
 
     }
 

@@ -7,19 +7,19 @@ import com.dalbeto.algorithm.PictureCallback;
 
 class ImageTagPictureCallback implements PictureCallback {
 
-    ImageTagPictureCallback(FPImageTagDialog fpimagetagdialog) {
-        dialog = fpimagetagdialog;
+    ImageTagPictureCallback(FPImageTagDialog dialog) {
+        this.dialog = dialog;
 
     }
 
     @Override
-    public void onResult(String s) {
-        if (s != null) {
-            Bitmap bitmap1 = JKPicture.Ratio(s, 480F, 800F);
-            String parts[] = s.split("/");
-            String s1 = dialog.getCacheDir().getAbsolutePath() + "/" + parts[parts.length - 1];
-            JKPicture.CompressBmpToFile(bitmap1, s1);
-            dialog.imagePath = s1;
+    public void onResult(String path) {
+        if (path != null) {
+            Bitmap bitmap = JKPicture.Ratio(path, 480F, 800F);
+            String parts[] = path.split("/");
+            String cachePath = dialog.getCacheDir().getAbsolutePath() + "/" + parts[parts.length - 1];
+            JKPicture.CompressBmpToFile(bitmap, cachePath);
+            dialog.imagePath = cachePath;
             dialog.tempFiles.add(dialog.imagePath);
             dialog.showImage();
         }

@@ -5,8 +5,8 @@ import com.dalbeto.callback.ImageCallback;
 //定义自定义的监听接口实现类
 class ImageTagProgressCallback implements ImageCallback {
 
-    ImageTagProgressCallback(FPImageTagDialog fpimagetagdialog) {
-        dialog = fpimagetagdialog;
+    ImageTagProgressCallback(FPImageTagDialog dialog) {
+        this.dialog = dialog;
 
     }
 
@@ -16,9 +16,9 @@ class ImageTagProgressCallback implements ImageCallback {
     }
 
     @Override
-    public void onProgress(int i) {
+    public void onProgress(int percent) {
         if (dialog.progressImageView != null)
-            dialog.progressImageView.setProgress(i);
+            dialog.progressImageView.setProgress(percent);
     }
 
     final FPImageTagDialog dialog;

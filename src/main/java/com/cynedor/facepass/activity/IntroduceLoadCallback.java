@@ -21,12 +21,12 @@ class IntroduceLoadCallback implements com.dalbeto.callback.HttpListener {
 
     @Override
     public void onSuccess(Map<String, String> headers, String body, byte[] raw) {
-        java.util.ArrayList<com.cynedor.facepass.bean.FPIntroduceData1> data1 = new java.util.ArrayList<>();
+        java.util.ArrayList<com.cynedor.facepass.bean.FPIntroduceData1> introductions = new java.util.ArrayList<>();
         // The parser's return value is not checked. An empty list leaves the current text as it
         // is.
-        com.cynedor.facepass.api.ApiResponseParser.parseIntroduce(body, data1);
-        if (data1.size() > 0) {
-            activity.introduceView.setText(data1.get(0).introduce);
+        com.cynedor.facepass.api.ApiResponseParser.parseIntroduce(body, introductions);
+        if (introductions.size() > 0) {
+            activity.introduceView.setText(introductions.get(0).introduce);
         }
     }
 }

@@ -25,11 +25,11 @@ class LocationMoreShopsLoadCallback implements com.dalbeto.callback.HttpListener
 
     @Override
     public void onSuccess(Map<String, String> headers, String body, byte[] raw) {
-        java.util.ArrayList<com.cynedor.facepass.bean.FPShopData1> data1 = new java.util.ArrayList<>();
-        String error = com.cynedor.facepass.api.ApiResponseParser.parseShops(body, data1);
+        java.util.ArrayList<com.cynedor.facepass.bean.FPShopData1> shops = new java.util.ArrayList<>();
+        String error = com.cynedor.facepass.api.ApiResponseParser.parseShops(body, shops);
         if (error.equals("")) {
             // Appends rather than replaces the shops.
-            activity.groups.get(groupIndex).cities.get(cityIndex).shops.addAll(data1);
+            activity.groups.get(groupIndex).cities.get(cityIndex).shops.addAll(shops);
             // Redraws only on the reply for the last city index.
             if (cityIndex == activity.groups.get(groupIndex).cities.size() - 1) {
                 activity.adapter.notifyDataSetChanged();

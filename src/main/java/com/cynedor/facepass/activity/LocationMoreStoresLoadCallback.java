@@ -29,12 +29,12 @@ class LocationMoreStoresLoadCallback implements com.dalbeto.callback.HttpListene
 
     @Override
     public void onSuccess(Map<String, String> headers, String body, byte[] raw) {
-        java.util.ArrayList<com.cynedor.facepass.bean.FPStoreItemData1> data1 = new java.util.ArrayList<>();
-        String error = com.cynedor.facepass.api.ApiResponseParser.parseStores(body, data1);
+        java.util.ArrayList<com.cynedor.facepass.bean.FPStoreItemData1> provinces = new java.util.ArrayList<>();
+        String error = com.cynedor.facepass.api.ApiResponseParser.parseStores(body, provinces);
         if (error.equals("")) {
             // Replaces the groups rather than appending, even in mode 1.
             activity.groups.clear();
-            activity.groups.addAll(data1);
+            activity.groups.addAll(provinces);
             // Groups are sorted before the adapter refresh, and later shop requests address them
             // by these sorted indices.
             java.util.Collections.sort(activity.groups, new LocationMoreProvinceComparator(activity));

@@ -26,12 +26,12 @@ class LocationShopsLoadCallback implements com.dalbeto.callback.HttpListener {
 
     @Override
     public void onSuccess(Map<String, String> headers, String body, byte[] raw) {
-        java.util.ArrayList<com.cynedor.facepass.bean.FPShopData1> data1 = new java.util.ArrayList<>();
-        String error = com.cynedor.facepass.api.ApiResponseParser.parseShops(body, data1);
+        java.util.ArrayList<com.cynedor.facepass.bean.FPShopData1> shops = new java.util.ArrayList<>();
+        String error = com.cynedor.facepass.api.ApiResponseParser.parseShops(body, shops);
         if (error.equals("")) {
             // Replaces that city's shops, so a repeated load does not add duplicates.
             activity.provinces.get(groupIndex).cities.get(cityIndex).shops.clear();
-            activity.provinces.get(groupIndex).cities.get(cityIndex).shops.addAll(data1);
+            activity.provinces.get(groupIndex).cities.get(cityIndex).shops.addAll(shops);
             activity.storeAdapter.notifyDataSetChanged();
             // the last city of the last province ends the loading
             if (groupIndex == activity.provinces.size() - 1 && cityIndex == activity.provinces.get(groupIndex).cities.size() - 1) {

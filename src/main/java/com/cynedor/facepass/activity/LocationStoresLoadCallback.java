@@ -29,12 +29,12 @@ class LocationStoresLoadCallback implements com.dalbeto.callback.HttpListener {
 
     @Override
     public void onSuccess(Map<String, String> headers, String body, byte[] raw) {
-        java.util.ArrayList<com.cynedor.facepass.bean.FPStoreItemData1> data1 = new java.util.ArrayList<>();
-        String error = com.cynedor.facepass.api.ApiResponseParser.parseStores(body, data1);
+        java.util.ArrayList<com.cynedor.facepass.bean.FPStoreItemData1> provinces = new java.util.ArrayList<>();
+        String error = com.cynedor.facepass.api.ApiResponseParser.parseStores(body, provinces);
         if (error.equals("")) {
             // Replaces the provinces rather than appending, even in mode 1.
             activity.provinces.clear();
-            activity.provinces.addAll(data1);
+            activity.provinces.addAll(provinces);
             // Sorting runs before the shop requests, because each shop callback addresses its
             // province and city by index.
             java.util.Collections.sort(activity.provinces, new LocationProvinceComparator(activity));

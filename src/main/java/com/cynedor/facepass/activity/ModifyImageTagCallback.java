@@ -34,16 +34,16 @@ class ModifyImageTagCallback implements com.dalbeto.callback.UploadListener {
 
     @Override
     public void onSuccess(Map<String, String> headers, String body, byte[] raw) {
-        java.util.ArrayList<com.cynedor.facepass.bean.FPVipImageTagData1> data1 = new java.util.ArrayList<>();
-        String error = com.cynedor.facepass.api.ApiResponseParser.parseVipImageTag(body, data1);
+        java.util.ArrayList<com.cynedor.facepass.bean.FPVipImageTagData1> tags = new java.util.ArrayList<>();
+        String error = com.cynedor.facepass.api.ApiResponseParser.parseVipImageTag(body, tags);
         if (error.equals("")) {
             dialog.dismissLoading();
             com.dalbeto.control.ToastUtils2.showToast("\u4fee\u6539\u6210\u529f", 1);
             // If nothing was parsed, the dialog stays open and no result is set.
-            if (data1.size() > 0) {
+            if (tags.size() > 0) {
                 android.util.Log.i("TAG", "ReciveOK");
                 android.content.Intent intent = new android.content.Intent();
-                intent.putExtra("ImageTag", com.dalbeto.json.JsonUtil.toJson(data1.get(0)));
+                intent.putExtra("ImageTag", com.dalbeto.json.JsonUtil.toJson(tags.get(0)));
                 intent.putExtra("ModifyImage", "1");
                 dialog.setResult(-1, intent);
                 dialog.finish();

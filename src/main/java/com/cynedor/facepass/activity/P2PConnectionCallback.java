@@ -9,8 +9,8 @@ import com.cynedor.facepass.config.LiveCallback;
 
 class P2PConnectionCallback implements LiveCallback {
 
-    P2PConnectionCallback(FPDeviceP2PActivity fpdevicep2pactivity) {
-        activity = fpdevicep2pactivity;
+    P2PConnectionCallback(FPDeviceP2PActivity activity) {
+        this.activity = activity;
 
     }
 

@@ -8,33 +8,33 @@ import java.util.Comparator;
  * 比较器
  */
 class ReportItemComparator implements Comparator {
-    public ReportItemComparator(FPDetailReportItemFragment fpDetailReportItemFragment, int cur_report_type) {
-        fragment = fpDetailReportItemFragment;
+    public ReportItemComparator(FPDetailReportItemFragment fragment, int mode) {
+        this.fragment = fragment;
         sortMode = 0;
-        sortMode = cur_report_type;
+        sortMode = mode;
     }
-    public int compareItems(FPShopTopReportItemData1 articledata, FPShopTopReportItemData1 articledata1)
+    public int compareItems(FPShopTopReportItemData1 first, FPShopTopReportItemData1 second)
     {
         switch(this.sortMode) {
         default:
             return 1;
         case 0:
-            if (articledata.enters > articledata1.enters)
+            if (first.enters > second.enters)
                 return -1;
             else
                 return 1;
         case 1:
-            if (articledata.avgPer > articledata1.avgPer)
+            if (first.avgPer > second.avgPer)
                 return -1;
             else
                 return 1;
         case 2:
-            if (articledata.avgRate > articledata1.avgRate)
+            if (first.avgRate > second.avgRate)
                 return -1;
             else
                 return 1;
         case 3:
-            if (articledata.sales > articledata1.sales)
+            if (first.sales > second.sales)
                 return -1;
             else
                 return 1;

@@ -29,10 +29,10 @@ class TextTagAddCallback implements HttpListener {
     }
 
     @Override
-    public void onSuccess(Map<String, String> map, String str, byte[] data) {
+    public void onSuccess(Map<String, String> headers, String body, byte[] data) {
         ArrayList<FPVipTextTagData1> list = new ArrayList<>();
-        String parseVipTextTag = ApiResponseParser.parseVipTextTag(str, list);
-        if (parseVipTextTag.equals("")) {
+        String error = ApiResponseParser.parseVipTextTag(body, list);
+        if (error.equals("")) {
             this.dialog.dismissLoading();
             ToastUtils2.showToast("添加成功", 1);
             // Only when a tag comes back does the dialog close with RESULT_OK (-1), carrying the
@@ -47,6 +47,6 @@ class TextTagAddCallback implements HttpListener {
             return;
         }
         this.dialog.dismissLoading();
-        ToastUtils2.showToast(parseVipTextTag, 1);
+        ToastUtils2.showToast(error, 1);
     }
 }

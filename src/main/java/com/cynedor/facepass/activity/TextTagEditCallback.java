@@ -29,10 +29,10 @@ class TextTagEditCallback implements HttpListener {
     }
 
     @Override
-    public void onSuccess(Map<String, String> map, String str, byte[] data) {
+    public void onSuccess(Map<String, String> headers, String body, byte[] data) {
         ArrayList<FPVipTextTagData1> list = new ArrayList<>();
-        String parseVipTextTag = ApiResponseParser.parseVipTextTag(str, list);
-        if (parseVipTextTag.equals("")) {
+        String error = ApiResponseParser.parseVipTextTag(body, list);
+        if (error.equals("")) {
             this.dialog.dismissLoading();
             ToastUtils2.showToast("修改成功", 1);
             // With no tag returned, the dialog stays open after the toast. Otherwise the first tag
@@ -47,6 +47,6 @@ class TextTagEditCallback implements HttpListener {
             return;
         }
         this.dialog.dismissLoading();
-        ToastUtils2.showToast(parseVipTextTag, 1);
+        ToastUtils2.showToast(error, 1);
     }
 }

@@ -31,11 +31,11 @@ class VipListLoadCallback implements HttpListener {
     }
 
     @Override
-    public void onSuccess(Map<String, String> map, String str, byte[] data) {
+    public void onSuccess(Map<String, String> headers, String body, byte[] data) {
         ArrayList<FPVipListData1> list = new ArrayList<>();
-        String parseVipList = ApiResponseParser.parseVipList(str, list);
+        String error = ApiResponseParser.parseVipList(body, list);
         // An empty parser result means success. Any other value is the message to show.
-        if (parseVipList.equals("")) {
+        if (error.equals("")) {
             if (this.mode == 0) {
                 // Only a refresh clears the list. Load-more appends to what is already shown.
                 this.fragment.vipList.clear();
@@ -52,7 +52,7 @@ class VipListLoadCallback implements HttpListener {
             }
             this.fragment.vipAdapter.notifyDataSetChanged();
         } else {
-            ToastUtils2.showToast(parseVipList, 1);
+            ToastUtils2.showToast(error, 1);
         }
         // This also runs after a parse error, so the indicator always stops.
         if (this.mode == 0) {

@@ -5,8 +5,8 @@ import android.widget.TextView;
 class CityViewHolder {
 	TextView textView;
 	final CityExpandableAdapter adapter;
-	CityViewHolder(CityExpandableAdapter cityexpandableadapter) {
+	CityViewHolder(CityExpandableAdapter adapter) {
 		super();
-		adapter = cityexpandableadapter;
+		this.adapter = adapter;
 	}
 }

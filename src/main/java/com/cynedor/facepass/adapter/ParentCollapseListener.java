@@ -8,10 +8,10 @@ import com.cynedor.facepass.R;
 class ParentCollapseListener implements ExpandableListView.OnGroupCollapseListener {
 	final ExpandableListView cityItem;
 	final StoreExpandableAdapter2 storeAdapter;
-	ParentCollapseListener(StoreExpandableAdapter2 storeexpandableadapter2, ExpandableListView lv) {
+	ParentCollapseListener(StoreExpandableAdapter2 storeAdapter, ExpandableListView cityItem) {
 		super();
-		storeAdapter = storeexpandableadapter2;
-		cityItem = lv;
+		this.storeAdapter = storeAdapter;
+		this.cityItem = cityItem;
 	}
 	@Override
 	public void onGroupCollapse(int groupPosition) {

@@ -10,11 +10,11 @@ class ParentExpandListener implements ExpandableListView.OnGroupExpandListener {
 	final FPCityData2 city;
 	final ExpandableListView cityItem;
 	final StoreExpandableAdapter2 storeAdapter;
-	ParentExpandListener(StoreExpandableAdapter2 storeexpandableadapter2, FPCityData2 citydata, ExpandableListView lv) {
+	ParentExpandListener(StoreExpandableAdapter2 storeAdapter, FPCityData2 city, ExpandableListView cityItem) {
 		super();
-		storeAdapter = storeexpandableadapter2;
-		city = citydata;
-		cityItem = lv;
+		this.storeAdapter = storeAdapter;
+		this.city = city;
+		this.cityItem = cityItem;
 	}
 	@Override
 	public void onGroupExpand(int groupPosition) {

@@ -11,13 +11,13 @@ class ShopCheckListener implements ExpandableListView.OnChildClickListener {
 	final int childIndex;
 	final CityExpandableAdapter adapter;
 	final StoreExpandableAdapter2 storeAdapter;
-	ShopCheckListener(StoreExpandableAdapter2 storeexpandableadapter2, FPCityData2 citydata, int i, int j, CityExpandableAdapter cea) {
+	ShopCheckListener(StoreExpandableAdapter2 storeAdapter, FPCityData2 city, int groupIndex, int childIndex, CityExpandableAdapter adapter) {
 		super();
-		storeAdapter = storeexpandableadapter2;
-		city = citydata;
-		groupIndex = i;
-		childIndex = j;
-		adapter = cea;
+		this.storeAdapter = storeAdapter;
+		this.city = city;
+		this.groupIndex = groupIndex;
+		this.childIndex = childIndex;
+		this.adapter = adapter;
 	}
 	@Override
 	public boolean onChildClick(ExpandableListView parent, View v,

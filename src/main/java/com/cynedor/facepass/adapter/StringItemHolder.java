@@ -5,8 +5,8 @@ import android.widget.TextView;
 class StringItemHolder {
 	TextView textView;
 	final StringListAdapter adapter;
-	StringItemHolder(StringListAdapter stringlistadapter) {
+	StringItemHolder(StringListAdapter adapter) {
 		super();
-		adapter = stringlistadapter;
+		this.adapter = adapter;
 	}
 }

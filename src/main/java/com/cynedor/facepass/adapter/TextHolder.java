@@ -5,8 +5,8 @@ import android.widget.TextView;
 class TextHolder {
 	TextView textView;
 	final StoreExpandableAdapter2 storeAdapter;
-	TextHolder(StoreExpandableAdapter2 storeexpandableadapter2) {
+	TextHolder(StoreExpandableAdapter2 storeAdapter) {
 		super();
-		storeAdapter = storeexpandableadapter2;
+		this.storeAdapter = storeAdapter;
 	}
 }

@@ -6,10 +6,10 @@ import com.cynedor.facepass.control.ReceiveListener;
 class VipEventListener implements ReceiveListener {
 	final VipListAdapter adapter;
 	final PushDetailView view;
-	VipEventListener(VipListAdapter viplistadapter, PushDetailView pushdetailview) {
+	VipEventListener(VipListAdapter adapter, PushDetailView view) {
 		super();
-		adapter = viplistadapter;
-		view = pushdetailview;
+		this.adapter = adapter;
+		this.view = view;
 	}
 	@Override
 	public void onSuccess() {

@@ -18,7 +18,7 @@ class CallDialogClickListener implements DialogInterface.OnClickListener
 	}
 
 	@Override
-	public void onClick(DialogInterface dialog, int i)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		Intent intent = new Intent("android.intent.action.DIAL");
 		intent.setData(Uri.parse((new StringBuilder()).append("tel:").append(view.phoneView.getText()).toString()));

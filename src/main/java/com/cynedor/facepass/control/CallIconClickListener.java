@@ -12,7 +12,7 @@ class CallIconClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View view1)
+	public void onClick(View v)
 	{
 		view.showCallDialog();
 	}

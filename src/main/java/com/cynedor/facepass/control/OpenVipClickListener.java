@@ -18,7 +18,7 @@ class OpenVipClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View view1)
+	public void onClick(View v)
 	{
 		Intent intent = new Intent(view.context, FPModifyVipActivity_.class);
 		intent.putExtra("VipId", vip.personCode);

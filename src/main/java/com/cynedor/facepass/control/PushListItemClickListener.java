@@ -16,7 +16,7 @@ class PushListItemClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View view1)
+	public void onClick(View v)
 	{
 		// Only a visitor not yet received can be received
 		if (view.receiveView.getText().toString().equals("接待"))

@@ -22,17 +22,17 @@ class PushReceiveCallback implements HttpListener
 	}
 
 	@Override
-	public void onFailure(int i)
+	public void onFailure(int code)
 	{
 		ToastUtils2.showToast("网络异常", 1);
 	}
 
 	@Override
-	public void onSuccess(Map<String, String> map, String s, byte[] bytes)
+	public void onSuccess(Map<String, String> headers, String body, byte[] raw)
 	{
 		// An empty parse result means the request succeeded
-		s = ApiResponseParser.parseResultOrFallback(s, "网络异常");
-		if (s.equals(""))
+		body = ApiResponseParser.parseResultOrFallback(body, "网络异常");
+		if (body.equals(""))
 		{
 			data.userId = (AccountState.getInstance().getUsername());
 			ToastUtils2.showToast("接待成功", 1);
@@ -42,7 +42,7 @@ class PushReceiveCallback implements HttpListener
 		}
 		else
 		{
-			ToastUtils2.showToast(s, 1);
+			ToastUtils2.showToast(body, 1);
 		}
 	}
 }

@@ -18,18 +18,18 @@ class ReceiveCallback implements HttpListener
 	}
 
 	@Override
-	public void onFailure(int i)
+	public void onFailure(int code)
 	{
 		ToastUtils2.showToast("网络异常", 1);
 		view.receiveListener.onFailure();
 	}
 
 	@Override
-	public void onSuccess(Map<String, String> map, String s, byte[] bytes)
+	public void onSuccess(Map<String, String> headers, String body, byte[] raw)
 	{
 		// An empty parse result means the request succeeded
-		s = ApiResponseParser.parseResultOrFallback(s, "网络异常");
-		if (s.equals(""))
+		body = ApiResponseParser.parseResultOrFallback(body, "网络异常");
+		if (body.equals(""))
 		{
 			ToastUtils2.showToast("接待成功", 1);
 			view.receiveView.setText("已接待");
@@ -38,7 +38,7 @@ class ReceiveCallback implements HttpListener
 		}
 		else
 		{
-			ToastUtils2.showToast(s, 1);
+			ToastUtils2.showToast(body, 1);
 			view.receiveListener.onFailure();
 		}
 	}

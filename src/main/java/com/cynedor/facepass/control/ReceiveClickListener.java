@@ -18,7 +18,7 @@ class ReceiveClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View view1)
+	public void onClick(View v)
 	{
 		if (view.receiveListener == null)
 		{

@@ -79,8 +79,8 @@ public class AccountState {
     }
   }
 
-  public void setBrands(ArrayList<FPBrandItemData1> fPBrandItem) {
-    brands = fPBrandItem;
+  public void setBrands(ArrayList<FPBrandItemData1> brandList) {
+    brands = brandList;
     brandsLoaded = true;
   }
 
@@ -92,14 +92,14 @@ public class AccountState {
     }
   }
 
-  public void setUser(String u, String p, FPUserData1 userData) {
-    username = u;
-    password = p;
+  public void setUser(String name, String pass, FPUserData1 userData) {
+    username = name;
+    password = pass;
     user = userData;
     loggedIn = true;
     ConfigFile local = new ConfigFile(JKFile.GetPublicPath() + "/JKCache/APK/Config");
     local.put("FACEPASS_USERNAME", username);
-    local.put("FACEPASS_PASSWORD", p);
+    local.put("FACEPASS_PASSWORD", pass);
   }
 
   public boolean loadSavedUser() {
@@ -127,8 +127,8 @@ public class AccountState {
     return loggedIn;
   }
 
-  public void setEmployeeTypes(ArrayList<FPEmployeeTypeItemData1> t) {
-    employeeTypes = t;
+  public void setEmployeeTypes(ArrayList<FPEmployeeTypeItemData1> types) {
+    employeeTypes = types;
     employeeTypesLoaded = true;
   }
 

@@ -6,21 +6,21 @@ import com.dalbeto.app.AppManager;
 import com.dalbeto.notification.NotificationHelper;
 
 class CancelDownloadClickListener implements View.OnClickListener {
-  final CancelDownloadKeyListener outer;
-  CancelDownloadClickListener(CancelDownloadKeyListener a) {
-    outer = a;
+  final CancelDownloadKeyListener keyListener;
+  CancelDownloadClickListener(CancelDownloadKeyListener keyListener) {
+    this.keyListener = keyListener;
   }
   @Override
   public void onClick(View v) {
-    outer.outer.cancelled = true;
+    keyListener.updater.cancelled = true;
 
-    if (outer.outer.downloading) {
-      if (outer.outer.progressNotice != null) {
-        NotificationHelper.getInstance().cancel(outer.outer.progressNotice);
+    if (keyListener.updater.downloading) {
+      if (keyListener.updater.progressNotice != null) {
+        NotificationHelper.getInstance().cancel(keyListener.updater.progressNotice);
       }
-      outer.outer.downloader.cancel();
+      keyListener.updater.downloader.cancel();
     }
-    outer.outer.cancelDialog = null;
+    keyListener.updater.cancelDialog = null;
     AppManager.exit();
   }
 }

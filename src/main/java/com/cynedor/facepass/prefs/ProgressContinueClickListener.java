@@ -3,10 +3,10 @@ package com.cynedor.facepass.prefs;
 import android.view.View;
 
 class ProgressContinueClickListener implements View.OnClickListener {
-  final ProgressDialogKeyListener outer;
+  final ProgressDialogKeyListener keyListener;
 
-  ProgressContinueClickListener(ProgressDialogKeyListener a) {
-    outer = a;
+  ProgressContinueClickListener(ProgressDialogKeyListener keyListener) {
+    this.keyListener = keyListener;
   }
 
   @Override

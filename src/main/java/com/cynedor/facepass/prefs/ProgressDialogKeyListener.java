@@ -7,20 +7,20 @@ import com.dalbeto.config.JKSystem;
 import com.cynedor.facepass.control.MessageDialog;
 
 class ProgressDialogKeyListener implements DialogInterface.OnKeyListener {
-  final UpdateDownloader outer;
+  final UpdateDownloader updater;
 
-  ProgressDialogKeyListener(UpdateDownloader a) {
-    outer = a;
+  ProgressDialogKeyListener(UpdateDownloader updater) {
+    this.updater = updater;
   }
 
   @Override
   public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
     if (keyCode == KeyEvent.KEYCODE_BACK) {
-      if (outer.cancelDialog == null) {
-        outer.cancelDialog = new MessageDialog(JKSystem.GetCurrentActivity(), "是否取消下载", "", "取消下载", new ProgressCancelClickListener(this), "继续下载", new ProgressContinueClickListener(this));
+      if (updater.cancelDialog == null) {
+        updater.cancelDialog = new MessageDialog(JKSystem.GetCurrentActivity(), "是否取消下载", "", "取消下载", new ProgressCancelClickListener(this), "继续下载", new ProgressContinueClickListener(this));
       }
-      if (!outer.cancelDialog.isShowing()) {
-        outer.cancelDialog.show();
+      if (!updater.cancelDialog.isShowing()) {
+        updater.cancelDialog.show();
       }
       return true;
     } else {

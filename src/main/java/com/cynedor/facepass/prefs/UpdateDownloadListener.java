@@ -9,10 +9,10 @@ import com.dalbeto.notification.NotificationHelper;
 import com.cynedor.facepass.R;
 
 class UpdateDownloadListener implements DownloadListener {
-  final UpdateDownloader outer;
+  final UpdateDownloader updater;
   final String apkPath;
-  UpdateDownloadListener(UpdateDownloader a, String path) {
-    outer = a;
+  UpdateDownloadListener(UpdateDownloader updater, String path) {
+    this.updater = updater;
     apkPath = path;
   }
 
@@ -20,40 +20,40 @@ class UpdateDownloadListener implements DownloadListener {
   public void onStatusChanged(int result) {
     if (result == 1) //下载完成
     {
-      NotificationHelper.getInstance().cancel(outer.progressNotice);
-      if (outer.progressDialog != null) {
-        outer.progressDialog.dismiss();
+      NotificationHelper.getInstance().cancel(updater.progressNotice);
+      if (updater.progressDialog != null) {
+        updater.progressDialog.dismiss();
       }
       JKSystem.InstallPackage(apkPath, false);
-      outer.downloading = false;
+      updater.downloading = false;
     } else if (result != 0) {
-      if (!outer.cancelled) {
+      if (!updater.cancelled) {
         ToastUtils2.showToast("下载程序包失败", 1);
         NotificationData errorNotice = NotificationHelper.getInstance().create(true, R.mipmap.ic_launcher2, R.mipmap.ic_launcher2, "下载失败",
                 "下载程序包失败", "请检查网络后,进行重试", false, false, true, true);
-        errorNotice.setId(outer.notificationId);
+        errorNotice.setId(updater.notificationId);
         NotificationHelper.getInstance().update(errorNotice);
       }
-      if (outer.progressDialog != null) {
-        outer.progressDialog.dismiss();
+      if (updater.progressDialog != null) {
+        updater.progressDialog.dismiss();
       }
-      outer.downloading = false;
+      updater.downloading = false;
     }
   }
 
   @Override
   public void onProgress(int progress, int total) {
     int newPercent = (int) (((float) progress / (float) total) * 100.0f);
-    if (newPercent != outer.lastPercent) {
-      outer.lastPercent = newPercent;
+    if (newPercent != updater.lastPercent) {
+      updater.lastPercent = newPercent;
       NotificationData progressNotice = NotificationHelper.getInstance().createProgress(true, R.mipmap.ic_launcher2, R.mipmap.ic_launcher2,
               "正在下载...", "正在下载" + JKSystem.GetApplicationName()
                       + GlobalConfig.get("FACEPASS_UPDATE_VERSIONNAME"), 100, newPercent, false, false, false);
-      progressNotice.setId(outer.notificationId);
+      progressNotice.setId(updater.notificationId);
       NotificationHelper.getInstance().update(progressNotice);
 
-      if (outer.progressDialog != null) {
-        outer.progressDialog.setProgress(newPercent);
+      if (updater.progressDialog != null) {
+        updater.progressDialog.setProgress(newPercent);
       }
     }
   }
