@@ -18,7 +18,7 @@ class AddVipPictureCallback implements PictureCallback {
          String[] parts = path.split("/");
          String cachePath = this.activity.getCacheDir().getAbsolutePath() + "/" + parts[parts.length - 1];
          JKPicture.CompressBmpToFile(bitmap, cachePath);
-         ((FPAddVipActivity)this.activity).imagePath = cachePath;
+         this.activity.imagePath = cachePath;
          this.activity.tempFiles.add(cachePath);
          this.activity.refreshHeadImage();
       }

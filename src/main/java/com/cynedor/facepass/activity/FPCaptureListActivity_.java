@@ -40,24 +40,24 @@ public void onCreate(Bundle savedInstanceState) {
 }
 
 private void initInjection(Bundle savedInstanceState) {
-	OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+	OnViewChangedNotifier.registerOnViewChangedListener(this);
 }
 
 @Override public void setContentView(int layoutResID) {
 	super.setContentView(layoutResID);
 	// Each setContentView variant re-runs onViewChanged, so fields and listeners follow whatever
 	// content is current.
-	injector.notifyViewChanged((HasViews) this);
+	injector.notifyViewChanged(this);
 }
 
 @Override public void setContentView(View view, ViewGroup.LayoutParams params) {
 	super.setContentView(view, params);
-	injector.notifyViewChanged((HasViews) this);
+	injector.notifyViewChanged(this);
 }
 
 @Override public void setContentView(View view) {
 	super.setContentView(view);
-	injector.notifyViewChanged((HasViews) this);
+	injector.notifyViewChanged(this);
 }
 
 @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -41,24 +41,24 @@ public void onCreate(Bundle savedInstanceState) {
 }
 
 private void initInjection(Bundle savedInstanceState) {
-	OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+	OnViewChangedNotifier.registerOnViewChangedListener(this);
 	readIntentExtras();
 }
 
 @Override public void setContentView(int layoutResID) {
 	super.setContentView(layoutResID);
 	// Every content change rebinds views and calls initViews again.
-	injector.notifyViewChanged((HasViews) this);
+	injector.notifyViewChanged(this);
 }
 
 @Override public void setContentView(View view, ViewGroup.LayoutParams params) {
 	super.setContentView(view, params);
-	injector.notifyViewChanged((HasViews) this);
+	injector.notifyViewChanged(this);
 }
 
 @Override public void setContentView(View view) {
 	super.setContentView(view);
-	injector.notifyViewChanged((HasViews) this);
+	injector.notifyViewChanged(this);
 }
 
 @Override public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -37,24 +37,24 @@ public void onCreate(Bundle savedInstanceState) {
 }
 
 private void initInjection(Bundle savedInstanceState) {
-	OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+	OnViewChangedNotifier.registerOnViewChangedListener(this);
 	readIntentExtras();
 }
 
 @Override public void setContentView(int layoutResID) {
 	super.setContentView(layoutResID);
 	// A content change rebinds views and reruns initList, which restarts the refresh.
-	injector.notifyViewChanged((HasViews) this);
+	injector.notifyViewChanged(this);
 }
 
 @Override public void setContentView(View view, ViewGroup.LayoutParams params) {
 	super.setContentView(view, params);
-	injector.notifyViewChanged((HasViews) this);
+	injector.notifyViewChanged(this);
 }
 
 @Override public void setContentView(View view) {
 	super.setContentView(view);
-	injector.notifyViewChanged((HasViews) this);
+	injector.notifyViewChanged(this);
 }
 
 @Override public boolean onKeyDown(int keyCode, KeyEvent event) {

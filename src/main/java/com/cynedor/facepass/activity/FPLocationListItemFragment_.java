@@ -21,7 +21,7 @@ public final class FPLocationListItemFragment_ extends FPLocationListItemFragmen
     private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
     private void injectViews(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -74,6 +74,6 @@ public final class FPLocationListItemFragment_ extends FPLocationListItemFragmen
         super.onViewCreated(view, savedInstanceState);
         // Runs once the view exists, so findViewById inside onViewChanged resolves against
         // rootView.
-        this.viewHelper.notifyViewChanged((HasViews) this);
+        this.viewHelper.notifyViewChanged(this);
     }
 }

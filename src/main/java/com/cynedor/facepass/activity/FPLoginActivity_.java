@@ -23,7 +23,7 @@ public final class FPLoginActivity_ extends FPLoginActivity implements HasViews,
     private Handler handler = new Handler(Looper.getMainLooper());
 
     private void injectViews(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Runs in onCreate before super.onCreate, so exitPrompt is set before any back press can
         // reach onBackPressed.
         this.exitPrompt = getResources().getString(R.string.tExitProgram);
@@ -95,18 +95,18 @@ public final class FPLoginActivity_ extends FPLoginActivity implements HasViews,
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        this.viewHelper.notifyViewChanged((HasViews) this);
+        this.viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewHelper.notifyViewChanged((HasViews) this);
+        this.viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.viewHelper.notifyViewChanged((HasViews) this);
+        this.viewHelper.notifyViewChanged(this);
     }
 }

@@ -45,7 +45,7 @@ public final class FPMainActivity_ extends com.cynedor.facepass.activity.FPMainA
     }
 
     private void init_(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         tExitProgram = getResources().getString(R.string.tExitProgram);
     }
 
@@ -59,19 +59,19 @@ public final class FPMainActivity_ extends com.cynedor.facepass.activity.FPMainA
         super.setContentView(layoutResID);
         // Every setContentView overload notifies, so views are bound again whichever overload is
         // used.
-        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @  Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @  Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @  Override

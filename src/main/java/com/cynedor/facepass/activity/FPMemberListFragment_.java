@@ -32,7 +32,7 @@ public final class FPMemberListFragment_ extends com.cynedor.facepass.activity.F
 	}
 
 	private void init_(Bundle savedInstanceState) {
-		OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 	}
 
 	/**
@@ -61,7 +61,7 @@ public final class FPMemberListFragment_ extends com.cynedor.facepass.activity.F
 		super.onViewCreated(view, savedInstanceState);
 		// Notified after every view creation, so initList runs again whenever the view is
 		// recreated.
-		onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+		onViewChangedNotifier_.notifyViewChanged(this);
 	}
 
 	@Override

@@ -50,7 +50,7 @@ public final class FPModifyMemberActivity_
     }
 
     private void init_(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         readIntentExtras();
     }
 

@@ -44,7 +44,7 @@ public final class FPReportItemFragment_ extends FPReportItemFragment implements
     private void bindAnnotations(Bundle savedInstanceState) {
         // Registers this fragment with whichever notifier is current. onCreate makes that notifier
         // viewNotifier.
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener)this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -74,7 +74,7 @@ public final class FPReportItemFragment_ extends FPReportItemFragment implements
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Triggers onViewChanged, so the fields are bound only once the view exists.
-        this.viewNotifier.notifyViewChanged((HasViews)this);
+        this.viewNotifier.notifyViewChanged(this);
     }
 
     @Override

@@ -36,19 +36,19 @@ public final class FPSettingActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        this.annotationHelper.notifyViewChanged(((HasViews) this));
+        this.annotationHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(android.view.View view) {
         super.setContentView(view);
-        this.annotationHelper.notifyViewChanged(((HasViews) this));
+        this.annotationHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(android.view.View view, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.annotationHelper.notifyViewChanged(((HasViews) this));
+        this.annotationHelper.notifyViewChanged(this);
     }
 
     @Override

@@ -179,7 +179,7 @@ public class FPStoreListFragment extends FPBaseReportFragment{
 				// The current shop is cleared when its areacode equals the returned ShopId.
 				if(AppSession.getInstance().getShopData()!=null&&AppSession.getInstance().getShopData().areacode.equals(shopId))
 				{
-					AppSession.getInstance().setShopData((FPShopData1)null);
+					AppSession.getInstance().setShopData(null);
 				}
 			}
 		}

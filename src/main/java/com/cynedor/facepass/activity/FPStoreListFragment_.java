@@ -45,7 +45,7 @@ public final class FPStoreListFragment_
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Notifying here binds the views and then calls refreshList, which starts the first load.
-        this.annotationHelper.notifyViewChanged(((HasViews) this));
+        this.annotationHelper.notifyViewChanged(this);
     }
 
     @Override

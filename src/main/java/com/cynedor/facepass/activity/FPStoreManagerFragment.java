@@ -72,7 +72,7 @@ public class FPStoreManagerFragment extends Fragment
 			// When both areacode and areaname are empty, the selected shop is cleared, not stored.
 			if(shopData.areacode.equals("")&&shopData.areaname.equals(""))
 			{
-				AppSession.getInstance().setShopData((FPShopData1)null);
+				AppSession.getInstance().setShopData(null);
 			}
 			else 
 			{

@@ -128,7 +128,7 @@ public class FPStoreVipListFragment extends FPBaseReportFragment
      */
     void openVipDetail(int index)
     {
-            JKBaseActivity parentactivity = (JKBaseActivity) JKSystem
+            JKBaseActivity parentactivity = JKSystem
                     .GetCurrentActivity();
             Intent intent = new Intent(parentactivity,
                     FPModifyVipActivity_.class);

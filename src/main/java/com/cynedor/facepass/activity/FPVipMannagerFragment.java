@@ -42,7 +42,7 @@ public class FPVipMannagerFragment extends Fragment
 	{
        if(AccountState.getInstance().getPermission() != null){
            if(!AccountState.getInstance().getPermission().cname.equals("店长")&& !AccountState.getInstance().getPermission().cname.equals("店员") ) {
-               JKBaseActivity parentactivity = (JKBaseActivity) JKSystem
+               JKBaseActivity parentactivity = JKSystem
                        .GetCurrentActivity();
                Intent intent = new Intent(parentactivity,
                        FPCityStoreListActivity_.class);
@@ -69,7 +69,7 @@ public class FPVipMannagerFragment extends Fragment
             AppSession.getInstance().setProvince(storeData1.province);
             AppSession.getInstance().setCity(storeData1.city);
             if (storeData1.areacode.equals("") && storeData1.areaname.equals("")) {
-                AppSession.getInstance().setShopData((FPShopData1)null);
+                AppSession.getInstance().setShopData(null);
             } else {
                 AppSession.getInstance().setShopData(storeData1);
             }
@@ -84,7 +84,7 @@ public class FPVipMannagerFragment extends Fragment
 	 */
 	void openDatePicker()
 	{
-		JKBaseActivity parentactivity = (JKBaseActivity) JKSystem
+		JKBaseActivity parentactivity = JKSystem
 				.GetCurrentActivity();
 		Intent intent = new Intent(parentactivity,
 				FPDatePickerActivity_.class);

@@ -29,7 +29,7 @@ public final class FPVipMannagerFragment_
         if (contentView_ == null) {
             return null;
         }
-        return ((View) contentView_.findViewById(id));
+        return contentView_.findViewById(id);
     }
 
     @Override
@@ -42,8 +42,7 @@ public final class FPVipMannagerFragment_
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-        contentView_ = view;
+        contentView_ = super.onCreateView(inflater, container, savedInstanceState);
         if (contentView_ == null) {
             contentView_ = inflater.inflate(R.layout.facepass_pushmerge, container, false);
         }

@@ -19,7 +19,7 @@ class ForgotCountDownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        this.activity.verifyCodeLabel.setText(JKConvert.toString(millisUntilFinished / 1000L) + "");
+        this.activity.verifyCodeLabel.setText(JKConvert.toString(millisUntilFinished / 1000L));
     }
 
 

@@ -19,6 +19,6 @@ class Register2CountdownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        activity.resendText.setText(JKConvert.toString(millisUntilFinished / 1000L) + "");
+        activity.resendText.setText(JKConvert.toString(millisUntilFinished / 1000L));
     }
 }

@@ -97,8 +97,7 @@ public class EmployeeExpandableAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public int getGroupCount() {
-		int count = this.employeeGroups.size() == 0 ? 0 : this.employeeGroups.get(0).areaArrray == null ? 0 : 2 + this.employeeGroups.get(0).areaArrray.size();
-		return count;
+		return this.employeeGroups.size() == 0 ? 0 : this.employeeGroups.get(0).areaArrray == null ? 0 : 2 + this.employeeGroups.get(0).areaArrray.size();
 	}
 
 	@Override

@@ -63,11 +63,7 @@ public class FPDetailReportAdapter extends FragmentPagerAdapter{
 	 */
 	@Override
 	public Fragment getItem(int position) {
-		Fragment fragment = null;
-		
-		fragment = getItemFragment(position);
-		
-		return fragment;
+		return getItemFragment(position);
 	}
 	
 	@Override

@@ -36,8 +36,7 @@ public class DateUtils {
         Date monday = currentDate.getTime();
 
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        String preMonday = df.format(monday);
-        return preMonday;
+        return df.format(monday);
     }
 
     public static String getWeekStartOf(String date) {
@@ -71,8 +70,7 @@ public class DateUtils {
         Date sunday = currentDate.getTime();
 
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        String preSunday = df.format(sunday);
-        return preSunday;
+        return df.format(sunday);
     }
 
     public static String getWeekStartLabel(String date) {
@@ -103,8 +101,7 @@ public class DateUtils {
      */
     public static String getToday() {
         Date d = new Date();
-        String toDay = new SimpleDateFormat("yyyy-MM-dd").format(d);
-        return toDay;
+        return new SimpleDateFormat("yyyy-MM-dd").format(d);
     }
 
     public static String getWeekEndOf(String date) {
@@ -133,8 +130,7 @@ public class DateUtils {
      * @return String 年
      */
     public static String getCurrentYear() {
-        String currentYear = new SimpleDateFormat("yyyy").format(new Date());
-        return currentYear;
+        return new SimpleDateFormat("yyyy").format(new Date());
     }
 
     public static String getWeekEndDayOf(String date) {
@@ -163,8 +159,7 @@ public class DateUtils {
      * @return String 月
      */
     public static String getCurrentMonth() {
-        String currentMonth = new SimpleDateFormat("MM").format(new Date());
-        return currentMonth;
+        return new SimpleDateFormat("MM").format(new Date());
     }
 
     public static String normalizeDate(String originDate) {
@@ -195,8 +190,7 @@ public class DateUtils {
         //当前时间减一天,即上一天,昨天的时间
         date = calendar.getTime();
         SimpleDateFormat dft = new SimpleDateFormat("yyyy-MM-dd");
-        String preDay = dft.format(date);
-        return preDay;
+        return dft.format(date);
     }
 
     public static String getYearOf(String date) {
@@ -226,8 +220,7 @@ public class DateUtils {
         calendar.add(Calendar.DAY_OF_MONTH, -7);
         date = calendar.getTime();
         SimpleDateFormat dft = new SimpleDateFormat("yyyy-MM-dd");
-        String preDay = dft.format(date);
-        return preDay;
+        return dft.format(date);
     }
 
     /*
@@ -260,8 +253,7 @@ public class DateUtils {
         //当前时间减一月,即上一个月,上个月的时间
         date = calendar.getTime();
         SimpleDateFormat dft = new SimpleDateFormat("yyyy-MM-dd");
-        String preMonthDay = dft.format(date);
-        return preMonthDay;
+        return dft.format(date);
     }
 
     public static String getPreviousDay(String date) {
@@ -289,8 +281,7 @@ public class DateUtils {
         //设置一周最少的天数
         calendar.setMinimalDaysInFirstWeek(7);
         //获取当前时间是本年中的第几周
-        String currentWeek = calendar.get(Calendar.WEEK_OF_YEAR) + "";
-        return currentWeek;
+        return calendar.get(Calendar.WEEK_OF_YEAR) + "";
     }
 
     public static String getPreviousWeekDate(String date) {
@@ -328,8 +319,7 @@ public class DateUtils {
         calendar1.setMinimalDaysInFirstWeek(7);
         calendar1.setTime(date);
         //获取该时间是本年中的第几周
-        String lastWeek = calendar1.get(Calendar.WEEK_OF_YEAR) + "";
-        return lastWeek;
+        return calendar1.get(Calendar.WEEK_OF_YEAR) + "";
     }
 
     /**
