@@ -1,5 +1,7 @@
 package com.cynedor.facepass.activity;
 
+import android.app.Activity;
+
 import com.dalbeto.control.ToastUtils2;
 import com.dalbeto.callback.HttpListener;
 import com.cynedor.facepass.api.ApiResponseParser;
@@ -29,7 +31,7 @@ class AddBrandCallback implements HttpListener {
         if (error.equals("")) //成功
         {
             ToastUtils2.showToast("", 1);
-            this.dialog.setResult(-1);
+            this.dialog.setResult(Activity.RESULT_OK);
             this.dialog.dismissLoading();
         } else
         //失败

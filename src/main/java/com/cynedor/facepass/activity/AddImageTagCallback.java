@@ -1,5 +1,7 @@
 package com.cynedor.facepass.activity;
 
+import android.app.Activity;
+
 import java.util.Map;
 
 /**
@@ -46,7 +48,7 @@ class AddImageTagCallback implements com.dalbeto.callback.UploadListener {
                 android.content.Intent intent = new android.content.Intent();
                 intent.putExtra("ImageTag", com.dalbeto.json.JsonUtil.toJson(tags.get(0)));
                 // -1 is Activity.RESULT_OK. The tag goes back as JSON under "ImageTag".
-                dialog.setResult(-1, intent);
+                dialog.setResult(Activity.RESULT_OK, intent);
                 dialog.finish();
             }
         } else {

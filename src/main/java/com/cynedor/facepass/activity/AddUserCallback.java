@@ -1,5 +1,7 @@
 package com.cynedor.facepass.activity;
 
+import android.app.Activity;
+
 import com.dalbeto.callback.HttpListener;
 import com.dalbeto.control.ToastUtils2;
 import com.cynedor.facepass.api.ApiResponseParser;
@@ -29,7 +31,7 @@ class AddUserCallback implements HttpListener {
         activity.dismissLoading();
         if (result.equals("")) {
             ToastUtils2.showToast("添加成功", 1);
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else {
             ToastUtils2.showToast(result, 1);

@@ -1,5 +1,7 @@
 package com.cynedor.facepass.activity;
 
+import android.app.Activity;
+
 import com.dalbeto.control.ToastUtils2;
 import com.dalbeto.callback.HttpListener;
 import com.cynedor.facepass.api.ApiResponseParser;
@@ -22,7 +24,7 @@ class AddVipCallback2 implements HttpListener {
       result = ApiResponseParser.parseResultOrFallback(result, "网络异常");
       if(result.equals("")) {
          ToastUtils2.showToast("注册成功", 1);
-         this.activity.setResult(-1);
+         this.activity.setResult(Activity.RESULT_OK);
          this.activity.finish();
       } else {
          ToastUtils2.showToast(result, 1);

@@ -1,5 +1,7 @@
 package com.cynedor.facepass.activity;
 
+import android.app.Activity;
+
 import com.cynedor.facepass.api.ApiResponseParser;
 import com.dalbeto.control.ToastUtils2;
 import com.dalbeto.callback.UploadListener;
@@ -31,7 +33,7 @@ class AddVipResponseHandler implements UploadListener {
         if (message.equals("")) {
             activity.dismissLoading();
             ToastUtils2.showToast("注册成功", 1);
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             activity.finish();
             return;
         }

@@ -1,5 +1,7 @@
 package com.cynedor.facepass.activity;
 
+import android.app.Activity;
+
 import com.dalbeto.callback.HttpListener;
 import com.dalbeto.control.ToastUtils2;
 import com.cynedor.facepass.api.ApiResponseParser;
@@ -26,7 +28,7 @@ class ApprovalCompleteCallback
         String result = ApiResponseParser.parseResultOrFallback(response, "网络异常");
         if (result.equals("")) {
             ToastUtils2.showToast("已拒绝该申请", 1);
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else {
             ToastUtils2.showToast(result, 1);

@@ -1,5 +1,7 @@
 package com.cynedor.facepass.activity;
 
+import android.app.Activity;
+
 import com.dalbeto.callback.HttpListener;
 import com.dalbeto.control.ToastUtils2;
 import com.cynedor.facepass.api.ApiResponseParser;
@@ -28,7 +30,7 @@ class ApprovalSubmitCallback
         if (result.equals("")) {
             activity.dismissLoading();
             ToastUtils2.showToast("审批成功", 1);
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else {
             activity.dismissLoading();

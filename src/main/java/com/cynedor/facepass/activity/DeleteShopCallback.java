@@ -1,5 +1,6 @@
 package com.cynedor.facepass.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.dalbeto.callback.HttpListener;
@@ -34,7 +35,7 @@ class DeleteShopCallback implements HttpListener {
             ToastUtils2.showToast("删除成功", 1);
             Intent intent = new Intent();
             intent.putExtra("ShopId", activity.shopData.areacode);
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         } else {
             ToastUtils2.showToast(result, 1);

@@ -1,5 +1,6 @@
 package com.cynedor.facepass.activity;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -36,9 +37,9 @@ public class FPAddBrandDialog extends FPBaseActivity {
 
         // set the width of dialog
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-        // The width comes from the x value returned by GetScreenOrientation(1), and the height
-        // keeps the layout's value.
-        layoutParams.width = JKSystem.GetScreenOrientation(1).x;
+        // The width comes from the x value returned by GetScreenOrientation(ORIENTATION_PORTRAIT),
+        // and the height keeps the layout's value.
+        layoutParams.width = JKSystem.GetScreenOrientation(Configuration.ORIENTATION_PORTRAIT).x;
         getWindow().setAttributes(layoutParams);
 
         // finish when touched outside

@@ -1,5 +1,6 @@
 package com.cynedor.facepass.activity;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,7 +64,7 @@ public class FPAnalysisReportFragment extends FPBaseReportFragment
 		// Chart area height is the screen height minus the status bar minus 400dp kept for the
 		// rest of the layout. For example, 1920px - 72px - 400dp at density 3 (1200px) gives
 		// 648px.
-		int height = JKSystem.GetScreenOrientation(1).y - JKSystem.GetRealStatusHeight() - JKConvert.DipToPx(400.0F);
+		int height = JKSystem.GetScreenOrientation(Configuration.ORIENTATION_PORTRAIT).y - JKSystem.GetRealStatusHeight() - JKConvert.DipToPx(400.0F);
 		ViewGroup.LayoutParams vlChart = vlLineChart.getLayoutParams();
 		vlChart.height = height;
 		vlLineChart.setLayoutParams(vlChart);

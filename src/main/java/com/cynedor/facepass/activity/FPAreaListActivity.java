@@ -45,14 +45,14 @@ public class FPAreaListActivity
       intent.putExtra("AreaCode", this.areas.get(position - 1).areaCode);
       intent.putExtra("AreaName", this.areas.get(position - 1).areaName);
       // -1 is RESULT_OK. The caller reads the "AreaCode" and "AreaName" extras.
-      setResult(-1, intent);
+      setResult(RESULT_OK, intent);
       finish();
     }
   }
   
   void onBrandResult(int resultCode, Intent data)
   {
-    if (resultCode == -1) {
+    if (resultCode == RESULT_OK) {
       this.listView.startRefresh();
     }
   }

@@ -93,7 +93,7 @@ public final class FPAreaListActivity_
   {
     // onBackPressed is not invoked by the framework below API level 5, so the back key is mapped
     // to it by hand there.
-    if ((SdkVersionHelper.getSdkInt() < 5) && (keyCode == 4) && (event.getRepeatCount() == 0)) {
+    if ((SdkVersionHelper.getSdkInt() < 5) && (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
       onBackPressed();
     }
     return super.onKeyDown(keyCode, event);

@@ -1,5 +1,6 @@
 package com.cynedor.facepass.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -61,7 +62,7 @@ public class FPBuddyMannagerFragment
   void onShopSelected(int resultCode, Intent data)
   {
     // -1 is RESULT_OK.
-    if (resultCode == -1)
+    if (resultCode == Activity.RESULT_OK)
     {
       String provinceName = data.getStringExtra("ProvinceName");
       String cityName = data.getStringExtra("CityName");
@@ -102,7 +103,7 @@ public class FPBuddyMannagerFragment
   
   void onDateResult(int resultCode, Intent data)
   {
-    if (resultCode == -1)
+    if (resultCode == Activity.RESULT_OK)
     {
       String date = data.getStringExtra("Date");
       // The normalized date is both displayed and stored in the session, where openDatePicker
@@ -147,7 +148,7 @@ public class FPBuddyMannagerFragment
     intent.putExtra("Date", AppSession.getInstance().getReportDate());
     // Code 3 equals dateRequestCode. Because it is started from a fragment, the result is routed
     // back through FPBaseActivity.
-    startActivityForResult(intent, 3);
+    startActivityForResult(intent, dateRequestCode);
   }
   
   @Override

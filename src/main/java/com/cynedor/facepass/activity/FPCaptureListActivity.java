@@ -101,7 +101,7 @@ public class FPCaptureListActivity
   void onShopResult(int resultCode, Intent data)
   {
     Log.i("TAG", "FPStoreVipListFragment onActivityResult");
-    if (resultCode == -1)
+    if (resultCode == RESULT_OK)
     {
       // Expects the "StoreData" extra as JSON of FPShopData1. A new shop reloads from page 1.
       FPShopData1 shopData = JsonUtil.fromJson(data.getStringExtra("StoreData"), FPShopData1.class);
@@ -113,7 +113,7 @@ public class FPCaptureListActivity
   
   void onDateResult(int resultCode, Intent data)
   {
-    if (resultCode == -1)
+    if (resultCode == RESULT_OK)
     {
       String selectedDate = data.getStringExtra("Date");
       this.dateView.setText(selectedDate);
@@ -124,7 +124,7 @@ public class FPCaptureListActivity
   
   void onAddVipResult(int resultCode, Intent data)
   {
-    if (resultCode == -1) {
+    if (resultCode == RESULT_OK) {
       loadCaptures(0);
     }
   }

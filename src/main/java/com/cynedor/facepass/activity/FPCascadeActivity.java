@@ -246,7 +246,7 @@ public class FPCascadeActivity extends FPBaseActivity {
                 Intent intent = new Intent();
                 intent.putExtra("StoreData", JsonUtil.toJson(this.shop));
                 // -1 is Activity.RESULT_OK.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         }else{
@@ -257,7 +257,7 @@ public class FPCascadeActivity extends FPBaseActivity {
             intent.putExtra("ProvinceName", this.province);
             intent.putExtra("ShopName", this.shop.areaname);
             intent.putExtra("ShopId", this.shop.areacode);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
     }

@@ -45,7 +45,7 @@ public class FPCityStoreListActivity extends FPBaseActivity {
     {
         Intent intent = new Intent();
         intent.putExtra("StoreList", JsonUtil.toJson(this.cityData));
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -85,7 +85,7 @@ public class FPCityStoreListActivity extends FPBaseActivity {
 
             Intent intent = new Intent();
             intent.putExtra("StoreData", JsonUtil.toJson(this.shops.get(idx - 1)));
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         } else {
             // with "show all", the first row selects every shop

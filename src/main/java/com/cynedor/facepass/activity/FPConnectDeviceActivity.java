@@ -47,7 +47,7 @@ public class FPConnectDeviceActivity extends FPBaseActivity {
         String ssid = this.ssidEdit.getText().toString();
         // An empty SSID only shows a toast. An empty password is allowed through.
         if (ssid.equals("")) {
-            Toast.makeText(this, "wifi名称为空", 1).show();
+            Toast.makeText(this, "wifi名称为空", Toast.LENGTH_LONG).show();
         } else {
             String apPassword = this.pwdEdit.getText().toString();
             String apBssid = this.wifiAdmin.getWifiConnectedBssid();

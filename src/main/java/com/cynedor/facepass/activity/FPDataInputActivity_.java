@@ -87,7 +87,7 @@ public final class FPDataInputActivity_ extends FPDataInputActivity
     {
         // Key code 4 is KEYCODE_BACK. Below SDK version 5, the first press is routed to
         // onBackPressed.
-        if(SdkVersionHelper.getSdkInt() < 5 && keyCode == 4 && event.getRepeatCount() == 0)
+        if(SdkVersionHelper.getSdkInt() < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
             onBackPressed();
         return super.onKeyDown(keyCode, event);
     }

@@ -74,7 +74,7 @@ public class FPDatePickerActivity extends FPBaseActivity {
             this.datePicker.setDate(Integer.parseInt(DateUtils.getYearOf(this.date)), Integer.parseInt(DateUtils.getMonthOf(this.date)));
         } else {
             Calendar now = Calendar.getInstance();
-            this.datePicker.setDate(now.get(1), now.get(2) + 1);
+            this.datePicker.setDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1);
         }
         this.datePicker.setFestivalDisplay(false);
         this.datePicker.setDeferredDisplay(false);

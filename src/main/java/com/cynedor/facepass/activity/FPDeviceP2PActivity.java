@@ -101,7 +101,7 @@ public class FPDeviceP2PActivity extends FPBaseActivity
         if (videoView == null)
         {
             videoView = liveSdk.createWnd(320, 240);
-            videoLayout.addView(videoView, new LinearLayout.LayoutParams(-1, -1));
+            videoLayout.addView(videoView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             videoLayout.setVisibility(View.VISIBLE);
             videoView.setVisibility(View.VISIBLE);
         }

@@ -67,7 +67,7 @@ public final class FPGuideActivity_
     // Both branches still pass the event to super.
     if (SdkVersionHelper.getSdkInt() < 5)
     {
-      if ((keyCode == 4) && (event.getRepeatCount() == 0)) {
+      if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
         onBackPressed();
       }
       return super.onKeyDown(keyCode, event);

@@ -1,5 +1,6 @@
 package com.cynedor.facepass.activity;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -131,7 +132,7 @@ public class FPImageTagDialog
       finish();
     }
     WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-    layoutParams.width = JKSystem.GetScreenOrientation(1).x;
+    layoutParams.width = JKSystem.GetScreenOrientation(Configuration.ORIENTATION_PORTRAIT).x;
     getWindow().setAttributes(layoutParams);
     // A touch outside the window finishes the dialog.
     setFinishOnTouchOutside(true);

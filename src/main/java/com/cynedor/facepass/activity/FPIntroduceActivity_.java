@@ -61,7 +61,7 @@ public final class FPIntroduceActivity_
     // Below API 5 the back key (keycode 4) is mapped to onBackPressed on its first press only.
     if (SdkVersionHelper.getSdkInt() < 5)
     {
-      if ((keyCode == 4) && (event.getRepeatCount() == 0)) {
+      if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
         onBackPressed();
       }
       return super.onKeyDown(keyCode, event);

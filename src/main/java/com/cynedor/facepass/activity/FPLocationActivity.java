@@ -100,7 +100,7 @@ public class FPLocationActivity
       i.putExtra("ShopId", shopData.areacode);
     }
     // -1 is Activity.RESULT_OK.
-    setResult(-1, i);
+    setResult(RESULT_OK, i);
     finish();
   }
   

@@ -74,7 +74,7 @@ public class FPLocationMoreActivity extends FPBaseActivity {
         // The result is cityData serialized to JSON under the "StoreList" key.
         intent.putExtra("StoreList", JsonUtil.toJson(this.cityData));
         // -1 is Activity.RESULT_OK.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 

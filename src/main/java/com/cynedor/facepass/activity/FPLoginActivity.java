@@ -2,6 +2,7 @@ package com.cynedor.facepass.activity;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.EditText;
 
@@ -54,8 +55,8 @@ public class FPLoginActivity extends FPBaseActivity {
         final EditText innerAddr = new EditText(getApplicationContext());
         innerAddr.setText(InnerAddressConfig.getInstance().getInnerAddr());
         // -1 is 0xFFFFFFFF, opaque white. -16777216 is 0xFF000000, opaque black.
-        innerAddr.setBackgroundColor(-1);
-        innerAddr.setTextColor(-16777216);
+        innerAddr.setBackgroundColor(Color.WHITE);
+        innerAddr.setTextColor(Color.BLACK);
         new AlertDialog.Builder(this).setTitle("\u914d\u7f6e\u7f51\u5740").setIcon(android.R.drawable.ic_dialog_info)
                 .setView(innerAddr).setPositiveButton("\u786e\u5b9a", new FPLoginServerAddressClickListener(this, innerAddr))
                 .setNegativeButton("\u53d6\u6d88", null).show();

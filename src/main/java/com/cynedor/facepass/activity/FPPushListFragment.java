@@ -39,8 +39,7 @@ public class FPPushListFragment extends FPBaseReportFragment
 	ArrayList<FPPushListData1> pushList = new ArrayList<FPPushListData1>();
 
 	/**
-	 * Stays equal to the literal 5 used in openPushItem and in
-	 * FPPushListFragment_.onActivityResult.
+	 * Stays equal to the literal 5 used in FPPushListFragment_.onActivityResult.
 	 */
 	private final int detailRequestCode = 5;
 
@@ -184,7 +183,7 @@ public class FPPushListFragment extends FPBaseReportFragment
 						FPPushDetailActivity_.class);
 				intent.putExtra("ID", pushList.get(index - 1).notiId);
 
-				this.startParentActivityForResult(intent, 5);
+				this.startParentActivityForResult(intent, detailRequestCode);
 
 			}
 			else

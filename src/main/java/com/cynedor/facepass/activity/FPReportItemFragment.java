@@ -1,5 +1,6 @@
 package com.cynedor.facepass.activity;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -86,7 +87,7 @@ public class FPReportItemFragment extends Fragment {
     void initView(){
         // The line chart takes the screen's y extent minus the status bar and 400dp for the rest
         // of the page, e.g. 1920 - 72 - 1200 (400dp at density 3) = 648px.
-        int totalHeight = JKSystem.GetScreenOrientation(1).y - JKSystem.GetRealStatusHeight() - JKConvert.DipToPx(400.0F);
+        int totalHeight = JKSystem.GetScreenOrientation(Configuration.ORIENTATION_PORTRAIT).y - JKSystem.GetRealStatusHeight() - JKConvert.DipToPx(400.0F);
         ViewGroup.LayoutParams lineLayoutParams = lineChartLayout.getLayoutParams();
         lineLayoutParams.height = totalHeight;
         lineChartLayout.setLayoutParams(lineLayoutParams);

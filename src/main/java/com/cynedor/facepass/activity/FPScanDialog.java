@@ -1,5 +1,6 @@
 package com.cynedor.facepass.activity;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -53,7 +54,7 @@ public class FPScanDialog extends FPBaseActivity {
         }
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         // The dialog spans the full screen width. Tapping outside it closes it.
-        layoutParams.width = JKSystem.GetScreenOrientation(1).x;
+        layoutParams.width = JKSystem.GetScreenOrientation(Configuration.ORIENTATION_PORTRAIT).x;
 
         getWindow().setAttributes(layoutParams);
         setFinishOnTouchOutside(true);

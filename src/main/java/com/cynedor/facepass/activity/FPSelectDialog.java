@@ -1,5 +1,6 @@
 package com.cynedor.facepass.activity;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -34,8 +35,8 @@ public class FPSelectDialog extends FPBaseActivity{
 		
 		//设置窗口大小
 		WindowManager.LayoutParams wparams=this.getWindow().getAttributes();
-		// Width comes from JKSystem.GetScreenOrientation(1).x.
-		wparams.width=JKSystem.GetScreenOrientation(1).x;
+		// Width comes from JKSystem.GetScreenOrientation(ORIENTATION_PORTRAIT).x.
+		wparams.width=JKSystem.GetScreenOrientation(Configuration.ORIENTATION_PORTRAIT).x;
 		this.getWindow().setAttributes(wparams);
 		
 		//设置点击外部消失

@@ -1,5 +1,6 @@
 package com.cynedor.facepass.activity;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -34,8 +35,8 @@ public class FPTextTagDialog extends FPBaseActivity
             this.finish();
         }
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        // The window width is set from JKSystem.GetScreenOrientation(1).x.
-        params.width = JKSystem.GetScreenOrientation(1).x;
+        // The window width is set from JKSystem.GetScreenOrientation(ORIENTATION_PORTRAIT).x.
+        params.width = JKSystem.GetScreenOrientation(Configuration.ORIENTATION_PORTRAIT).x;
         getWindow().setAttributes(params);
         this.setFinishOnTouchOutside(true);
     }

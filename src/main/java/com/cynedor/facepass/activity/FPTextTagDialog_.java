@@ -85,7 +85,7 @@ public final class FPTextTagDialog_
     {
         // Below API level 5, a first press of key code 4 (back) is routed to onBackPressed by
         // hand.
-        if (SdkVersionHelper.getSdkInt() < 5 && keyCode == 4 && event.getRepeatCount() == 0)
+        if (SdkVersionHelper.getSdkInt() < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
         {
             onBackPressed();
         }

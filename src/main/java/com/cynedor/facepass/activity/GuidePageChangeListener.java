@@ -1,6 +1,7 @@
 package com.cynedor.facepass.activity;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.cynedor.facepass.R;
 
@@ -23,9 +24,9 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         if (position < 2) {
-            this.activity.finishText.setVisibility(8);
+            this.activity.finishText.setVisibility(View.GONE);
         } else {
-            this.activity.finishText.setVisibility(0);
+            this.activity.finishText.setVisibility(View.VISIBLE);
         }
 
         switch (position) {

@@ -1,5 +1,7 @@
 package com.cynedor.facepass.activity;
 
+import android.app.Activity;
+
 import java.util.Map;
 
 /**
@@ -45,7 +47,7 @@ class ModifyImageTagCallback implements com.dalbeto.callback.UploadListener {
                 android.content.Intent intent = new android.content.Intent();
                 intent.putExtra("ImageTag", com.dalbeto.json.JsonUtil.toJson(tags.get(0)));
                 intent.putExtra("ModifyImage", "1");
-                dialog.setResult(-1, intent);
+                dialog.setResult(Activity.RESULT_OK, intent);
                 dialog.finish();
             }
         } else {

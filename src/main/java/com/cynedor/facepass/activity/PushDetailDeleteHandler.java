@@ -1,5 +1,6 @@
 package com.cynedor.facepass.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.cynedor.facepass.api.ApiResponseParser;
@@ -29,7 +30,7 @@ class PushDetailDeleteHandler implements HttpListener {
             ToastUtils2.showToast("删除成功", 1);
             Intent intent = new Intent();
             intent.putExtra("Delete", true);
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
             return;
         }

@@ -12,7 +12,7 @@ class Register2KeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
-        if (keyCode == 66 && event.getAction() == 1) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
             activity.checkNext();
             return true;
         }

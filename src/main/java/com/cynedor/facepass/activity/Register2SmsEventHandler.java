@@ -1,6 +1,7 @@
 package com.cynedor.facepass.activity;
 
 import cn.smssdk.EventHandler;
+import cn.smssdk.SMSSDK;
 
 class Register2SmsEventHandler extends EventHandler {
     final FPRegister2Activity activity;
@@ -11,8 +12,8 @@ class Register2SmsEventHandler extends EventHandler {
 
     @Override
     public void afterEvent(int event, int result, Object data) {
-        if (result == -1) {
-            if (event == 3) {
+        if (result == SMSSDK.RESULT_COMPLETE) {
+            if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
                 activity.onVerifySuccess();
             }
             return;

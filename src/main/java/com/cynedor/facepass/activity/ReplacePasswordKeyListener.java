@@ -15,9 +15,9 @@ class ReplacePasswordKeyListener implements View.OnKeyListener {
       boolean defaultResult = false;
       boolean result = defaultResult;
       switch(keyCode) {
-      case 66:
+      case KeyEvent.KEYCODE_ENTER:
          result = defaultResult;
-         if(event.getAction() == 1) {
+         if(event.getAction() == KeyEvent.ACTION_UP) {
             this.activity.submitChangePassword();
             result = true;
          }

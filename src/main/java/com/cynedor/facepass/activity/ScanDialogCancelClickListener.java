@@ -1,5 +1,6 @@
 package com.cynedor.facepass.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -13,7 +14,7 @@ class ScanDialogCancelClickListener implements View.OnClickListener {
    public void onClick(View view) {
       Intent intent = new Intent();
       intent.putExtra("Select", 0);
-      this.dialog.setResult(-1, intent);
+      this.dialog.setResult(Activity.RESULT_OK, intent);
       this.dialog.finish();
    }
 }

@@ -1,5 +1,6 @@
 package com.cynedor.facepass.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -18,7 +19,7 @@ class ScanDialogConfirmClickListener implements View.OnClickListener {
       Intent intent = new Intent();
       intent.putExtra("Select", 1);
       intent.putExtra("SN", this.editText.getText().toString().trim());
-      this.dialog.setResult(-1, intent);
+      this.dialog.setResult(Activity.RESULT_OK, intent);
       this.dialog.finish();
    }
 }

@@ -1,5 +1,6 @@
 package com.cynedor.facepass.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -19,7 +20,7 @@ class SelectDialogItemClickListener implements View.OnClickListener {
          intent.putExtra("Position", this.dialog.Position);
       }
 
-      this.dialog.setResult(-1, intent);
+      this.dialog.setResult(Activity.RESULT_OK, intent);
       this.dialog.finish();
    }
 }

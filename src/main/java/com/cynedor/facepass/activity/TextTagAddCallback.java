@@ -1,5 +1,6 @@
 package com.cynedor.facepass.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.dalbeto.callback.HttpListener;
@@ -40,7 +41,7 @@ class TextTagAddCallback implements HttpListener {
             if (list.size() > 0) {
                 Intent intent = new Intent();
                 intent.putExtra("TextTag", JsonUtil.toJson(list.get(0)));
-                this.dialog.setResult(-1, intent);
+                this.dialog.setResult(Activity.RESULT_OK, intent);
                 this.dialog.finish();
                 return;
             }

@@ -1,5 +1,6 @@
 package com.cynedor.facepass.adapter;
 
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ExpandableListView;
 
@@ -20,7 +21,7 @@ class GroupCollapseListener implements ExpandableListView.OnGroupCollapseListene
     @Override
     public void onGroupCollapse(int groupPosition) {
 		// One row height, the same value createChildList uses, so only the city row shows.
-		AbsListView.LayoutParams lp = new AbsListView.LayoutParams(-1,(int) adapter.context.getResources().getDimension(R.dimen.parent_expandable_list_height));
+		AbsListView.LayoutParams lp = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(int) adapter.context.getResources().getDimension(R.dimen.parent_expandable_list_height));
 		listView.setLayoutParams(lp);
     }
 }

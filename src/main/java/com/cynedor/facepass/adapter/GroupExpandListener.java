@@ -1,5 +1,6 @@
 package com.cynedor.facepass.adapter;
 
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ExpandableListView;
 
@@ -25,7 +26,7 @@ class GroupExpandListener implements ExpandableListView.OnGroupExpandListener {
     public void onGroupExpand(int groupPosition) {
 		// One row height each for the city plus every shop. For example, 3 shops at 48px give 4 ×
 		// 48 = 192px. A null shops list throws here.
-		AbsListView.LayoutParams lp = new AbsListView.LayoutParams(-1,(city.shops.size() + 1) * (int) adapter.context.getResources().getDimension(R.dimen.parent_expandable_list_height));
+		AbsListView.LayoutParams lp = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(city.shops.size() + 1) * (int) adapter.context.getResources().getDimension(R.dimen.parent_expandable_list_height));
 		listView.setLayoutParams(lp);
     }
 }

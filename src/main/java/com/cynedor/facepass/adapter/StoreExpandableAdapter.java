@@ -77,7 +77,7 @@ public class StoreExpandableAdapter extends BaseExpandableListAdapter {
 	 */
 	public ExpandableListView createChildList() {
 		ExpandableListView expandableListView = new ExpandableListView(context);
-		AbsListView.LayoutParams lp = new AbsListView.LayoutParams(-1,
+		AbsListView.LayoutParams lp = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				(int) this.context.getResources().getDimension(R.dimen.parent_expandable_list_height));
 		expandableListView.setLayoutParams(lp);
 		expandableListView.setPadding(50, 0, 0, 0);

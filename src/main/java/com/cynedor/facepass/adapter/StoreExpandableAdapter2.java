@@ -61,7 +61,7 @@ public class StoreExpandableAdapter2 extends BaseExpandableListAdapter {
 			ViewGroup parent) {
 		// One row tall while the city is collapsed; ParentExpandListener grows it to fit the shops.
 		ExpandableListView cityList = new ExpandableListView(context);
-		cityList.setLayoutParams(new AbsListView.LayoutParams(-1,
+		cityList.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				(int) context.getResources().getDimension(R.dimen.parent_expandable_list_height)));
 		cityList.setPadding(50, 0, 0, 0);
 		cityList.setDividerHeight(0);

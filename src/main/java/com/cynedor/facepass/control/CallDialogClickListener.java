@@ -20,7 +20,7 @@ class CallDialogClickListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		Intent intent = new Intent("android.intent.action.DIAL");
+		Intent intent = new Intent(Intent.ACTION_DIAL);
 		intent.setData(Uri.parse((new StringBuilder()).append("tel:").append(view.phoneView.getText()).toString()));
 		activity.openActivity(intent);
 	}

@@ -1,6 +1,7 @@
 package com.cynedor.facepass.control;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Point;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +31,7 @@ public class MessageDialog extends BaseMessageDialog
 
 		// Dialog is the screen width minus a 100dp margin
 		WindowManager.LayoutParams params = getWindow().getAttributes();
-		Point point = JKSystem.GetScreenOrientation(1);
+		Point point = JKSystem.GetScreenOrientation(Configuration.ORIENTATION_PORTRAIT);
 		params.width = point.x - JKConvert.DipToPx(100.0F);
 		getWindow().setAttributes(params);
 	}

@@ -5,6 +5,7 @@ import com.dalbeto.config.GlobalConfig;
 import com.dalbeto.config.JKSystem;
 import com.dalbeto.control.ToastUtils2;
 import com.dalbeto.callback.DownloadListener;
+import com.dalbeto.download.ImageDownloader;
 import com.dalbeto.notification.NotificationHelper;
 import com.cynedor.facepass.R;
 
@@ -18,7 +19,7 @@ class UpdateDownloadListener implements DownloadListener {
 
   @Override
   public void onStatusChanged(int result) {
-    if (result == 1) //下载完成
+    if (result == ImageDownloader.STATUS_DONE) //下载完成
     {
       NotificationHelper.getInstance().cancel(updater.progressNotice);
       if (updater.progressDialog != null) {
