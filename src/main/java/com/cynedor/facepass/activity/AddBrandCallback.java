@@ -1,5 +1,7 @@
 package com.cynedor.facepass.activity;
 
+import android.app.Activity;
+
 import com.dalbeto.control.ToastUtils2;
 import com.dalbeto.callback.HttpListener;
 import com.cynedor.facepass.api.ApiResponseParser;
@@ -11,30 +13,30 @@ import java.util.Map;
  */
 class AddBrandCallback implements HttpListener {
 
-    AddBrandCallback(FPAddBrandDialog fpaddbranddialog) {
+    AddBrandCallback(FPAddBrandDialog dialog) {
         super();
-        dialog = fpaddbranddialog;
+        this.dialog = dialog;
     }
 
     @Override
-    public void onFailure(int i) {
+    public void onFailure(int code) {
         ToastUtils2.showToast("", 1);
         this.dialog.dismissLoading();
         this.dialog.finish();
     }
 
     @Override
-    public void onSuccess(Map<String, String> map, String s, byte bytes[]) {
-        String s1 = ApiResponseParser.parseResultOrFallback(s, "网络异常");
-        if (s1.equals("")) //成功
+    public void onSuccess(Map<String, String> headers, String body, byte raw[]) {
+        String error = ApiResponseParser.parseResultOrFallback(body, "网络异常");
+        if (error.equals("")) //成功
         {
             ToastUtils2.showToast("", 1);
-            this.dialog.setResult(-1);
+            this.dialog.setResult(Activity.RESULT_OK);
             this.dialog.dismissLoading();
         } else
         //失败
         {
-            ToastUtils2.showToast(s1, 1);
+            ToastUtils2.showToast(error, 1);
             this.dialog.dismissLoading();
         }
         this.dialog.finish();

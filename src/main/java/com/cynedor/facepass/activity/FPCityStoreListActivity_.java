@@ -26,35 +26,35 @@ public final class FPCityStoreListActivity_
 {
 public void onCreate(Bundle savedInstanceState) {
 	
-		OnViewChangedNotifier previousContext = OnViewChangedNotifier.replaceNotifier(injector);
+		OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injector);
 		// Extras must be read before the layout is set, because initList checks type to show the
 		// submit button.
 		initInjection(savedInstanceState);
 		super.onCreate(savedInstanceState);
-		OnViewChangedNotifier.replaceNotifier(previousContext);
+		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 		
 		setContentView(R.layout.facepass_citystorelistactivity);
 }
 
 private void initInjection(Bundle savedInstanceState) {
-	OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+	OnViewChangedNotifier.registerOnViewChangedListener(this);
 	readIntentExtras();
 }
 
 @Override public void setContentView(int layoutResID) {
 	super.setContentView(layoutResID);
 	// A content change rebinds views and reruns initList, which restarts the refresh.
-	injector.notifyViewChanged((HasViews) this);
+	injector.notifyViewChanged(this);
 }
 
 @Override public void setContentView(View view, ViewGroup.LayoutParams params) {
 	super.setContentView(view, params);
-	injector.notifyViewChanged((HasViews) this);
+	injector.notifyViewChanged(this);
 }
 
 @Override public void setContentView(View view) {
 	super.setContentView(view);
-	injector.notifyViewChanged((HasViews) this);
+	injector.notifyViewChanged(this);
 }
 
 @Override public boolean onKeyDown(int keyCode, KeyEvent event) {

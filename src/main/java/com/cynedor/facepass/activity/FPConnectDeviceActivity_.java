@@ -26,33 +26,33 @@ public void onCreate(Bundle savedInstanceState) {
 	
 		// The injector is current only during super.onCreate, then the previous notifier is
 		// restored.
-		OnViewChangedNotifier previousContext = OnViewChangedNotifier.replaceNotifier(injector);
+		OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injector);
 		initInjection(savedInstanceState);
 		super.onCreate(savedInstanceState);
-		OnViewChangedNotifier.replaceNotifier(previousContext);
+		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 		
 		// This triggers onViewChanged, so loadWifiInfo runs once the edit fields exist.
 		setContentView(R.layout.facepass_deviceconnectactivity);
 }
 
 private void initInjection(Bundle savedInstanceState) {
-	OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+	OnViewChangedNotifier.registerOnViewChangedListener(this);
 }
 
 @Override public void setContentView(int layoutResID) {
 	super.setContentView(layoutResID);
 	// Every content change rebinds the fields and reloads Wi-Fi info.
-	injector.notifyViewChanged((HasViews) this);
+	injector.notifyViewChanged(this);
 }
 
 @Override public void setContentView(View view, ViewGroup.LayoutParams params) {
 	super.setContentView(view, params);
-	injector.notifyViewChanged((HasViews) this);
+	injector.notifyViewChanged(this);
 }
 
 @Override public void setContentView(View view) {
 	super.setContentView(view);
-	injector.notifyViewChanged((HasViews) this);
+	injector.notifyViewChanged(this);
 }
 
 @Override public boolean onKeyDown(int keyCode, KeyEvent event) {

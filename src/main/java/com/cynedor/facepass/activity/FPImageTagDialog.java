@@ -1,5 +1,6 @@
 package com.cynedor.facepass.activity;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -130,9 +131,9 @@ public class FPImageTagDialog
     if (savedInstanceState != null) {
       finish();
     }
-    WindowManager.LayoutParams wml = getWindow().getAttributes();
-    wml.width = JKSystem.GetScreenOrientation(1).x;
-    getWindow().setAttributes(wml);
+    WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+    layoutParams.width = JKSystem.GetScreenOrientation(Configuration.ORIENTATION_PORTRAIT).x;
+    getWindow().setAttributes(layoutParams);
     // A touch outside the window finishes the dialog.
     setFinishOnTouchOutside(true);
   }

@@ -1,5 +1,6 @@
 package com.cynedor.facepass.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.dalbeto.callback.HttpListener;
@@ -29,10 +30,10 @@ class TextTagAddCallback implements HttpListener {
     }
 
     @Override
-    public void onSuccess(Map<String, String> map, String str, byte[] data) {
+    public void onSuccess(Map<String, String> headers, String body, byte[] data) {
         ArrayList<FPVipTextTagData1> list = new ArrayList<>();
-        String parseVipTextTag = ApiResponseParser.parseVipTextTag(str, list);
-        if (parseVipTextTag.equals("")) {
+        String error = ApiResponseParser.parseVipTextTag(body, list);
+        if (error.equals("")) {
             this.dialog.dismissLoading();
             ToastUtils2.showToast("添加成功", 1);
             // Only when a tag comes back does the dialog close with RESULT_OK (-1), carrying the
@@ -40,13 +41,13 @@ class TextTagAddCallback implements HttpListener {
             if (list.size() > 0) {
                 Intent intent = new Intent();
                 intent.putExtra("TextTag", JsonUtil.toJson(list.get(0)));
-                this.dialog.setResult(-1, intent);
+                this.dialog.setResult(Activity.RESULT_OK, intent);
                 this.dialog.finish();
                 return;
             }
             return;
         }
         this.dialog.dismissLoading();
-        ToastUtils2.showToast(parseVipTextTag, 1);
+        ToastUtils2.showToast(error, 1);
     }
 }

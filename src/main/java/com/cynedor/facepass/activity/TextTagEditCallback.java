@@ -1,5 +1,6 @@
 package com.cynedor.facepass.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.dalbeto.callback.HttpListener;
@@ -29,10 +30,10 @@ class TextTagEditCallback implements HttpListener {
     }
 
     @Override
-    public void onSuccess(Map<String, String> map, String str, byte[] data) {
+    public void onSuccess(Map<String, String> headers, String body, byte[] data) {
         ArrayList<FPVipTextTagData1> list = new ArrayList<>();
-        String parseVipTextTag = ApiResponseParser.parseVipTextTag(str, list);
-        if (parseVipTextTag.equals("")) {
+        String error = ApiResponseParser.parseVipTextTag(body, list);
+        if (error.equals("")) {
             this.dialog.dismissLoading();
             ToastUtils2.showToast("修改成功", 1);
             // With no tag returned, the dialog stays open after the toast. Otherwise the first tag
@@ -40,13 +41,13 @@ class TextTagEditCallback implements HttpListener {
             if (list.size() > 0) {
                 Intent intent = new Intent();
                 intent.putExtra("TextTag", JsonUtil.toJson(list.get(0)));
-                this.dialog.setResult(-1, intent);
+                this.dialog.setResult(Activity.RESULT_OK, intent);
                 this.dialog.finish();
                 return;
             }
             return;
         }
         this.dialog.dismissLoading();
-        ToastUtils2.showToast(parseVipTextTag, 1);
+        ToastUtils2.showToast(error, 1);
     }
 }
