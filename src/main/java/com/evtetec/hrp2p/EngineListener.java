@@ -12,7 +12,7 @@ public interface EngineListener {
 
     void onDataChannelMessage(String msg);
 
-    void onPeerLeft(String peerId);
+    void onFrameCaptured(String path);
 
     /**
      * 点对点连接成功

@@ -92,7 +92,7 @@ class FileReceiver {
             engine.executor.execute(new HandleMessageTask(this, evt));
             return true;
         }
-        switch (evt.type2) {
+        switch (evt.eventType) {
             case LIVE_EVENT_FILE_ACCEPT: {
                 switch (state) {
                     // An accept counts only after our own request. In any other state it returns
@@ -133,9 +133,9 @@ class FileReceiver {
         return true;
     }
 
-    public boolean openFile(String name, String path) throws IOException {
+    public boolean openFile(String remotePath, String path) throws IOException {
         if (!engine.executor.isCurrentThread()) {
-            engine.executor.execute(new OpenFileTask(this, name, path));
+            engine.executor.execute(new OpenFileTask(this, remotePath, path));
             return true;
         }
         if (engine.peerClient == null) {

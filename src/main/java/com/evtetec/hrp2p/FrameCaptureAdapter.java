@@ -10,10 +10,10 @@ class FrameCaptureAdapter implements VideoFrameCapturer.FrameCaptureObserver {
     }
 
     /**
-     * Passes desc unchanged to the engine listener's onPeerLeft.
+     * Passes path unchanged to the engine listener's onFrameCaptured.
      */
     @Override
-    public void onFrameCaptured(String desc) {
-        engine.listener.onPeerLeft(desc);
+    public void onFrameCaptured(String path) {
+        engine.listener.onFrameCaptured(path);
     }
 }

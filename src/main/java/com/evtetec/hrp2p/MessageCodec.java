@@ -127,8 +127,8 @@ public class MessageCodec {
             PayloadWriter writer = new PayloadWriter();
             writer.writeInt(MessageType.system.ordinal(), 1);
             // The second byte is the event code. Events not listed below carry no further payload.
-            writer.writeInt(msg.type2.code, 1);
-            switch (msg.type2) {
+            writer.writeInt(msg.eventType.code, 1);
+            switch (msg.eventType) {
                 case LIVE_EVENT_FILE_PUT_REQUEST: // fallthrough
                 case LIVE_EVENT_FILE_GET_REQUEST: {
                     String param = (String) msg.args[0];
@@ -193,9 +193,9 @@ public class MessageCodec {
     private void parseChunk(byte[] frame) {
         PayloadReader reader = new PayloadReader(this, frame, 1);
         try {
-            int x = reader.readInt(4);
+            int serial = reader.readInt(4);
             byte[] data = reader.readBytes();
-            enqueue(new ChunkMessage(x, data));
+            enqueue(new ChunkMessage(serial, data));
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -32,7 +32,7 @@ class NoOpEngineListener implements EngineListener {
     }
 
     @Override
-    public void onPeerLeft(String rid) {
+    public void onFrameCaptured(String path) {
     }
 
     @Override

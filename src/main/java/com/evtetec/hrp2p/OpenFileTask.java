@@ -7,19 +7,19 @@ import java.io.IOException;
  */
 class OpenFileTask implements Runnable {
     final FileReceiver owner;
-    final String name;
+    final String remotePath;
     final String path;
 
-    OpenFileTask(FileReceiver owner, String name, String path) {
+    OpenFileTask(FileReceiver owner, String remotePath, String path) {
         this.owner = owner;
-        this.name = name;
+        this.remotePath = remotePath;
         this.path = path;
     }
 
     @Override
     public void run() {
         try {
-            owner.openFile(name, path);
+            owner.openFile(remotePath, path);
         } catch (IOException ioe) {
             ioe.printStackTrace();
         }

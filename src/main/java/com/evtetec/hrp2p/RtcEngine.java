@@ -38,7 +38,7 @@ public class RtcEngine implements PeerConnectionClient.PCClientListener, SignalE
      * executor thread touch.
      */
     private static final Object lock = new Object();
-    private final String userId;
+    private final String signalingUrl;
     private final Context context;
     private PeerConnection.RTCConfiguration rtcConfig;
     private VideoRenderer videoRenderer;
@@ -46,7 +46,7 @@ public class RtcEngine implements PeerConnectionClient.PCClientListener, SignalE
     TaskExecutor executor;
     private VideoTrack pendingTrack;
     private SignalMessageQueue pendingQueue;
-    private boolean sessionEnded;
+    private boolean remoteReady;
     private boolean mediaEnabled;
     private VideoTrack remoteTrack;
     private SurfaceViewRenderer surfaceRenderer;
@@ -65,17 +65,18 @@ public class RtcEngine implements PeerConnectionClient.PCClientListener, SignalE
     private static RtcEngine instance;
 
     /**
-     * Only the first call creates the engine; the context and userId of later calls are ignored.
+     * Only the first call creates the engine; the context and signalingUrl of later calls are
+     * ignored.
      */
-    public static synchronized RtcEngine getInstance(Context context, String userId) {
+    public static synchronized RtcEngine getInstance(Context context, String signalingUrl) {
         if (instance == null) {
-            instance = new RtcEngine(context, userId);
+            instance = new RtcEngine(context, signalingUrl);
         }
         return instance;
     }
 
-    private RtcEngine(Context context, String userId) {
-        this.userId = userId;
+    private RtcEngine(Context context, String signalingUrl) {
+        this.signalingUrl = signalingUrl;
         this.context = context;
         defaultListener = new NoOpEngineListener(this);
         listener = defaultListener;
@@ -85,7 +86,7 @@ public class RtcEngine implements PeerConnectionClient.PCClientListener, SignalE
         localPeerId = createLocalId();
         executor = new TaskExecutor();
         executor.start();
-        signaling = new JsonSignalChannel(userId, localPeerId, this, executor);
+        signaling = new JsonSignalChannel(signalingUrl, localPeerId, this, executor);
         pendingQueue = new SignalMessageQueue();
     }
 
@@ -302,18 +303,18 @@ public class RtcEngine implements PeerConnectionClient.PCClientListener, SignalE
         }
     }
 
-    public int requestFile(String localUrl, String peerUrl) {
+    public int requestFile(String remotePath, String savePath) {
         int ret = 0;
         if (!executor.isCurrentThread()) {
-            executor.execute(new EngineTwoStringTask(this, localUrl, peerUrl));
+            executor.execute(new EngineTwoStringTask(this, remotePath, savePath));
         } else {
             if (peerClient == null) {
                 ret = -1;
             } else {
                 try {
                     // The GET request is sent only after the local file has been opened.
-                    if (fileTransfer.openFile(localUrl, peerUrl)) {
-                        peerClient.sendMessage(new SystemMessage(LiveEventType.LIVE_EVENT_FILE_GET_REQUEST, "peerpath=" + localUrl, peerUrl));
+                    if (fileTransfer.openFile(remotePath, savePath)) {
+                        peerClient.sendMessage(new SystemMessage(LiveEventType.LIVE_EVENT_FILE_GET_REQUEST, "peerpath=" + remotePath, savePath));
                     } else {
                         ret = -1;
                     }
@@ -430,7 +431,7 @@ public class RtcEngine implements PeerConnectionClient.PCClientListener, SignalE
     @Override
     public void onMessage(String data) {
         // The flag lets a peer client created later be marked remote-ready as well.
-        sessionEnded = true;
+        remoteReady = true;
         if (peerClient != null) {
             peerClient.setRemoteReady();
         }
@@ -508,7 +509,7 @@ public class RtcEngine implements PeerConnectionClient.PCClientListener, SignalE
             peerClient = new PeerConnectionClient(id, new SignalDelegate(signaling), rtcConfig, peerFactory, executor);
             peerClient.setCallback(this);
             // State set before this client existed is carried over to it.
-            if (sessionEnded) {
+            if (remoteReady) {
                 peerClient.setRemoteReady();
             }
             if (mediaEnabled) {
@@ -572,7 +573,7 @@ public class RtcEngine implements PeerConnectionClient.PCClientListener, SignalE
         switch (msg.type) {
             case system:
                 SystemMessage sm = (SystemMessage) msg;
-                switch (sm.type2) {
+                switch (sm.eventType) {
                     case LIVE_EVENT_FILE_ACCEPT:
                     case LIVE_EVENT_FILE_REJECT:
                     case LIVE_EVENT_FILE_PUT_REQUEST:

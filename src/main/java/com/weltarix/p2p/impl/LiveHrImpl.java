@@ -53,7 +53,7 @@ public class LiveHrImpl implements EngineListener, RecoLiveInterface {
 
     @Override
     public void onFileEvent(final SystemMessage event) {
-        switch (event.type2) {
+        switch (event.eventType) {
             case LIVE_EVENT_FILE_ABORT:
                 runOnMain(new Runnable() {
                     @Override
@@ -117,11 +117,11 @@ public class LiveHrImpl implements EngineListener, RecoLiveInterface {
     }
 
     @Override
-    public void onPeerLeft(final String peerRrc) {
+    public void onFrameCaptured(final String filePath) {
         runOnMain(new Runnable() {
             @Override
             public void run() {
-                liveEventListener.onSnapShot(peerRrc);
+                liveEventListener.onSnapShot(filePath);
             }
         });
     }
