@@ -92,10 +92,10 @@ public class AuthAction {
 		}
 	}
 	
-	public PrivilegeResult getPrivilege(String token, String appp2pid) throws HttpException, IOException, JSONException {
+	public PrivilegeResult getPrivilege(String token, String deviceId) throws HttpException, IOException, JSONException {
 		JSONObject jo = new JSONObject();
 		jo.put("userId", token);
-		jo.put("deviceId", appp2pid);
+		jo.put("deviceId", deviceId);
 		
 		String sign = md5(appKey + jo.toString());
 		
@@ -106,13 +106,13 @@ public class AuthAction {
 		
 		String url = sb.toString();
 		String res = post(url);
-		PrivilegeResult result = PrivilegeResult.parse_2(res);
+		PrivilegeResult result = PrivilegeResult.parsePrivilegeResult(res);
 		return result;
 	}
 	
-	public TokenResult getToken(String token) throws HttpException, IOException, JSONException {
+	public TokenResult getToken(String userId) throws HttpException, IOException, JSONException {
 		JSONObject jo = new JSONObject();
-		jo.put("userId", token);
+		jo.put("userId", userId);
 		
 		String sign = md5(appKey + jo.toString());
 		
@@ -123,7 +123,7 @@ public class AuthAction {
 		
 		String url = sb.toString();
 		String res = post(url);
-		TokenResult result = TokenResult.parse_2(res);
+		TokenResult result = TokenResult.parseTokenResult(res);
 		return result;
 	}
 

@@ -7,7 +7,7 @@ public class PrivilegeResult extends RequestResult {
 	
 	private int privilege = 2;
 	
-	public static PrivilegeResult parse_2(String json) throws JSONException {
+	public static PrivilegeResult parsePrivilegeResult(String json) throws JSONException {
 		PrivilegeResult result = new PrivilegeResult();
 		JSONObject jo = new JSONObject(json);
 		result.fillupErrorIno(jo);
@@ -19,7 +19,7 @@ public class PrivilegeResult extends RequestResult {
 	}
 	
 	public static RequestResult parse(String json) throws JSONException {
-		return PrivilegeResult.parse_2(json);
+		return PrivilegeResult.parsePrivilegeResult(json);
 	}
 	
 	public int getPrivilege() {

@@ -7,10 +7,10 @@ public class TokenResult extends RequestResult {
 	private String token;
 	
 	public static RequestResult parse(String json) throws JSONException {
-		return TokenResult.parse_2(json);
+		return TokenResult.parseTokenResult(json);
 	}
 	
-	public static TokenResult parse_2(String json) throws JSONException {
+	public static TokenResult parseTokenResult(String json) throws JSONException {
 		TokenResult result = new TokenResult();
 		JSONObject jo = new JSONObject(json);
 		result.fillupErrorIno(jo);

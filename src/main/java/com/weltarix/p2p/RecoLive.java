@@ -103,11 +103,11 @@ public class RecoLive implements RecoLiveInterface {
         }
     }
 
-    private void setEngineAuth(RecoLiveInterface se, boolean init) {
-        if (se instanceof LiveHrImpl) {
-            ((LiveHrImpl)se).setInitialized(init);
-        } else if (se instanceof LivePgImpl) {
-            ((LivePgImpl)se).setInitialized(init);
+    private void setEngineInitialized(RecoLiveInterface engine, boolean initialized) {
+        if (engine instanceof LiveHrImpl) {
+            ((LiveHrImpl)engine).setInitialized(initialized);
+        } else if (engine instanceof LivePgImpl) {
+            ((LivePgImpl)engine).setInitialized(initialized);
         }
 
     }
@@ -126,11 +126,11 @@ public class RecoLive implements RecoLiveInterface {
         this.handler = new Handler(context.getMainLooper());
     }
 
-    final void setEngineLogin(RecoLiveInterface se, boolean ld) {
-        if (se instanceof LiveHrImpl) {
-            ((LiveHrImpl)se).setLogined(ld);
-        } else if (se instanceof LivePgImpl) {
-            ((LivePgImpl)se).setLogined(ld);
+    final void setEngineLogin(RecoLiveInterface engine, boolean loggedIn) {
+        if (engine instanceof LiveHrImpl) {
+            ((LiveHrImpl)engine).setLogined(loggedIn);
+        } else if (engine instanceof LivePgImpl) {
+            ((LivePgImpl)engine).setLogined(loggedIn);
         }
 
     }
@@ -400,7 +400,7 @@ public class RecoLive implements RecoLiveInterface {
     class EngineFactory implements EngineTypeListener {
 
         @Override
-        public void onEngineTypeDetected(String url, EngineType tt, String erl) {
+        public void onEngineTypeDetected(String url, EngineType engineType, String address) {
             synchronized(RecoLive.this) {
                 // A detection result is dropped unless its url still equals the one from the
                 // latest start(), so a slow detection for an earlier start() cannot build or
@@ -412,12 +412,12 @@ public class RecoLive implements RecoLiveInterface {
                 // An existing engine of the other kind is torn down first so that the null check
                 // below builds the matching one; an engine of the same kind is kept and only
                 // restarted.
-                if (RecoLive.this.engine != null && (RecoLive.this.engine instanceof LivePgImpl && tt == EngineType.hr || RecoLive.this.engine instanceof LiveHrImpl && tt == EngineType.pg)) {
+                if (RecoLive.this.engine != null && (RecoLive.this.engine instanceof LivePgImpl && engineType == EngineType.hr || RecoLive.this.engine instanceof LiveHrImpl && engineType == EngineType.pg)) {
                     RecoLive.this.resetEngine();
                 }
 
                 if (RecoLive.this.engine == null) {
-                    switch(tt) {
+                    switch(engineType) {
                         case hr:
                             RecoLive.this.engine = new LiveHrImpl();
                             break;
@@ -427,7 +427,7 @@ public class RecoLive implements RecoLiveInterface {
                         default:
                             // Any type other than hr or pg throws here, inside the lock, so no
                             // engine is assigned and the start call below is not reached.
-                            throw new NullPointerException("type:" + tt);
+                            throw new NullPointerException("type:" + engineType);
                     }
 
                     if (RecoLive.this.liveEvent != null) {
@@ -439,7 +439,7 @@ public class RecoLive implements RecoLiveInterface {
                     // answers once they start delegating.
                     if (RecoLive.this.context != null) {
                         if (RecoLive.this.initSuccess) {
-                            RecoLive.this.setEngineAuth(RecoLive.this.getEngine(), true);
+                            RecoLive.this.setEngineInitialized(RecoLive.this.getEngine(), true);
                         }
 
                         if (RecoLive.this.loggedIn) {
@@ -449,9 +449,9 @@ public class RecoLive implements RecoLiveInterface {
                         if (RecoLive.this.account != null) {
                             // The engine gets the detected url with its host replaced by one of
                             // the cached addresses.
-                            RecoLive.this.getEngine().init(RecoLive.this.context, RecoLive.this.resolveUrl(erl));
+                            RecoLive.this.getEngine().init(RecoLive.this.context, RecoLive.this.resolveUrl(address));
                         } else {
-                            RecoLive.this.getEngine().init(RecoLive.this.context, RecoLive.this.resolveUrl(erl));
+                            RecoLive.this.getEngine().init(RecoLive.this.context, RecoLive.this.resolveUrl(address));
                         }
                     }
 
@@ -610,16 +610,16 @@ public class RecoLive implements RecoLiveInterface {
          */
         @Override
         protected String doInBackground(String... params) {
-            boolean anyFailure = true;
+            boolean allResolved = true;
 
             try {
                 // ================ Here we process the first name server. ===============
-                List<String> urls = new ArrayList<>();
+                List<String> hosts = new ArrayList<>();
                 String cloudUrl = "ws://p2.live-server.example:8099";
                 URI uri = new URI(cloudUrl);
                 String host = uri.getHost();
                 if (!RecoLive.hostAddresses.containsKey(host)) {
-                    urls.add(host);
+                    hosts.add(host);
                 }
 
                 // ================ Here we process more name servers. ===================
@@ -627,13 +627,13 @@ public class RecoLive implements RecoLiveInterface {
                 String[] parts = cloudUrl.split(":");
                 host = parts[0];
                 if (!RecoLive.hostAddresses.containsKey(host)) {
-                    urls.add(host);
+                    hosts.add(host);
                 }
 
                 // ================= Then we resolve the ip. ====================
-                for(int i = 0; i < urls.size(); ++i) {
-                    String url = urls.get(i);
-                    InetAddress[] addresses = InetAddress.getAllByName(url);
+                for(int i = 0; i < hosts.size(); ++i) {
+                    String hostName = hosts.get(i);
+                    InetAddress[] addresses = InetAddress.getAllByName(hostName);
                     if (addresses != null && addresses.length != 0) {
                         List<String> ips = new ArrayList<>();
 
@@ -641,14 +641,14 @@ public class RecoLive implements RecoLiveInterface {
                             ips.add(addr.getHostAddress());
                         }
 
-                        RecoLive.hostAddresses.put(url, ips);
+                        RecoLive.hostAddresses.put(hostName, ips);
                     } else {
-                        anyFailure = false;
+                        allResolved = false;
                     }
                 }
 
                 // ============== Lastly we notify the onLogin event. ==================
-                if (anyFailure) {
+                if (allResolved) {
                     RecoLive.this.loggedIn = true;
                     // The listener is captured now, so one set later does not get this onLogin; it
                     // is called directly, not through the wrapper.

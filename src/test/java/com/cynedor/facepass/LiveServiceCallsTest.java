@@ -33,12 +33,12 @@ public class LiveServiceCallsTest extends AppTestBase {
 
   @Test
   public void parsersReadErrors() throws Exception {
-    TokenResult refused = TokenResult.parse_2("{\"errCode\":\"401\",\"errMsg\":\"bad sign\"}");
+    TokenResult refused = TokenResult.parseTokenResult("{\"errCode\":\"401\",\"errMsg\":\"bad sign\"}");
     assertFalse(refused.isSuccessful());
     assertNull(refused.getToken());
     assertEquals("bad sign", refused.getMessage());
 
-    PrivilegeResult denied = PrivilegeResult.parse_2("{\"errCode\":\"401\",\"errMsg\":\"unknown appId x\"}");
+    PrivilegeResult denied = PrivilegeResult.parsePrivilegeResult("{\"errCode\":\"401\",\"errMsg\":\"unknown appId x\"}");
     assertFalse(denied.isSuccessful());
     assertFalse(denied.isPrivilegeOk());
 

@@ -29,9 +29,9 @@ public class EngineTypeDetector {
         public EngineType type;
         public String address;
 
-        public EngineInfo(EngineType t, String a) {
-            type = t;
-            address = a;
+        public EngineInfo(EngineType type, String address) {
+            this.type = type;
+            this.address = address;
         }
     }
 

@@ -29,8 +29,8 @@ public class ElapsedLogger {
         return input.replace(" ", "");
     }
 
-    final String buildLogUrl(String host, String app, long travelTime, String deviceId) {
-        String appStripped = stripSpaces(app);
+    final String buildLogUrl(String host, String event, long travelTime, String deviceId) {
+        String appStripped = stripSpaces(event);
         return host
                 + "?app=vendorapp&event="
                 + appStripped
@@ -40,12 +40,12 @@ public class ElapsedLogger {
                 + deviceId;
     }
 
-    private void sendLog(final String logTag, final String app, final long travelTime) {
+    private void sendLog(final String logTag, final String event, final long travelTime) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    new HttpRequest(buildLogUrl("https://p1.devicecloud.example:8443/log", app, travelTime, deviceId), "GET", null).execute().close();
+                    new HttpRequest(buildLogUrl("https://p1.devicecloud.example:8443/log", event, travelTime, deviceId), "GET", null).execute().close();
                 } catch (FileNotFoundException e) {
                 } catch (IOException | UnrecoverableKeyException | KeyStoreException | NoSuchAlgorithmException | KeyManagementException e) {
                     e.printStackTrace();
@@ -54,22 +54,22 @@ public class ElapsedLogger {
         });
     }
 
-    private String formatElapsed(String app) {
-        return app + " elapsed: " + elapsedSince(app) + "ms.";
+    private String formatElapsed(String event) {
+        return event + " elapsed: " + elapsedSince(event) + "ms.";
     }
 
-    private long elapsedSince(String app) {
-        return SystemClock.elapsedRealtime() - startTimes.get(app);
+    private long elapsedSince(String event) {
+        return SystemClock.elapsedRealtime() - startTimes.get(event);
     }
 
-    public void start(String app, String deviceId) {
+    public void start(String event, String deviceId) {
         long time = SystemClock.elapsedRealtime();
         this.deviceId = deviceId;
-        startTimes.put(app, time);
+        startTimes.put(event, time);
     }
 
-    public void logElapsed(String logTag, String app) {
-        Log.d(logTag, formatElapsed(app));
-        sendLog(logTag, app, elapsedSince(app));
+    public void logElapsed(String logTag, String event) {
+        Log.d(logTag, formatElapsed(event));
+        sendLog(logTag, event, elapsedSince(event));
     }
 }
