@@ -20,7 +20,7 @@ public class JKConfig {
      * String arguments is run; the text it returns (or why nothing ran) is shown as a toast and
      * returned.
      */
-    public static String save(Context context, String className, String command) {
+    public static String runCommand(Context context, String className, String command) {
         String message;
         String[] parts = command == null ? new String[0] : command.trim().split("\\s+");
         if (parts.length == 0 || parts[0].isEmpty()) {

@@ -13,9 +13,9 @@ class AnimationStartListener implements ViewTreeObserver.OnPreDrawListener {
 	final JKImageView view;
 	final Drawable drawable;
 
-	AnimationStartListener(JKImageView jkimageview, Drawable drawable2) {
-		view = jkimageview;
-		drawable = drawable2;
+	AnimationStartListener(JKImageView view, Drawable drawable) {
+		this.view = view;
+		this.drawable = drawable;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ class EllipsisPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 	
 	final JKTextView owner;
 
-	EllipsisPreDrawListener(JKTextView jktextview) {
-		owner = jktextview;
+	EllipsisPreDrawListener(JKTextView owner) {
+		this.owner = owner;
 	}
 
 	@Override

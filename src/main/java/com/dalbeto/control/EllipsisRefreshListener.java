@@ -11,8 +11,8 @@ import android.view.ViewTreeObserver;
 class EllipsisRefreshListener implements ViewTreeObserver.OnPreDrawListener {
 	final JKTextView owner;
 
-	EllipsisRefreshListener(JKTextView jktextview) {
-		owner = jktextview;
+	EllipsisRefreshListener(JKTextView owner) {
+		this.owner = owner;
 	}
 
 	@Override

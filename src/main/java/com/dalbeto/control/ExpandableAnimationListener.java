@@ -5,17 +5,17 @@ import com.nineoldandroids.animation.Animator;
 class ExpandableAnimationListener implements Animator.AnimatorListener {
 	final JKBaseExpandableListView owner;
 
-	ExpandableAnimationListener(JKBaseExpandableListView jkbaseexpandablelistview) {
-		owner = jkbaseexpandablelistview;
+	ExpandableAnimationListener(JKBaseExpandableListView owner) {
+		this.owner = owner;
 	}
 	@Override
 	public void onAnimationCancel(Animator animation) {}
 
 	@Override
 	public void onAnimationEnd(Animator animation) {
-		// When the animation ends, refresh is notified before the footer goes idle.
+		// When the animation ends, refresh is notified before the header shows refreshing.
 		owner.notifyRefresh();
-		owner.onFooterIdle();
+		owner.onHeaderRefreshing();
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import com.nineoldandroids.animation.ValueAnimator;
 class ExpandableBottomPaddingUpdater implements ValueAnimator.AnimatorUpdateListener {
 	final JKBaseExpandableListView owner;
 
-	ExpandableBottomPaddingUpdater(JKBaseExpandableListView jkbaseexpandablelistview) {
-		owner = jkbaseexpandablelistview;
+	ExpandableBottomPaddingUpdater(JKBaseExpandableListView owner) {
+		this.owner = owner;
 	}
 
 	/**

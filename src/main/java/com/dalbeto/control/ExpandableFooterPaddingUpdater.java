@@ -5,8 +5,8 @@ import com.nineoldandroids.animation.ValueAnimator;
 class ExpandableFooterPaddingUpdater implements ValueAnimator.AnimatorUpdateListener {
 	final JKBaseExpandableListView owner;
 
-	ExpandableFooterPaddingUpdater(JKBaseExpandableListView jkbaseexpandablelistview) {
-		owner = jkbaseexpandablelistview;
+	ExpandableFooterPaddingUpdater(JKBaseExpandableListView owner) {
+		this.owner = owner;
 	}
 
 	/**

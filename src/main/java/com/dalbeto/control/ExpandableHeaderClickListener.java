@@ -5,8 +5,8 @@ import android.view.View;
 class ExpandableHeaderClickListener implements View.OnClickListener {
 	final JKBaseExpandableListView owner;
 
-	ExpandableHeaderClickListener(JKBaseExpandableListView jkbasexpandablelistview) {
-		owner = jkbasexpandablelistview;
+	ExpandableHeaderClickListener(JKBaseExpandableListView owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.widget.AbsListView;
 class ExpandableScrollListener implements android.widget.AbsListView.OnScrollListener {
 	final JKBaseExpandableListView owner;
 
-	ExpandableScrollListener(JKBaseExpandableListView jkbaseexpandablelistview) {
-		owner = jkbaseexpandablelistview;
+	ExpandableScrollListener(JKBaseExpandableListView owner) {
+		this.owner = owner;
 	}
 
 	@Override

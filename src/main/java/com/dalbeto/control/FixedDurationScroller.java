@@ -11,9 +11,9 @@ class FixedDurationScroller extends Scroller{
     
     final JKViewPager pager;
 
-    public FixedDurationScroller(JKViewPager jkviewpager, Context context, Interpolator interpolator) {
+    public FixedDurationScroller(JKViewPager pager, Context context, Interpolator interpolator) {
         super(context, interpolator);
-        pager = jkviewpager;
+        this.pager = pager;
     }
 
     /**

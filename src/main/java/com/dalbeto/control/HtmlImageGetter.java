@@ -16,8 +16,8 @@ import com.dalbeto.download.ImageDownloader;
 class HtmlImageGetter implements Html.ImageGetter {
 	final JKTextView owner;
 
-	HtmlImageGetter(JKTextView jktextview) {
-		owner = jktextview;
+	HtmlImageGetter(JKTextView owner) {
+		this.owner = owner;
 	}
 
 	@Override

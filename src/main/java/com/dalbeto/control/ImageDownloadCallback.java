@@ -5,8 +5,8 @@ import com.dalbeto.callback.DownloadListener;
 class ImageDownloadCallback implements DownloadListener {
 	final HtmlImageGetter getter;
 
-	ImageDownloadCallback(HtmlImageGetter htmlimagegetter) {
-		getter = htmlimagegetter;
+	ImageDownloadCallback(HtmlImageGetter getter) {
+		this.getter = getter;
 	}
 
 	@Override

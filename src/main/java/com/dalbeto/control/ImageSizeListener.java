@@ -13,8 +13,8 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 class ImageSizeListener implements ImageLoadingListener {
 	final JKImageView owner;
 
-	ImageSizeListener(JKImageView jkimageview) {
-		owner = jkimageview;
+	ImageSizeListener(JKImageView owner) {
+		this.owner = owner;
 	}
 
 	@Override

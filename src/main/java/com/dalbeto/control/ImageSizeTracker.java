@@ -13,8 +13,8 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 class ImageSizeTracker implements ImageLoadingListener {
 	final JKImageView owner;
 
-	ImageSizeTracker(JKImageView jkimageview) {
-		owner = jkimageview;
+	ImageSizeTracker(JKImageView owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 class ImageSizeWatcher implements ImageLoadingListener {
 	final JKImageView owner;
 
-	ImageSizeWatcher(JKImageView jkimageview) {
-		owner = jkimageview;
+	ImageSizeWatcher(JKImageView owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -123,20 +123,20 @@ public abstract class JKBaseExpandableListView extends ExpandableListView {
     }
 
     /**
-     * Applies the header side of the current state. When isInit is true, padding changes animate
+     * Applies the header side of the current state. When animate is true, padding changes animate
      * over 200 ms. When false, the final padding is set at once.
      */
-    private void updateHeaderState(boolean isInit) {
+    private void updateHeaderState(boolean animate) {
         switch (state) {
             case STATE_IDLE:
                 onHeaderIdle();
                 break;
             case STATE_PULL:
                 // pullDownMode is true only after a drag fell back from past the threshold to
-                // below it. So onFooterPull marks that return, and onPullDown marks the first pull
-                // from closed.
+                // below it. So onHeaderPullBack marks that return, and onPullDown marks the first
+                // pull from closed.
                 if (pullDownMode)
-                    onFooterPull();
+                    onHeaderPullBack();
                 else
                     onPullDown();
                 break;
@@ -151,8 +151,8 @@ public abstract class JKBaseExpandableListView extends ExpandableListView {
                 animator.start();
                 break;
             case STATE_IDLE_AND_CLOSED:
-                onHeaderRefreshing();
-                if (isInit) {
+                onHeaderClosed();
+                if (animate) {
                     animator = ValueAnimator.ofInt(headerView.getPaddingTop(),
                             -1 * headerHeight);
                     animator.setDuration(200L);
@@ -163,8 +163,8 @@ public abstract class JKBaseExpandableListView extends ExpandableListView {
                     headerView.setPadding(0, -1 * headerHeight, 0, 0);
                 break;
             case STATE_RESET:
-                onHeaderRefreshing();
-                if (isInit) {
+                onHeaderClosed();
+                if (animate) {
                     animator = ValueAnimator.ofInt(headerView.getPaddingTop(),
                             -1 * headerHeight);
                     animator.setDuration(200L);
@@ -186,7 +186,7 @@ public abstract class JKBaseExpandableListView extends ExpandableListView {
      * Footer side of the state. The closed state shows the footer at zero padding. Reset hides it
      * by footerHeight and then falls back to closed.
      */
-    final void updateFooterState(boolean isInit) {
+    final void updateFooterState(boolean animate) {
         ValueAnimator animator;
         switch (state) {
             case STATE_IDLE_AND_CLOSED:
@@ -201,7 +201,7 @@ public abstract class JKBaseExpandableListView extends ExpandableListView {
                 break;
             case STATE_RESET:
                 onFooterComplete();
-                if (isInit) {
+                if (animate) {
                     animator = ValueAnimator
                             .ofInt(0, -1 * footerHeight);
                     animator.setDuration(200L);
@@ -277,47 +277,47 @@ public abstract class JKBaseExpandableListView extends ExpandableListView {
      * header and clears footerRefreshing. false closes the header and sets footerRefreshing, which
      * blocks footer moves until the next up or cancel.
      */
-    public void setHeaderState(boolean enabled, boolean actionMode) {
+    public void setHeaderState(boolean enabled, boolean animate) {
         if (enabled) {
             footerRefreshing = false;
             state = STATE_RESET;
-            updateHeaderState(actionMode);
+            updateHeaderState(animate);
             adapter.notifyDataSetChanged();
         } else {
             footerRefreshing = true;
             state = STATE_IDLE_AND_CLOSED;
-            updateHeaderState(actionMode);
+            updateHeaderState(animate);
             adapter.notifyDataSetChanged();
         }
     }
 
     protected abstract LinearLayout createFooterView(LayoutInflater inflater);
 
-    protected abstract void onFooterPull();
+    protected abstract void onHeaderPullBack();
 
     /**
      * true resets the footer and turns footer gestures off. false shows the footer and turns them
      * on. setAdapter must be called first.
      */
-    public void setFooterState(boolean enabled, boolean actionMode) {
+    public void setFooterState(boolean enabled, boolean animate) {
         if (enabled) {
             footerEnabled = false;
             state = STATE_RESET;
-            updateFooterState(actionMode);
+            updateFooterState(animate);
             adapter.notifyDataSetChanged();
         } else {
             footerEnabled = true;
             state = STATE_IDLE_AND_CLOSED;
-            updateFooterState(actionMode);
+            updateFooterState(animate);
             adapter.notifyDataSetChanged();
         }
     }
 
     protected abstract void onHeaderIdle();
 
-    protected abstract void onFooterIdle();
-
     protected abstract void onHeaderRefreshing();
+
+    protected abstract void onHeaderClosed();
     protected abstract void onFooterPulled();
     protected abstract void onFooterLoading();
     protected abstract void onFooterRefreshing();

@@ -118,10 +118,10 @@ public abstract class JKBaseListView extends ListView {
     }
 
     /**
-     * Applies the header side of the current state. When isInit is true, padding changes animate
+     * Applies the header side of the current state. When animate is true, padding changes animate
      * over 200 ms. When false, the final padding is set at once.
      */
-    private void updateHeaderState(boolean isInit) {
+    private void updateHeaderState(boolean animate) {
         switch (state) {
             case STATE_IDLE:
                 onHeaderIdle();
@@ -130,7 +130,7 @@ public abstract class JKBaseListView extends ListView {
                 // pullDownMode is true only after a drag fell back below the threshold from
                 // STATE_IDLE. A first pull from closed calls onPullDown instead.
                 if (pullDownMode)
-                    onFooterPull();
+                    onHeaderPullBack();
                 else
                     onPullDown();
                 break;
@@ -145,8 +145,8 @@ public abstract class JKBaseListView extends ListView {
                 animator.start();
                 break;
             case STATE_IDLE_AND_CLOSED:
-                onHeaderRefreshing();
-                if (isInit) {
+                onHeaderClosed();
+                if (animate) {
                     animator = ValueAnimator.ofInt(headerView.getPaddingTop(),
                             -1 * headerHeight);
                     animator.setDuration(200L);
@@ -157,8 +157,8 @@ public abstract class JKBaseListView extends ListView {
                     headerView.setPadding(0, -1 * headerHeight, 0, 0);
                 break;
             case STATE_RESET:
-                onHeaderRefreshing();
-                if (isInit) {
+                onHeaderClosed();
+                if (animate) {
                     animator = ValueAnimator.ofInt(headerView.getPaddingTop(),
                             -1 * headerHeight);
                     animator.setDuration(200L);
@@ -178,7 +178,7 @@ public abstract class JKBaseListView extends ListView {
      * Footer side of the state. The closed state shows the footer at zero padding. Reset hides it
      * by footerHeight and then falls back to closed.
      */
-    final void updateFooterState(boolean isInit) {
+    final void updateFooterState(boolean animate) {
         ValueAnimator animator;
         switch (state) {
             case STATE_IDLE_AND_CLOSED:
@@ -193,7 +193,7 @@ public abstract class JKBaseListView extends ListView {
                 break;
             case STATE_RESET:
                 onFooterComplete();
-                if (isInit) {
+                if (animate) {
                     animator = ValueAnimator
                             .ofInt(0, -1 * footerHeight);
                     animator.setDuration(200L);
@@ -273,47 +273,47 @@ public abstract class JKBaseListView extends ListView {
      * closes the header and sets footerRefreshing, blocking footer moves until the next up or
      * cancel.
      */
-    public void setHeaderState(boolean enabled, boolean actionMode) {
+    public void setHeaderState(boolean enabled, boolean animate) {
         if (enabled) {
             footerRefreshing = false;
             state = STATE_RESET;
-            updateHeaderState(actionMode);
+            updateHeaderState(animate);
             adapter.notifyDataSetChanged();
         } else {
             footerRefreshing = true;
             state = STATE_IDLE_AND_CLOSED;
-            updateHeaderState(actionMode);
+            updateHeaderState(animate);
             adapter.notifyDataSetChanged();
         }
     }
 
     protected abstract LinearLayout createFooterView(LayoutInflater inflater);
 
-    protected abstract void onFooterPull();
+    protected abstract void onHeaderPullBack();
 
     /**
      * true resets the footer and turns footer gestures off. false shows the footer and turns them
      * on. setAdapter must be called first.
      */
-    public void setFooterState(boolean enabled, boolean actionMode) {
+    public void setFooterState(boolean enabled, boolean animate) {
         if (enabled) {
             footerEnabled = false;
             state = STATE_RESET;
-            updateFooterState(actionMode);
+            updateFooterState(animate);
             adapter.notifyDataSetChanged();
         } else {
             footerEnabled = true;
             state = STATE_IDLE_AND_CLOSED;
-            updateFooterState(actionMode);
+            updateFooterState(animate);
             adapter.notifyDataSetChanged();
         }
     }
 
     protected abstract void onHeaderIdle();
 
-    protected abstract void onFooterIdle();
-
     protected abstract void onHeaderRefreshing();
+
+    protected abstract void onHeaderClosed();
     protected abstract void onFooterPulled();
     protected abstract void onFooterLoading();
     protected abstract void onFooterRefreshing();

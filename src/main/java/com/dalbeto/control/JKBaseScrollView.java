@@ -157,8 +157,8 @@ public abstract class JKBaseScrollView extends ScrollView {
         animator.start();
     }
 
-    /** Header side of the current state; isInit animates the padding over 200 ms. */
-    private void updateHeaderState(boolean isInit) {
+    /** Header side of the current state; animate runs the padding change over 200 ms. */
+    private void updateHeaderState(boolean animate) {
         if (headerView == null) {
             if (state == STATE_RESET) state = STATE_IDLE_AND_CLOSED;
             return;
@@ -169,7 +169,7 @@ public abstract class JKBaseScrollView extends ScrollView {
                 break;
             case STATE_PULL:
                 if (pullDownMode)
-                    onFooterPull();
+                    onHeaderPullBack();
                 else
                     onPullDown();
                 break;
@@ -179,20 +179,20 @@ public abstract class JKBaseScrollView extends ScrollView {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         notifyRefresh();
-                        onFooterIdle();
+                        onHeaderRefreshing();
                     }
                 });
                 break;
             case STATE_IDLE_AND_CLOSED:
-                onHeaderRefreshing();
-                if (isInit)
+                onHeaderClosed();
+                if (animate)
                     animateHeaderPadding(-headerHeight, null);
                 else
                     headerView.setPadding(0, -headerHeight, 0, 0);
                 break;
             case STATE_RESET:
-                onHeaderRefreshing();
-                if (isInit)
+                onHeaderClosed();
+                if (animate)
                     animateHeaderPadding(-headerHeight, null);
                 else
                     headerView.setPadding(0, -headerHeight, 0, 0);
@@ -202,7 +202,7 @@ public abstract class JKBaseScrollView extends ScrollView {
     }
 
     /** Footer side of the current state. */
-    final void updateFooterState(boolean isInit) {
+    final void updateFooterState(boolean animate) {
         if (footerView == null) {
             return;
         }
@@ -238,13 +238,13 @@ public abstract class JKBaseScrollView extends ScrollView {
 
     protected abstract void onPullDown();
 
-    protected abstract void onFooterPull();
+    protected abstract void onHeaderPullBack();
 
     protected abstract void onHeaderIdle();
 
-    protected abstract void onFooterIdle();
-
     protected abstract void onHeaderRefreshing();
+
+    protected abstract void onHeaderClosed();
 
     protected abstract void onFooterPulled();
 
@@ -274,10 +274,10 @@ public abstract class JKBaseScrollView extends ScrollView {
      * true: the refresh is done, the header closes and footer moves are allowed again.
      * false: the header closes and footer moves are blocked until the finger is lifted.
      */
-    public void setHeaderState(boolean enabled, boolean actionMode) {
+    public void setHeaderState(boolean enabled, boolean animate) {
         footerRefreshing = !enabled;
         state = enabled ? STATE_RESET : STATE_IDLE_AND_CLOSED;
-        updateHeaderState(actionMode);
+        updateHeaderState(animate);
     }
 
     /** Opens the header from code, the same as releasing past the threshold. */

@@ -67,7 +67,7 @@ public class JKTextView extends TextView {
         if(getLineCount() > maxLines)
             switch(ellipsizeMode)
             {
-            case 3: // '\003'
+            case 3:
                 // getLineEnd(maxLines) ends the line after the last allowed one. With maxLines 2,
                 // the text is first cut after its third line and then trimmed.
                 if(getText().toString().length() >= getLayout().getLineEnd(maxLines))
@@ -87,7 +87,7 @@ public class JKTextView extends TextView {
                 }
                 break;
 
-            case 1: // '\001'
+            case 1:
                 // Keeps only the last maxLines lines. With 5 lines and maxLines 2, it starts at
                 // line index 3.
                 String text = getText().toString().substring(getLayout().getLineStart(getLineCount() - maxLines));

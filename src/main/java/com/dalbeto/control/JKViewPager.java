@@ -142,14 +142,14 @@ public class JKViewPager extends AutoScrollViewPager {
             	if((currentTime - downTime) > 50){
             		float x = ev.getX();
 	                float y = ev.getY();
-	                float mDX = Math.abs(x-downX);
-	                float mDY = Math.abs(y-downY);
+	                float dx = Math.abs(x-downX);
+	                float dy = Math.abs(y-downY);
 	                 // Once a drag is judged horizontal, later moves go straight to ViewPager.
 	                 if (horizontalDrag && interceptDirection == 2) {
 					return super.onInterceptTouchEvent(ev);
 				} else {
-					Log.i("TAG", "mDX - mDY =====" + (mDX - mDY));
-					if (mDX > mDY) {
+					Log.i("TAG", "mDX - mDY =====" + (dx - dy));
+					if (dx > dy) {
 						horizontalDrag = true;
 						interceptDirection = 2;
 						return super.onInterceptTouchEvent(ev);

@@ -5,8 +5,8 @@ import android.view.View;
 class ListClickListener implements View.OnClickListener {
 	final JKBaseListView owner;
 
-	ListClickListener(JKBaseListView jkbaselistview) {
-		owner = jkbaselistview;
+	ListClickListener(JKBaseListView owner) {
+		this.owner = owner;
 	}
 
 	@Override

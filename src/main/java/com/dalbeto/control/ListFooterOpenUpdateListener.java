@@ -5,8 +5,8 @@ import com.nineoldandroids.animation.ValueAnimator;
 class ListFooterOpenUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 	final JKBaseListView owner;
 
-	ListFooterOpenUpdateListener(JKBaseListView jkbaselistview) {
-		owner = jkbaselistview;
+	ListFooterOpenUpdateListener(JKBaseListView owner) {
+		this.owner = owner;
 	}
 
 	/**

@@ -5,8 +5,8 @@ import com.nineoldandroids.animation.ValueAnimator;
 class ListHeaderCloseUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 	final JKBaseListView owner;
 
-	ListHeaderCloseUpdateListener(JKBaseListView jkbaselistview) {
-		owner = jkbaselistview;
+	ListHeaderCloseUpdateListener(JKBaseListView owner) {
+		this.owner = owner;
 	}
 
 	/**

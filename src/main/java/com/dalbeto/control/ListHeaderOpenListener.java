@@ -5,17 +5,17 @@ import com.nineoldandroids.animation.Animator;
 class ListHeaderOpenListener implements Animator.AnimatorListener {
 	final JKBaseListView owner;
 
-	ListHeaderOpenListener(JKBaseListView jkbaselistview) {
-		owner = jkbaselistview;
+	ListHeaderOpenListener(JKBaseListView owner) {
+		this.owner = owner;
 	}
 	@Override
 	public void onAnimationCancel(Animator animation) {}
 
 	@Override
 	public void onAnimationEnd(Animator animation) {
-		// When the animation ends, refresh is notified before the footer goes idle.
+		// When the animation ends, refresh is notified before the header shows refreshing.
 		owner.notifyRefresh();
-		owner.onFooterIdle();
+		owner.onHeaderRefreshing();
 	}
 
 	@Override

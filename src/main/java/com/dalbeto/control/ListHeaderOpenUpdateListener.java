@@ -5,8 +5,8 @@ import com.nineoldandroids.animation.ValueAnimator;
 class ListHeaderOpenUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 	final JKBaseListView owner;
 
-	ListHeaderOpenUpdateListener(JKBaseListView jkbaselistview) {
-		owner = jkbaselistview;
+	ListHeaderOpenUpdateListener(JKBaseListView owner) {
+		this.owner = owner;
 	}
 
 	/**

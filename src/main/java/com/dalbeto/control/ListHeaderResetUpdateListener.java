@@ -5,8 +5,8 @@ import com.nineoldandroids.animation.ValueAnimator;
 class ListHeaderResetUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 	final JKBaseListView owner;
 
-	ListHeaderResetUpdateListener(JKBaseListView jkbaselistview) {
-		owner = jkbaselistview;
+	ListHeaderResetUpdateListener(JKBaseListView owner) {
+		this.owner = owner;
 	}
 
 	/**

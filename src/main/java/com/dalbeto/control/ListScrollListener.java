@@ -5,8 +5,8 @@ import android.widget.AbsListView;
 class ListScrollListener implements android.widget.AbsListView.OnScrollListener {
 	final JKBaseListView owner;
 
-	ListScrollListener(JKBaseListView jkbaseexpandablelistview) {
-		owner = jkbaseexpandablelistview;
+	ListScrollListener(JKBaseListView owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -19,8 +19,8 @@ class PagerChangeListener implements ViewPager.OnPageChangeListener {
 	// Set when the current scroll began with a drag.
 	private boolean dragged;
 
-	PagerChangeListener(JKViewPager jkviewpager) {
-		pager = jkviewpager;
+	PagerChangeListener(JKViewPager pager) {
+		this.pager = pager;
 	}
 
 	@Override
@@ -30,12 +30,12 @@ class PagerChangeListener implements ViewPager.OnPageChangeListener {
 		case 0:// idle
 			if (pager.scrollListener != null){
 				PageScrollListener listener = pager.scrollListener;
-				// With real count 3, lastPosition 4 and current item 5, index is 1 and total is 1
+				// With real count 3, lastPosition 4 and current item 5, index is 1 and delta is 1
 				// plus pageOffset. user is true only when a drag changed the page.
 				int index = pager.lastPosition % pager.GetRealCount();
-				int total = pager.getCurrentItem() - pager.lastPosition;
+				int delta = pager.getCurrentItem() - pager.lastPosition;
 				boolean user = dragged && pager.lastPosition != pager.getCurrentItem();
-				listener.onPageSettled(index, total + pager.pageOffset,user);
+				listener.onPageSettled(index, delta + pager.pageOffset,user);
 				// The edge offset counts for one report only.
 				pager.pageOffset = 0;
 			}
@@ -82,7 +82,7 @@ class PagerChangeListener implements ViewPager.OnPageChangeListener {
 				pager.scrollListener.transformPage(pager.GetRealCurrentItem(), v, position % pager.GetRealCount() + positionOffset - i);
 			}
 			// A drag at the first or last adapter item stores -1 or 1, which the idle report adds
-			// to total.
+			// to delta.
 			if (position == 0 && pager.scrollState == 1) {
 				pager.pageOffset = -1;
 			} else if (position == pager.getAdapter().getCount() - 1&& pager.scrollState == 1) {

@@ -22,6 +22,6 @@ class ConfigReflectDialogClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
         String value = input.getText().toString().toLowerCase(Locale.getDefault());
-        JKConfig.save(activity, "com.cynedor.facepass.config.FPReflect", value);
+        JKConfig.runCommand(activity, "com.cynedor.facepass.config.FPReflect", value);
     }
 }

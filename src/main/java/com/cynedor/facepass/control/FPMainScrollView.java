@@ -76,7 +76,7 @@ public class FPMainScrollView extends JKBaseScrollView
     }
 
     @Override
-    protected void              onFooterPull()
+    protected void              onHeaderPullBack()
     {
         arrowImage.setVisibility(View.VISIBLE);
         updateImage.setVisibility(View.INVISIBLE);
@@ -101,8 +101,8 @@ public class FPMainScrollView extends JKBaseScrollView
 
         AnimationGroup animSet = new AnimationGroup();
 
-        // Turns the same arrow to -180, the reverse of the 0 target in onFooterPull, while the
-        // text asks the user to release.
+        // Turns the same arrow to -180, the reverse of the 0 target in onHeaderPullBack, while
+        // the text asks the user to release.
         animSet.add(new RotateAnimation( arrowImage , arrowImage.getRotation() , -180 , 0.5f , 0.5f , 250 ));
         animSet.setRepeat(1,1,1);
 
@@ -110,7 +110,7 @@ public class FPMainScrollView extends JKBaseScrollView
     }
 
     @Override
-    protected void              onFooterIdle()
+    protected void              onHeaderRefreshing()
     {
         arrowImage.setVisibility(View.INVISIBLE);
         updateImage.setVisibility(View.VISIBLE);
@@ -121,7 +121,7 @@ public class FPMainScrollView extends JKBaseScrollView
 
         AnimationGroup animSet = new AnimationGroup();
 
-        // One full 0 to 360 turn per cycle on refreshAnimator, so onHeaderRefreshing can stop it
+        // One full 0 to 360 turn per cycle on refreshAnimator, so onHeaderClosed can stop it
         // without touching the arrow.
         animSet.add(new RotateAnimation( updateImage , 0 , 360 , 0.5f , 0.5f , 1000));
         animSet.setRepeat(1,1,999);
@@ -130,14 +130,15 @@ public class FPMainScrollView extends JKBaseScrollView
     }
 
     @Override
-    protected void              onHeaderRefreshing()
+    protected void              onHeaderClosed()
     {
         arrowImage.setRotation(0);
         arrowImage.setVisibility(View.VISIBLE);
         updateImage.setVisibility(View.INVISIBLE);
         tipsText.setText("下拉可以刷新");
 
-        // Ends the spinner started in onFooterIdle; the arrow has already been reset above.
+        // Ends the spinner started in onHeaderRefreshing; the arrow has already been reset
+        // above.
         refreshAnimator.stop();
     }
 

@@ -79,7 +79,7 @@ public class FPPullExpandableListView extends JKBaseExpandableListView
     }
 
     @Override
-    protected void              onFooterPull()
+    protected void              onHeaderPullBack()
     {
         arrowImage.setVisibility(View.VISIBLE);
         updateImage.setVisibility(View.INVISIBLE);
@@ -104,7 +104,7 @@ public class FPPullExpandableListView extends JKBaseExpandableListView
 
         AnimationGroup animSet = new AnimationGroup();
 
-        // Turns the arrow to -180; onFooterPull rotates it back to 0.
+        // Turns the arrow to -180; onHeaderPullBack rotates it back to 0.
         animSet.add(new RotateAnimation( arrowImage , arrowImage.getRotation() , -180 , 0.5f , 0.5f , 250 ));
         animSet.setRepeat(1,1,1);
 
@@ -112,7 +112,7 @@ public class FPPullExpandableListView extends JKBaseExpandableListView
     }
 
     @Override
-    protected void              onFooterIdle()
+    protected void              onHeaderRefreshing()
     {
         arrowImage.setVisibility(View.INVISIBLE);
         updateImage.setVisibility(View.VISIBLE);
@@ -130,7 +130,7 @@ public class FPPullExpandableListView extends JKBaseExpandableListView
     }
 
     @Override
-    protected void              onHeaderRefreshing()
+    protected void              onHeaderClosed()
     {
         arrowImage.setRotation(0);
         arrowImage.setVisibility(View.VISIBLE);

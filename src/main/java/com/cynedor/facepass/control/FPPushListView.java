@@ -79,7 +79,7 @@ public class FPPushListView extends JKBaseListView
     }
 
     @Override
-    protected void              onFooterPull()
+    protected void              onHeaderPullBack()
     {
         arrowImage.setVisibility(View.VISIBLE);
         updateImage.setVisibility(View.INVISIBLE);
@@ -103,7 +103,7 @@ public class FPPushListView extends JKBaseListView
 
         AnimationGroup animSet = new AnimationGroup();
 
-        // Turns the arrow to -180; onFooterPull rotates it back to 0.
+        // Turns the arrow to -180; onHeaderPullBack rotates it back to 0.
         animSet.add(new RotateAnimation( arrowImage , arrowImage.getRotation() , -180 , 0.5f , 0.5f , 250 ));
         animSet.setRepeat(1,1,1);
 
@@ -111,7 +111,7 @@ public class FPPushListView extends JKBaseListView
     }
 
     @Override
-    protected void              onFooterIdle()
+    protected void              onHeaderRefreshing()
     {
         arrowImage.setVisibility(View.INVISIBLE);
         updateImage.setVisibility(View.VISIBLE);
@@ -129,7 +129,7 @@ public class FPPushListView extends JKBaseListView
     }
 
     @Override
-    protected void              onHeaderRefreshing()
+    protected void              onHeaderClosed()
     {
         arrowImage.setRotation(0);
         arrowImage.setVisibility(View.VISIBLE);
