@@ -14,6 +14,6 @@ class ExpandableBottomPaddingUpdater implements ValueAnimator.AnimatorUpdateList
 	 */
 	@Override
 	public void onAnimationUpdate(ValueAnimator animation) {
-		((JKBaseExpandableListView) owner).headerView.setPadding(0, ((Integer) animation.getAnimatedValue()).intValue(), 0, 0);
+		owner.headerView.setPadding(0, ((Integer) animation.getAnimatedValue()).intValue(), 0, 0);
 	}
 }

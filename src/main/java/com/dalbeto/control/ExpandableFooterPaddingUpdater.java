@@ -14,6 +14,6 @@ class ExpandableFooterPaddingUpdater implements ValueAnimator.AnimatorUpdateList
 	 */
 	@Override
 	public void onAnimationUpdate(ValueAnimator animation) {
-		((JKBaseExpandableListView) owner).footerView.setPadding(0, ((Integer) animation.getAnimatedValue()).intValue(), 0, 0);
+		owner.footerView.setPadding(0, ((Integer) animation.getAnimatedValue()).intValue(), 0, 0);
 	}
 }

@@ -16,7 +16,7 @@ class ExpandableHeaderClickListener implements View.OnClickListener {
 		if (owner.footerMode != 0) {
 			return;
 		} else {
-			((JKBaseExpandableListView) owner).state = 5;
+			owner.state = 5;
 			owner.updateFooterState(false);
 			owner.notifyLoadMore();
 			return;

@@ -13,17 +13,17 @@ class ExpandableScrollListener implements android.widget.AbsListView.OnScrollLis
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		// Saved so isLastItemVisible can judge from the latest scroll position.
 		owner.firstVisibleItem = firstVisibleItem;
-		((JKBaseExpandableListView) owner).totalItemCount = totalItemCount;
-		((JKBaseExpandableListView) owner).visibleCount = visibleItemCount;
+		owner.totalItemCount = totalItemCount;
+		owner.visibleCount = visibleItemCount;
 	}
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Load more starts only when the footer is enabled, scrolling is idle (0) and state is 3.
 		// Setting state 5 stops another idle from triggering it again.
-		if (owner.footerEnabled && scrollState == 0 && ((JKBaseExpandableListView) owner).state == 3) {
+		if (owner.footerEnabled && scrollState == 0 && owner.state == 3) {
 			if (owner.isLastItemVisible()) {
-				((JKBaseExpandableListView) owner).state = 5;
+				owner.state = 5;
 				owner.footerRefreshing = true;
 				owner.updateFooterState(false);
 				owner.notifyLoadMore();

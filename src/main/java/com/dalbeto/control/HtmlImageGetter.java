@@ -30,8 +30,7 @@ class HtmlImageGetter implements Html.ImageGetter {
 			// 判断是否存在缓存文件，存在则直接显示，不存在则下载，下载完成后刷新
 			if (JKFile.IsExists(cachePath)) {
 				// 存在文件则直接从文件路径加载图片
-				Drawable drawable;
-				drawable = Drawable.createFromPath(cachePath);
+				Drawable drawable = Drawable.createFromPath(cachePath);
 				if (drawable != null) {
 					// Pixel size is intrinsic size times density.
 					int width = (int) ((float) drawable.getIntrinsicWidth() * JKSystem.GetDensity());
@@ -52,8 +51,7 @@ class HtmlImageGetter implements Html.ImageGetter {
 				return drawable;
 			} else {
 				// 不存在文件，则下载网络文件
-				ImageDownloader downloader;
-				downloader = new ImageDownloader();
+				ImageDownloader downloader = new ImageDownloader();
 				downloader.setUrl(source);
 				// Returns null for now; the image shows once the callback re-applies the HTML.
 				downloader.download(new ImageDownloadCallback(this), cachePath, false);

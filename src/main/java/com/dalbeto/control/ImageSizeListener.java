@@ -25,8 +25,8 @@ class ImageSizeListener implements ImageLoadingListener {
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// A null bitmap keeps the previous size but still reports completion.
 		if (loadedImage != null) {
-			((JKImageView) owner).imageWidth = loadedImage.getWidth();
-			((JKImageView) owner).imageHeight = loadedImage.getHeight();
+			owner.imageWidth = loadedImage.getWidth();
+			owner.imageHeight = loadedImage.getHeight();
 		}
 		if (owner.loadListener != null) {
 			owner.loadListener.onLoadFinished();
@@ -35,8 +35,8 @@ class ImageSizeListener implements ImageLoadingListener {
 
 	@Override
 	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-		((JKImageView) owner).imageWidth = 0;
-		((JKImageView) owner).imageHeight = 0;
+		owner.imageWidth = 0;
+		owner.imageHeight = 0;
 		if (owner.loadListener != null) {
 			owner.loadListener.onLoadFinished();
 		}

@@ -15,7 +15,7 @@ class ListClickListener implements View.OnClickListener {
 		if (owner.footerMode != 0) {
 			return;
 		} else {
-			((JKBaseListView) owner).state = 5;
+			owner.state = 5;
 			owner.updateFooterState(false);
 			owner.notifyLoadMore();
 			return;

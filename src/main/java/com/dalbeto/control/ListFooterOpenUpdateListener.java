@@ -14,6 +14,6 @@ class ListFooterOpenUpdateListener implements ValueAnimator.AnimatorUpdateListen
 	 */
 	@Override
 	public void onAnimationUpdate(ValueAnimator animation) {
-		((JKBaseListView) owner).footerView.setPadding(0, ((Integer) animation.getAnimatedValue()).intValue(), 0, 0);
+		owner.footerView.setPadding(0, ((Integer) animation.getAnimatedValue()).intValue(), 0, 0);
 	}
 }

@@ -13,17 +13,17 @@ class ListScrollListener implements android.widget.AbsListView.OnScrollListener 
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		// Kept for isLastItemVisible, which checks against the latest scroll position.
 		owner.firstVisibleItem = firstVisibleItem;
-		((JKBaseListView) owner).totalItemCount = totalItemCount;
-		((JKBaseListView) owner).visibleCount = visibleItemCount;
+		owner.totalItemCount = totalItemCount;
+		owner.visibleCount = visibleItemCount;
 	}
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Needs the footer enabled, idle scrolling (0) and state 3. Moving to state 5 keeps a
 		// later idle from loading again.
-		if (owner.footerEnabled && scrollState == 0 && ((JKBaseListView) owner).state == 3) {
+		if (owner.footerEnabled && scrollState == 0 && owner.state == 3) {
 			if (owner.isLastItemVisible()) {
-				((JKBaseListView) owner).state = 5;
+				owner.state = 5;
 				owner.footerRefreshing = true;
 				owner.updateFooterState(false);
 				owner.notifyLoadMore();

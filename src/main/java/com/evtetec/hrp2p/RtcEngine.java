@@ -372,8 +372,6 @@ public class RtcEngine implements PeerConnectionClient.PCClientListener, SignalE
     public SurfaceView createRenderView(int width, int height) {
         // Each call builds a new EglBase and renderer; it returns null if any setup step throws.
         synchronized (lock) {
-
-            SurfaceViewRenderer view = null;
             // Resources of an earlier view are freed; its attached track waits for the new view.
             release();
             try {
@@ -395,8 +393,7 @@ public class RtcEngine implements PeerConnectionClient.PCClientListener, SignalE
                 attachRemoteTrack(pendingTrack);
                 pendingTrack = null;
             }
-            view = surfaceRenderer;
-            return view;
+            return surfaceRenderer;
         }
     }
 

@@ -62,8 +62,7 @@ public class AuthAction {
 		HttpURLConnection conn = null;
 		InputStream in = null;
 		ByteArrayOutputStream out = null;
-		String u = url;
-		conn = (HttpURLConnection) new URL(u).openConnection();
+		conn = (HttpURLConnection) new URL(url).openConnection();
 		conn.setRequestMethod("POST");
 		
 		conn.setReadTimeout(5 * 1000);
