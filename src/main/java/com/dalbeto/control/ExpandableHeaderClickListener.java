@@ -16,7 +16,7 @@ class ExpandableHeaderClickListener implements View.OnClickListener {
 		if (owner.footerMode != 0) {
 			return;
 		} else {
-			owner.state = 5;
+			owner.state = JKBaseExpandableListView.STATE_REFRESH;
 			owner.updateFooterState(false);
 			owner.notifyLoadMore();
 			return;

@@ -21,9 +21,9 @@ class ExpandableScrollListener implements android.widget.AbsListView.OnScrollLis
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Load more starts only when the footer is enabled, scrolling is idle (0) and state is 3.
 		// Setting state 5 stops another idle from triggering it again.
-		if (owner.footerEnabled && scrollState == 0 && owner.state == 3) {
+		if (owner.footerEnabled && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && owner.state == JKBaseExpandableListView.STATE_IDLE_AND_CLOSED) {
 			if (owner.isLastItemVisible()) {
-				owner.state = 5;
+				owner.state = JKBaseExpandableListView.STATE_REFRESH;
 				owner.footerRefreshing = true;
 				owner.updateFooterState(false);
 				owner.notifyLoadMore();

@@ -1,6 +1,7 @@
 package com.dalbeto.control;
 
 import com.dalbeto.callback.DownloadListener;
+import com.dalbeto.download.ImageDownloader;
 
 class ImageDownloadCallback implements DownloadListener {
 	final HtmlImageGetter getter;
@@ -11,9 +12,9 @@ class ImageDownloadCallback implements DownloadListener {
 
 	@Override
 	public void onStatusChanged(int status) {
-		// Only status 1 refreshes, by re-applying the stored HTML, which now finds the cached
+		// Only STATUS_DONE (1) refreshes, by re-applying the stored HTML, which now finds the cached
 		// file.
-		if (status != 1) {
+		if (status != ImageDownloader.STATUS_DONE) {
 			return;
 		} else {
 			getter.owner.setHtmlText(getter.owner.htmlText);

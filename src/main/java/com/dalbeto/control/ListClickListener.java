@@ -15,7 +15,7 @@ class ListClickListener implements View.OnClickListener {
 		if (owner.footerMode != 0) {
 			return;
 		} else {
-			owner.state = 5;
+			owner.state = JKBaseListView.STATE_REFRESH;
 			owner.updateFooterState(false);
 			owner.notifyLoadMore();
 			return;

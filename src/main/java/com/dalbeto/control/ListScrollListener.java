@@ -21,9 +21,9 @@ class ListScrollListener implements android.widget.AbsListView.OnScrollListener 
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Needs the footer enabled, idle scrolling (0) and state 3. Moving to state 5 keeps a
 		// later idle from loading again.
-		if (owner.footerEnabled && scrollState == 0 && owner.state == 3) {
+		if (owner.footerEnabled && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && owner.state == JKBaseListView.STATE_IDLE_AND_CLOSED) {
 			if (owner.isLastItemVisible()) {
-				owner.state = 5;
+				owner.state = JKBaseListView.STATE_REFRESH;
 				owner.footerRefreshing = true;
 				owner.updateFooterState(false);
 				owner.notifyLoadMore();

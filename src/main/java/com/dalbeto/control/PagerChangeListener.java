@@ -27,7 +27,7 @@ class PagerChangeListener implements ViewPager.OnPageChangeListener {
 	public void onPageScrollStateChanged(int state) {
 		pager.scrollState = state;
 		switch (state) {
-		case 0:// idle
+		case ViewPager.SCROLL_STATE_IDLE:// idle
 			if (pager.scrollListener != null){
 				PageScrollListener listener = pager.scrollListener;
 				// With real count 3, lastPosition 4 and current item 5, index is 1 and delta is 1
@@ -48,7 +48,7 @@ class PagerChangeListener implements ViewPager.OnPageChangeListener {
 			}
 			break;
 
-		case 1:// 拖动开始前记录当前页
+		case ViewPager.SCROLL_STATE_DRAGGING:// 拖动开始前记录当前页
 			pager.lastPosition = pager.getCurrentItem();
 			dragged = true;
 			// Auto scroll is paused while the user drags.
@@ -57,7 +57,7 @@ class PagerChangeListener implements ViewPager.OnPageChangeListener {
 			}
 			break;
 
-		case 2:// settle
+		case ViewPager.SCROLL_STATE_SETTLING:// settle
 			break;
 		}
 	}
@@ -65,7 +65,7 @@ class PagerChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Layout and jumps without animation report here while idle.
-		if (pager.scrollState == 0) {
+		if (pager.scrollState == ViewPager.SCROLL_STATE_IDLE) {
 			pager.lastPosition = pager.getCurrentItem();
 		}
 		if (pager.scrollListener != null) {
@@ -83,9 +83,9 @@ class PagerChangeListener implements ViewPager.OnPageChangeListener {
 			}
 			// A drag at the first or last adapter item stores -1 or 1, which the idle report adds
 			// to delta.
-			if (position == 0 && pager.scrollState == 1) {
+			if (position == 0 && pager.scrollState == ViewPager.SCROLL_STATE_DRAGGING) {
 				pager.pageOffset = -1;
-			} else if (position == pager.getAdapter().getCount() - 1&& pager.scrollState == 1) {
+			} else if (position == pager.getAdapter().getCount() - 1&& pager.scrollState == ViewPager.SCROLL_STATE_DRAGGING) {
 				pager.pageOffset = 1;
 			}
 		}

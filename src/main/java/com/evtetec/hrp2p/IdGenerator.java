@@ -17,7 +17,7 @@ public class IdGenerator {
             digest.update(salt);
             // Flag 9 is URL_SAFE|NO_PADDING. The 16-byte digest gives 22 characters, cut to 12, so
             // ids are 14 characters long.
-            str = "HR" + Base64.encodeToString(digest.digest(), 9).substring(0,12);
+            str = "HR" + Base64.encodeToString(digest.digest(), Base64.URL_SAFE | Base64.NO_PADDING).substring(0,12);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
             str = "HR" + rng.nextFloat();

@@ -113,7 +113,7 @@ public class RecoLive implements RecoLiveInterface {
     }
 
     private boolean isNetworkAvailable(Context context) {
-        ConnectivityManager cm = (ConnectivityManager)context.getSystemService("connectivity");
+        ConnectivityManager cm = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo ni = cm.getActiveNetworkInfo();
         return ni != null && ni.isConnected();
     }
@@ -214,7 +214,7 @@ public class RecoLive implements RecoLiveInterface {
 
     @Override
     public View createWnd() {
-        return this.createWnd(-1, -1);
+        return this.createWnd(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     /**
@@ -229,7 +229,7 @@ public class RecoLive implements RecoLiveInterface {
         this.wndHeight = height;
         if (this.engine != null) {
             View v = this.getEngine().createWnd(width, height);
-            this.wndContainer.addView(v, new ViewGroup.LayoutParams(-1, -1));
+            this.wndContainer.addView(v, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
 
         return this.wndContainer;

@@ -1,7 +1,9 @@
 package com.evtetec.hrp2p.signal;
 
+import de.tavendo.autobahn.WebSocket;
+
 /**
- * Code 7 only marks the client RECONNECTING. Other codes schedule a retry 1000 ms later until
+ * Code 7 (CLOSE_RECONNECT) only marks the client RECONNECTING. Other codes schedule a retry 1000 ms later until
  * maxReconnects is reached, then report close.
  */
 class OnErrorTask implements Runnable {
@@ -16,7 +18,7 @@ class OnErrorTask implements Runnable {
     @Override
     public void run() {
         switch (this.errorCode) {
-            case 7:
+            case WebSocket.ConnectionHandler.CLOSE_RECONNECT:
                 handler.client.state = ConnectionState.RECONNECTING;
                 break;
             default:

@@ -359,7 +359,7 @@ public class LivePgImpl implements RecoLiveInterface {
         }
 
         this.setVideoLevel(2);
-        this.serverNetMode(0);
+        this.serverNetMode(SERVER_NET_AUTO);
         initialized = true;
         return true;
     }
