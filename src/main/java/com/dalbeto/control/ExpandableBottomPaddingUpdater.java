@@ -5,8 +5,8 @@ import com.nineoldandroids.animation.ValueAnimator;
 class ExpandableBottomPaddingUpdater implements ValueAnimator.AnimatorUpdateListener {
 	final JKBaseExpandableListView owner;
 
-	ExpandableBottomPaddingUpdater(JKBaseExpandableListView jkbaseexpandablelistview) {
-		owner = jkbaseexpandablelistview;
+	ExpandableBottomPaddingUpdater(JKBaseExpandableListView owner) {
+		this.owner = owner;
 	}
 
 	/**
@@ -14,6 +14,6 @@ class ExpandableBottomPaddingUpdater implements ValueAnimator.AnimatorUpdateList
 	 */
 	@Override
 	public void onAnimationUpdate(ValueAnimator animation) {
-		((JKBaseExpandableListView) owner).headerView.setPadding(0, ((Integer) animation.getAnimatedValue()).intValue(), 0, 0);
+		owner.headerView.setPadding(0, ((Integer) animation.getAnimatedValue()).intValue(), 0, 0);
 	}
 }

@@ -5,8 +5,8 @@ import com.nineoldandroids.animation.ValueAnimator;
 class ExpandableFooterPaddingUpdater implements ValueAnimator.AnimatorUpdateListener {
 	final JKBaseExpandableListView owner;
 
-	ExpandableFooterPaddingUpdater(JKBaseExpandableListView jkbaseexpandablelistview) {
-		owner = jkbaseexpandablelistview;
+	ExpandableFooterPaddingUpdater(JKBaseExpandableListView owner) {
+		this.owner = owner;
 	}
 
 	/**
@@ -14,6 +14,6 @@ class ExpandableFooterPaddingUpdater implements ValueAnimator.AnimatorUpdateList
 	 */
 	@Override
 	public void onAnimationUpdate(ValueAnimator animation) {
-		((JKBaseExpandableListView) owner).footerView.setPadding(0, ((Integer) animation.getAnimatedValue()).intValue(), 0, 0);
+		owner.footerView.setPadding(0, ((Integer) animation.getAnimatedValue()).intValue(), 0, 0);
 	}
 }

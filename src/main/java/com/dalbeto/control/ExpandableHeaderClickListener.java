@@ -5,8 +5,8 @@ import android.view.View;
 class ExpandableHeaderClickListener implements View.OnClickListener {
 	final JKBaseExpandableListView owner;
 
-	ExpandableHeaderClickListener(JKBaseExpandableListView jkbasexpandablelistview) {
-		owner = jkbasexpandablelistview;
+	ExpandableHeaderClickListener(JKBaseExpandableListView owner) {
+		this.owner = owner;
 	}
 
 	@Override
@@ -16,7 +16,7 @@ class ExpandableHeaderClickListener implements View.OnClickListener {
 		if (owner.footerMode != 0) {
 			return;
 		} else {
-			((JKBaseExpandableListView) owner).state = 5;
+			owner.state = JKBaseExpandableListView.STATE_REFRESH;
 			owner.updateFooterState(false);
 			owner.notifyLoadMore();
 			return;

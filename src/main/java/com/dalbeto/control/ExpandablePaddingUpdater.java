@@ -5,8 +5,8 @@ import com.nineoldandroids.animation.ValueAnimator;
 class ExpandablePaddingUpdater implements ValueAnimator.AnimatorUpdateListener {
 	final JKBaseExpandableListView owner;
 
-	ExpandablePaddingUpdater(JKBaseExpandableListView jkbaseexpandablelistview) {
-		owner = jkbaseexpandablelistview;
+	ExpandablePaddingUpdater(JKBaseExpandableListView owner) {
+		this.owner = owner;
 	}
 
 	/**
@@ -15,6 +15,6 @@ class ExpandablePaddingUpdater implements ValueAnimator.AnimatorUpdateListener {
 	 */
 	@Override
 	public void onAnimationUpdate(ValueAnimator animation) {
-		((JKBaseExpandableListView) owner).headerView.setPadding(0, ((Integer) animation.getAnimatedValue()).intValue(), 0, 0);
+		owner.headerView.setPadding(0, ((Integer) animation.getAnimatedValue()).intValue(), 0, 0);
 	}
 }

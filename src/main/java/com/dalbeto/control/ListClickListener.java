@@ -5,8 +5,8 @@ import android.view.View;
 class ListClickListener implements View.OnClickListener {
 	final JKBaseListView owner;
 
-	ListClickListener(JKBaseListView jkbaselistview) {
-		owner = jkbaselistview;
+	ListClickListener(JKBaseListView owner) {
+		this.owner = owner;
 	}
 
 	@Override
@@ -15,7 +15,7 @@ class ListClickListener implements View.OnClickListener {
 		if (owner.footerMode != 0) {
 			return;
 		} else {
-			((JKBaseListView) owner).state = 5;
+			owner.state = JKBaseListView.STATE_REFRESH;
 			owner.updateFooterState(false);
 			owner.notifyLoadMore();
 			return;

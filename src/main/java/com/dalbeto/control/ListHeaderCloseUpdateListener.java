@@ -5,8 +5,8 @@ import com.nineoldandroids.animation.ValueAnimator;
 class ListHeaderCloseUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 	final JKBaseListView owner;
 
-	ListHeaderCloseUpdateListener(JKBaseListView jkbaselistview) {
-		owner = jkbaselistview;
+	ListHeaderCloseUpdateListener(JKBaseListView owner) {
+		this.owner = owner;
 	}
 
 	/**
@@ -15,6 +15,6 @@ class ListHeaderCloseUpdateListener implements ValueAnimator.AnimatorUpdateListe
 	 */
 	@Override
 	public void onAnimationUpdate(ValueAnimator animation) {
-		((JKBaseListView) owner).headerView.setPadding(0, ((Integer) animation.getAnimatedValue()).intValue(), 0, 0);
+		owner.headerView.setPadding(0, ((Integer) animation.getAnimatedValue()).intValue(), 0, 0);
 	}
 }

@@ -5,25 +5,25 @@ import android.widget.AbsListView;
 class ListScrollListener implements android.widget.AbsListView.OnScrollListener {
 	final JKBaseListView owner;
 
-	ListScrollListener(JKBaseListView jkbaseexpandablelistview) {
-		owner = jkbaseexpandablelistview;
+	ListScrollListener(JKBaseListView owner) {
+		this.owner = owner;
 	}
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		// Kept for isLastItemVisible, which checks against the latest scroll position.
 		owner.firstVisibleItem = firstVisibleItem;
-		((JKBaseListView) owner).totalItemCount = totalItemCount;
-		((JKBaseListView) owner).visibleCount = visibleItemCount;
+		owner.totalItemCount = totalItemCount;
+		owner.visibleCount = visibleItemCount;
 	}
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Needs the footer enabled, idle scrolling (0) and state 3. Moving to state 5 keeps a
 		// later idle from loading again.
-		if (owner.footerEnabled && scrollState == 0 && ((JKBaseListView) owner).state == 3) {
+		if (owner.footerEnabled && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && owner.state == JKBaseListView.STATE_IDLE_AND_CLOSED) {
 			if (owner.isLastItemVisible()) {
-				((JKBaseListView) owner).state = 5;
+				owner.state = JKBaseListView.STATE_REFRESH;
 				owner.footerRefreshing = true;
 				owner.updateFooterState(false);
 				owner.notifyLoadMore();
