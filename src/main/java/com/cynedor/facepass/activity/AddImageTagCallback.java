@@ -47,7 +47,7 @@ class AddImageTagCallback implements com.dalbeto.callback.UploadListener {
             if (tags.size() > 0) {
                 android.content.Intent intent = new android.content.Intent();
                 intent.putExtra("ImageTag", com.dalbeto.json.JsonUtil.toJson(tags.get(0)));
-                // -1 is Activity.RESULT_OK. The tag goes back as JSON under "ImageTag".
+                // The tag goes back as JSON under "ImageTag".
                 dialog.setResult(Activity.RESULT_OK, intent);
                 dialog.finish();
             }

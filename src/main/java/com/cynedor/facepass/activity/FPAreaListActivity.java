@@ -44,7 +44,7 @@ public class FPAreaListActivity
       Intent intent = new Intent();
       intent.putExtra("AreaCode", this.areas.get(position - 1).areaCode);
       intent.putExtra("AreaName", this.areas.get(position - 1).areaName);
-      // -1 is RESULT_OK. The caller reads the "AreaCode" and "AreaName" extras.
+      // The caller reads the "AreaCode" and "AreaName" extras.
       setResult(RESULT_OK, intent);
       finish();
     }

@@ -61,7 +61,6 @@ public class FPBuddyMannagerFragment
   
   void onShopSelected(int resultCode, Intent data)
   {
-    // -1 is RESULT_OK.
     if (resultCode == Activity.RESULT_OK)
     {
       String provinceName = data.getStringExtra("ProvinceName");
@@ -146,8 +145,7 @@ public class FPBuddyMannagerFragment
     JKBaseActivity currentActivity = JKSystem.GetCurrentActivity();
     Intent intent = new Intent(currentActivity, FPDatePickerActivity_.class);
     intent.putExtra("Date", AppSession.getInstance().getReportDate());
-    // Code 3 equals dateRequestCode. Because it is started from a fragment, the result is routed
-    // back through FPBaseActivity.
+    // Because it is started from a fragment, the result is routed back through FPBaseActivity.
     startActivityForResult(intent, dateRequestCode);
   }
   

@@ -245,7 +245,6 @@ public class FPCascadeActivity extends FPBaseActivity {
             } else {
                 Intent intent = new Intent();
                 intent.putExtra("StoreData", JsonUtil.toJson(this.shop));
-                // -1 is Activity.RESULT_OK.
                 setResult(RESULT_OK, intent);
                 finish();
             }

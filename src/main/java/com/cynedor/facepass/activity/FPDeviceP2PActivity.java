@@ -93,7 +93,7 @@ public class FPDeviceP2PActivity extends FPBaseActivity
     }
 
     /**
-     * Creates the 320x240 window once and stretches it to fill videoLayout (-1 is MATCH_PARENT);
+     * Creates the 320x240 window once and stretches it to fill videoLayout;
      * later calls do nothing while videoView is set.
      */
     private void showVideo()

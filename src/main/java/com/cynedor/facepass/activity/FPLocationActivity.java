@@ -99,7 +99,6 @@ public class FPLocationActivity
       i.putExtra("ShopName", shopData.areaname);
       i.putExtra("ShopId", shopData.areacode);
     }
-    // -1 is Activity.RESULT_OK.
     setResult(RESULT_OK, i);
     finish();
   }

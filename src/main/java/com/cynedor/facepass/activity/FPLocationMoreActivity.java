@@ -73,7 +73,6 @@ public class FPLocationMoreActivity extends FPBaseActivity {
         Intent intent = new Intent();
         // The result is cityData serialized to JSON under the "StoreList" key.
         intent.putExtra("StoreList", JsonUtil.toJson(this.cityData));
-        // -1 is Activity.RESULT_OK.
         setResult(RESULT_OK, intent);
         finish();
     }

@@ -54,7 +54,6 @@ public class FPLoginActivity extends FPBaseActivity {
     void showServerDialog() {
         final EditText innerAddr = new EditText(getApplicationContext());
         innerAddr.setText(InnerAddressConfig.getInstance().getInnerAddr());
-        // -1 is 0xFFFFFFFF, opaque white. -16777216 is 0xFF000000, opaque black.
         innerAddr.setBackgroundColor(Color.WHITE);
         innerAddr.setTextColor(Color.BLACK);
         new AlertDialog.Builder(this).setTitle("\u914d\u7f6e\u7f51\u5740").setIcon(android.R.drawable.ic_dialog_info)

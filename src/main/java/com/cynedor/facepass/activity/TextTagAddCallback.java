@@ -36,7 +36,7 @@ class TextTagAddCallback implements HttpListener {
         if (error.equals("")) {
             this.dialog.dismissLoading();
             ToastUtils2.showToast("添加成功", 1);
-            // Only when a tag comes back does the dialog close with RESULT_OK (-1), carrying the
+            // Only when a tag comes back does the dialog close with RESULT_OK, carrying the
             // first tag serialized under TextTag. Otherwise it stays open.
             if (list.size() > 0) {
                 Intent intent = new Intent();

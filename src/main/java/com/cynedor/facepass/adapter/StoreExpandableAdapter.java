@@ -72,7 +72,7 @@ public class StoreExpandableAdapter extends BaseExpandableListAdapter {
 	}
 
 	/**
-	 * Full width (-1) and one parent_expandable_list_height tall, the collapsed size that
+	 * Full width and one parent_expandable_list_height tall, the collapsed size that
 	 * GroupCollapseListener restores. Dividers, the indicator and the scroll bar are turned off.
 	 */
 	public ExpandableListView createChildList() {
