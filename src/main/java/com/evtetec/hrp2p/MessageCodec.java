@@ -32,23 +32,6 @@ public class MessageCodec {
     private Map<Integer, LiveEventType> typeById = new HashMap<>();
 
     /**
-     * 按十进制逐位减去'0'(48)后重新组合数值
-     */
-    private int reverseDigits(int n) {
-        int rev = 0;
-        int mul = 1;
-        while (n > 0){
-            n -= 48;
-            int dig = n%10;
-            rev = rev + dig*mul;
-            n /= 10;
-            mul *= 10;
-        }
-        return rev;
-    }
-
-
-    /**
      * 按大端顺序读取 len 个字节的无符号整数
      */
     private int readUnsigned(byte[] src, int off, int len) {
