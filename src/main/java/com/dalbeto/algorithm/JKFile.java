@@ -56,6 +56,11 @@ public class JKFile {
         return Environment.getExternalStorageDirectory().getAbsolutePath();
     }
 
+    /** The app's internal files folder, which other apps cannot read. */
+    public static String GetPrivatePath() {
+        return context().getFilesDir().getAbsolutePath();
+    }
+
     /** The app's cache folder on external storage (the internal cache folder when there is none). */
     public static String GetPublicCachePath() {
         Context ctx = context();

@@ -35,6 +35,8 @@ import com.cynedor.facepass.api.ApiRequests;
 import com.cynedor.facepass.api.ApiResponseParser;
 import com.cynedor.facepass.prefs.AccountState;
 import com.cynedor.facepass.prefs.InnerAddressConfig;
+import com.dalbeto.algorithm.JKFile;
+import com.dalbeto.config.ConfigFile;
 import com.dalbeto.callback.HttpListener;
 
 import java.io.File;
@@ -128,6 +130,8 @@ public class AccountJobsTest extends AppTestBase {
     assertTrue(login.isFinishing());
     assertEquals("13800000000", AccountState.getInstance().getUsername());
     assertTrue(AccountState.getInstance().isLoggedIn());
+    // the password is kept in the app's own folder, not in the config file on shared storage
+    assertEquals("", new ConfigFile(JKFile.GetPublicPath() + "/JKCache/APK/Config").get("FACEPASS_PASSWORD"));
   }
 
   @Test

@@ -50,7 +50,7 @@ public class AccountState {
     loggedIn = false;
     ConfigFile local = new ConfigFile(JKFile.GetPublicPath() + "/JKCache/APK/Config");
     local.put("FACEPASS_USERNAME", "");
-    local.put("FACEPASS_PASSWORD", "");
+    new ConfigFile(JKFile.GetPrivatePath() + "/Config").put("FACEPASS_PASSWORD", "");
     local.put("FACEPASS_UPDATE_PROVINCE", "");
     local.put("FACEPASS_UPDATE_CITY", "");
     local.put("FACEPASS_AREACODE", "");
@@ -99,7 +99,7 @@ public class AccountState {
     loggedIn = true;
     ConfigFile local = new ConfigFile(JKFile.GetPublicPath() + "/JKCache/APK/Config");
     local.put("FACEPASS_USERNAME", username);
-    local.put("FACEPASS_PASSWORD", pass);
+    new ConfigFile(JKFile.GetPrivatePath() + "/Config").put("FACEPASS_PASSWORD", pass);
   }
 
   public boolean loadSavedUser() {
@@ -107,7 +107,7 @@ public class AccountState {
     ConfigFile local = new ConfigFile(JKFile.GetPublicPath() + "/JKCache/APK/Config");
     if (!local.get("FACEPASS_USERNAME").equals("")) {
       username = local.get("FACEPASS_USERNAME");
-      password = local.get("FACEPASS_PASSWORD");
+      password = new ConfigFile(JKFile.GetPrivatePath() + "/Config").get("FACEPASS_PASSWORD");
       areaCode = local.get("FACEPASS_AREACODE");
       areaName = local.get("FACEPASS_AREANAME");
       return true;

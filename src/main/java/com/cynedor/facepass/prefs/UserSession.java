@@ -9,7 +9,7 @@ import com.cynedor.facepass.bean.FPVipTypeData;
 import java.util.ArrayList;
 
 /**
- * 用户会话单例，账号和密码保存在配置文件中。
+ * 用户会话单例，账号保存在配置文件中，密码保存在应用私有目录的配置文件中。
  */
 public class UserSession {
   private static UserSession instance = null;
@@ -53,7 +53,7 @@ public class UserSession {
     ConfigFile local = new ConfigFile(JKFile.GetPublicPath() + "/JKCache/APK/Config");
     // 清除用户信息
     local.put("FACEPASS_USERNAME", "");
-    local.put("FACEPASS_PASSWORD", "");
+    new ConfigFile(JKFile.GetPrivatePath() + "/Config").put("FACEPASS_PASSWORD", "");
     local.put("FACEPASS_PUSHID", "");
     instance = null;
   }
@@ -63,7 +63,7 @@ public class UserSession {
     ConfigFile local = new ConfigFile(JKFile.GetPublicPath() + "/JKCache/APK/Config");
     if (!local.get("FACEPASS_USERNAME").equals("")) {
       username = local.get("FACEPASS_USERNAME");
-      password = local.get("FACEPASS_PASSWORD");
+      password = new ConfigFile(JKFile.GetPrivatePath() + "/Config").get("FACEPASS_PASSWORD");
       return true;
     }
     return false;
