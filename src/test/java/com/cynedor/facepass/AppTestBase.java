@@ -33,6 +33,7 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Server;
 
@@ -120,6 +121,19 @@ public abstract class AppTestBase {
       }
     }
     return condition.getAsBoolean();
+  }
+
+  /** Runs step with the backend out of reach (the proxy at a closed port) until the app's failure toast shows. */
+  protected static boolean offline(Runnable step) {
+    String port = System.getProperty("http.proxyPort");
+    int toasts = ShadowToast.shownToastCount();
+    System.setProperty("http.proxyPort", "1");
+    try {
+      step.run();
+      return waitFor(() -> ShadowToast.shownToastCount() > toasts, 10);
+    } finally {
+      System.setProperty("http.proxyPort", port);
+    }
   }
 
   /** Waits for the next activity the app starts and returns its intent (null after the timeout). */

@@ -181,6 +181,9 @@ public class DeviceJobsTest extends AppTestBase {
     assertTrue(waitFor(() -> rows(a).size() == 10, 20));
     assertTrue(rows(a).contains("南山店正门"));
     assertEquals(View.VISIBLE, a.findViewById(R.id.llAddDevice).getVisibility());
+    // a failed load-more asks for the same page again
+    assertTrue(offline(() -> pullUp(a.findViewById(R.id.fpplvList))));
+    assertEquals(10, rows(a).size());
     pullUp(a.findViewById(R.id.fpplvList));
     assertTrue(waitFor(() -> rows(a).size() == brandDevices(), 10));
     assertTrue(rows(a).contains("货架相机10"));

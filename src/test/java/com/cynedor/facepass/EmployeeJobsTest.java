@@ -308,14 +308,27 @@ public class EmployeeJobsTest extends AppTestBase {
 
   @Test
   public void browseJoinRequests() {
-    FPMainActivity_ main = buddyTab("13800000000", "1001");
-    ListView list = requestsPage(main);
-    int[] p = new int[1];
-    assertTrue(waitFor(() -> (p[0] = row(list, "张晓", "我是天河店新来的店员")) >= 0, 10));
-    assertTrue(rowText(list, p[0], R.id.jktvName).matches("张晓\\((待审核|已通过|已拒绝)\\)"));
-    assertEquals("13700000002", rowText(list, p[0], R.id.jktvPhone));
-    assertEquals("2026-12-14 09:30:00", rowText(list, p[0], R.id.jktvTime));
-    assertEquals("我是天河店新来的店员", rowText(list, p[0], R.id.jktvRemark));
+    // ten older requests fill a second page
+    for (int i = 0; i < 10; i++) {
+      applied("495" + i, "1370000015" + i, "申请" + i);
+      application("495" + i).applyTime = "2026-11-2" + i + " 10:00:00";
+    }
+    try {
+      FPMainActivity_ main = buddyTab("13800000000", "1001");
+      ListView list = requestsPage(main);
+      int[] p = new int[1];
+      assertTrue(waitFor(() -> (p[0] = row(list, "张晓", "我是天河店新来的店员")) >= 0, 10));
+      assertTrue(rowText(list, p[0], R.id.jktvName).matches("张晓\\((待审核|已通过|已拒绝)\\)"));
+      assertEquals("13700000002", rowText(list, p[0], R.id.jktvPhone));
+      assertEquals("2026-12-14 09:30:00", rowText(list, p[0], R.id.jktvTime));
+      assertEquals("我是天河店新来的店员", rowText(list, p[0], R.id.jktvRemark));
+      // a failed load-more asks for the same page again
+      assertTrue(offline(() -> DeviceJobsTest.pullUp(list)));
+      DeviceJobsTest.pullUp(list);
+      assertTrue(waitFor(() -> row(list, "申请0") >= 0, 10));
+    } finally {
+      server.store().applications.removeIf(a -> a.idNo.startsWith("495"));
+    }
   }
 
   @Test

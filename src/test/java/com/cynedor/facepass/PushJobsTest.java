@@ -210,6 +210,7 @@ public class PushJobsTest extends AppTestBase {
       assertTrue(waitFor(() -> rows().size() == 10, 20));
       list.setSelection(list.getAdapter().getCount() - 2);
       waitFor(() -> list.getLastVisiblePosition() == list.getAdapter().getCount() - 1, 2);
+      assertTrue(offline(() -> drag(list, list.getHeight() - 20, list.getHeight() / 3f)));
       drag(list, list.getHeight() - 20, list.getHeight() / 3f);
       assertTrue(waitFor(() -> rows().size() == open.size() + 10, 20));
     } finally {

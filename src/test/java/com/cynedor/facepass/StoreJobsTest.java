@@ -229,6 +229,7 @@ public class StoreJobsTest extends AppTestBase {
     assertTrue(waitFor(() -> rows(list, R.id.tvBrandName).size() == 11, 20));
     assertEquals(prefix + "01", rows(list, R.id.tvBrandName).get(0));
     assertEquals("添加品牌", rows(list, R.id.tvBrandName).get(10));
+    assertTrue(offline(() -> DeviceJobsTest.pullUp(list)));
     DeviceJobsTest.pullUp(list);
     assertTrue(waitFor(() -> rows(list, R.id.tvBrandName).size() == 12, 20));
     assertEquals(prefix + "11", rows(list, R.id.tvBrandName).get(10));

@@ -248,6 +248,18 @@ public class VipJobsTest extends AppTestBase {
 
   @Test
   public void browseSearchAndCallVip() {
+    // ten more VIPs (sorted after the others) fill a second page; a failed load-more asks for the same page again
+    stored(s -> {
+      for (int i = 0; i < 10; i++) {
+        Store.Person p = new Store.Person();
+        p.personCode = "9" + i;
+        p.areacode = "1001001";
+        p.personTypeId = "2";
+        p.personName = "顾客9" + i;
+        s.persons.add(p);
+      }
+      return null;
+    });
     FPMainActivity_ main = main();
     main.findViewById(R.id.vlVipManager).performClick();
     main.findViewById(R.id.llVipList).performClick();
@@ -255,7 +267,15 @@ public class VipJobsTest extends AppTestBase {
     assertTrue(waitFor(() -> (list[0] = fragment(main.getSupportFragmentManager(), FPStoreVipListFragment_.class)) != null
         && list[0].getView() != null, 10));
     ListView rows = list[0].getView().findViewById(R.id.fpplvList);
-    assertTrue(waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() >= 3 , 10));
+    try {
+      assertTrue(waitFor(() -> rows.getAdapter() != null
+          && rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 10, 10));
+      assertTrue(offline(() -> DeviceJobsTest.pullUp(rows)));
+      DeviceJobsTest.pullUp(rows);
+      assertTrue(waitFor(() -> hasText(rows.getAdapter().getView(rows.getAdapter().getCount() - rows.getFooterViewsCount() - 1, null, rows), "顾客90"), 10));
+    } finally {
+      stored(s -> s.persons.removeIf(p -> p.personCode.length() == 2));
+    }
     ((EditText) list[0].getView().findViewById(R.id.jketSelect)).setText("刘");
     assertTrue(waitFor(() -> rows.getAdapter().getCount() == 1 + rows.getHeaderViewsCount() + rows.getFooterViewsCount(), 10));
     View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
@@ -546,6 +566,7 @@ public class VipJobsTest extends AppTestBase {
     long all = capturesOn(yesterday, "1001001", "1001002");
     assertTrue(all > 9);
     assertTrue(waitFor(() -> grid.getAdapter().getCount() == 9 && firstCell(grid).startsWith(yesterday), 10));
+    assertTrue(offline(grid::loadMore));
     grid.loadMore();
     assertTrue(waitFor(() -> grid.getAdapter().getCount() == Math.min(all, 18), 10));
     // one store

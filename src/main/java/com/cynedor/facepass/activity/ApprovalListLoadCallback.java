@@ -25,6 +25,7 @@ class ApprovalListLoadCallback
         ToastUtils2.showToast("网络异常", 1);
         fragment.listView.setHeaderState(false, true);
         if (loadMode == 1) {
+            fragment.pageIndex -= 1;
             fragment.listView.setFooterState(false, true);
         }
     }
@@ -46,6 +47,9 @@ class ApprovalListLoadCallback
             }
             fragment.adapter.notifyDataSetChanged();
         } else {
+            if (loadMode == 1) {
+                fragment.pageIndex -= 1;
+            }
             ToastUtils2.showToast(result, 1);
         }
         fragment.listView.setHeaderState(false, true);

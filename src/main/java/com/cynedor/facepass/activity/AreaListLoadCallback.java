@@ -28,6 +28,7 @@ class AreaListLoadCallback
             activity.listView.setHeaderState(false, true);
         } else {
             if (loadMode == 1) {
+                activity.pageIndex -= 1;
                 activity.listView.setFooterState(false, true);
             }
         }
@@ -57,6 +58,9 @@ class AreaListLoadCallback
             }
             activity.adapter.notifyDataSetChanged();
         } else {
+            if (loadMode == 1) {
+                activity.pageIndex -= 1;
+            }
             ToastUtils2.showToast(result, 1);
         }
         if (loadMode == 0) {

@@ -27,6 +27,7 @@ class CaptureListLoadCallback
         if (loadMode == 0) {
             activity.gridView.refreshComplete();
         } else {
+            activity.pageIndex -= 1;
             activity.gridView.loadMoreComplete();
         }
     }
@@ -49,6 +50,9 @@ class CaptureListLoadCallback
                 activity.gridView.setMore(true);
             }
         } else {
+            if (loadMode != 0) {
+                activity.pageIndex -= 1;
+            }
             ToastUtils2.showToast(result, 1);
         }
         if (loadMode == 0) {

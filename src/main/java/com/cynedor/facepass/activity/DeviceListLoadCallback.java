@@ -22,6 +22,7 @@ class DeviceListLoadCallback implements HttpListener {
         ToastUtils2.showToast("网络异常", 1);
         this.fragment.deviceListView.setHeaderState(false, true);
         if (this.loadMode == 1) {
+            this.fragment.pageIndex--;
             this.fragment.deviceListView.setFooterState(false, true);
         }
     }
@@ -44,6 +45,8 @@ class DeviceListLoadCallback implements HttpListener {
             this.fragment.deviceAdapter.notifyDataSetChanged();
         } else {
             //失败
+            if (this.loadMode == 1)
+                this.fragment.pageIndex--;
             this.fragment.deviceListView.setFooterMode(false, 0);
             ToastUtils2.showToast(error, 1);
         }

@@ -23,6 +23,7 @@ class PushListLoadHandler implements HttpListener {
         if (mode == 0) {
             fragment.listView.setHeaderState(false, true);
         } else if (mode == 1) {
+            fragment.pageNo--;
             fragment.listView.setFooterState(false, true);
         }
     }
@@ -45,6 +46,9 @@ class PushListLoadHandler implements HttpListener {
             fragment.pushAdapter.notifyDataSetChanged();
             fragment.pushLoaded = true;
         } else {
+            if (mode == 1) {
+                fragment.pageNo--;
+            }
             ToastUtils2.showToast(message, 1);
         }
         if (mode == 0) {

@@ -26,6 +26,7 @@ class VipListLoadCallback implements HttpListener {
             // or loading.
             this.fragment.vipListView.setHeaderState(false, true);
         } else if (this.mode == 1) {
+            this.fragment.pageIndex--;
             this.fragment.vipListView.setFooterState(false, true);
         }
     }
@@ -52,6 +53,9 @@ class VipListLoadCallback implements HttpListener {
             }
             this.fragment.vipAdapter.notifyDataSetChanged();
         } else {
+            if (this.mode == 1) {
+                this.fragment.pageIndex--;
+            }
             ToastUtils2.showToast(error, 1);
         }
         // This also runs after a parse error, so the indicator always stops.
