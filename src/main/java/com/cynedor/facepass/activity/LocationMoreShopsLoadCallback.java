@@ -30,10 +30,8 @@ class LocationMoreShopsLoadCallback implements com.dalbeto.callback.HttpListener
         if (error.equals("")) {
             // Appends rather than replaces the shops.
             activity.groups.get(groupIndex).cities.get(cityIndex).shops.addAll(shops);
-            // Redraws only on the reply for the last city index.
-            if (cityIndex == activity.groups.get(groupIndex).cities.size() - 1) {
-                activity.adapter.notifyDataSetChanged();
-            }
+            // Redraws on every city's reply, as the replies may arrive in any order.
+            activity.adapter.notifyDataSetChanged();
         } else {
             com.dalbeto.control.ToastUtils2.showToast(error, 1);
         }

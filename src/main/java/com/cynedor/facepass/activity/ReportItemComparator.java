@@ -21,23 +21,31 @@ class ReportItemComparator implements Comparator {
         case 0:
             if (first.enters > second.enters)
                 return -1;
-            else
+            else if (first.enters < second.enters)
                 return 1;
+            else
+                return 0;
         case 1:
             if (first.avgPer > second.avgPer)
                 return -1;
-            else
+            else if (first.avgPer < second.avgPer)
                 return 1;
+            else
+                return 0;
         case 2:
             if (first.avgRate > second.avgRate)
                 return -1;
-            else
+            else if (first.avgRate < second.avgRate)
                 return 1;
+            else
+                return 0;
         case 3:
             if (first.sales > second.sales)
                 return -1;
-            else
+            else if (first.sales < second.sales)
                 return 1;
+            else
+                return 0;
         }
     }
 

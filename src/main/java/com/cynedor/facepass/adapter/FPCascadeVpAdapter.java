@@ -48,7 +48,7 @@ public class FPCascadeVpAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public CharSequence getPageTitle(int position) {
-		return this.fragments.get(titleIndex).getSelectedText();
+		return this.fragments.get(position).getSelectedText();
 	}
 
 }
