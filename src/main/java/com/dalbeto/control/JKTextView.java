@@ -19,7 +19,7 @@ import android.widget.TextView;
 @SuppressWarnings("javadoc")
 public class JKTextView extends TextView {
 
-	private String overrideText;
+	private CharSequence overrideText;
 	private boolean drawn;
 	private boolean ignoreTextChange;
 	private int maxLines;
@@ -40,7 +40,6 @@ public class JKTextView extends TextView {
 
 	public JKTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		overrideText = null;
 		ignoreTextChange = false;
 		drawn = false;
 		lineSpacingMultiplier = 1.0f;
@@ -50,7 +49,6 @@ public class JKTextView extends TextView {
 
 	public JKTextView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		overrideText = null;
 		ignoreTextChange = false;
 		drawn = false;
 		lineSpacingMultiplier = 1.0f;
@@ -94,7 +92,12 @@ public class JKTextView extends TextView {
                 // Drops one leading character at a time until "..." plus the text fits in maxLines
                 // lines.
                 for(Layout layout = buildLayout((new StringBuilder()).append("...").append(text).toString()); layout.getLineCount() > maxLines; layout = buildLayout((new StringBuilder()).append("...").append(text).toString()))
+                {
+                    // Once nothing is left to drop, the text is left unchanged.
+                    if(text.length() == 0)
+                        return;
                     text = text.substring(1);
+                }
 
                 setTextSilently((new StringBuilder()).append("...").append(text).toString());
                 break;
@@ -175,7 +178,7 @@ public class JKTextView extends TextView {
 		if (ignoreTextChange) {
 			ignoreTextChange = false;
 		} else {
-			overrideText = text.toString();
+			overrideText = text;
 		}
 	}
 
