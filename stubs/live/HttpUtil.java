@@ -14,20 +14,27 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 class HttpUtil {
-    /** Query parameters plus form-encoded body parameters. */
-    static Map<String, String> params(HttpExchange ex) throws IOException {
+    /** Query parameters plus form-encoded body parameters; a body of another type is left in body. */
+    static Map<String, String> params(HttpExchange ex, StringBuilder body) throws IOException {
         Map<String, String> p = new LinkedHashMap<>();
         parse(ex.getRequestURI().getRawQuery(), p);
         InputStream in = ex.getRequestBody();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         int n;
-        while ((n = in.read(buf)) > 0) body.write(buf, 0, n);
+        while ((n = in.read(buf)) > 0) bytes.write(buf, 0, n);
+        String text = new String(bytes.toByteArray(), StandardCharsets.UTF_8);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
-        if (body.size() > 0 && (type == null || type.startsWith("application/x-www-form-urlencoded"))) {
-            parse(new String(body.toByteArray(), StandardCharsets.UTF_8), p);
+        if (bytes.size() > 0 && (type == null || type.startsWith("application/x-www-form-urlencoded"))) {
+            parse(text, p);
+        } else {
+            body.append(text);
         }
         return p;
+    }
+
+    static Map<String, String> params(HttpExchange ex) throws IOException {
+        return params(ex, new StringBuilder());
     }
 
     private static void parse(String s, Map<String, String> into) {

@@ -5,6 +5,7 @@ import com.weltarix.http.HttpException;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -58,7 +59,7 @@ public class AuthAction {
 		return sb.toString();
 	}
 	
-	private String post(String url) throws HttpException, IOException {
+	private String post(String url, String body) throws HttpException, IOException {
 		HttpURLConnection conn = null;
 		InputStream in = null;
 		ByteArrayOutputStream out = null;
@@ -67,7 +68,13 @@ public class AuthAction {
 		
 		conn.setReadTimeout(5 * 1000);
 		conn.setConnectTimeout(5 * 1000);
+		conn.setDoOutput(true);
+		conn.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
 		try {
+			// Send the signed arguments
+			OutputStream os = conn.getOutputStream();
+			os.write(body.getBytes("UTF-8"));
+			os.close();
 			// Fetch response
 			conn.getContentEncoding();
 			int code = conn.getResponseCode();
@@ -104,7 +111,7 @@ public class AuthAction {
 		sb.append("&sign=" + sign); // add sign
 		
 		String url = sb.toString();
-		String res = post(url);
+		String res = post(url, jo.toString());
 		PrivilegeResult result = PrivilegeResult.parsePrivilegeResult(res);
 		return result;
 	}
@@ -121,7 +128,7 @@ public class AuthAction {
 		sb.append("&sign=" + sign); // add sign
 		
 		String url = sb.toString();
-		String res = post(url);
+		String res = post(url, jo.toString());
 		TokenResult result = TokenResult.parseTokenResult(res);
 		return result;
 	}

@@ -420,9 +420,6 @@ public class LivePgImpl implements RecoLiveInterface {
     @Override
     public int requestGetFile(String sFile, String rFile) {
         int ret = liveLib.FileGetRequest(this.peerId, rFile, sFile);
-        if (ret < 0) {
-            ret = 0;
-        }
         if (ret != 0) {
             Log.e("RecoLive", "File request failed code:" + ret);
         }
