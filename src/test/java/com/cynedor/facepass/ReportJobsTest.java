@@ -222,6 +222,7 @@ public class ReportJobsTest extends AppTestBase {
 
     // the month page, by sales
     View month = page(main.get(), FPDetailReportFragment_.class, 2);
+    assertTrue(waitFor(() -> !text(month, R.id.tvTop2Name).isEmpty(), 10));
     click(month, R.id.llSaleDetail);
     String first = LocalDate.now().withDayOfMonth(1).toString(), last = LocalDate.now().with(TemporalAdjusters.lastDayOfMonth()).toString();
     double a = sales(Arrays.asList("1001001"), first, last, false), b = sales(Arrays.asList("1001002"), first, last, false);
