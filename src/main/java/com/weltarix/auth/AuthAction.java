@@ -103,7 +103,8 @@ public class AuthAction {
 		jo.put("userId", token);
 		jo.put("deviceId", deviceId);
 		
-		String sign = md5(appKey + jo.toString());
+		String body = jo.toString();
+		String sign = md5(appKey + body);
 		
 		StringBuilder sb = new StringBuilder();
 		sb.append(host + priPath);
@@ -111,7 +112,7 @@ public class AuthAction {
 		sb.append("&sign=" + sign); // add sign
 		
 		String url = sb.toString();
-		String res = post(url, jo.toString());
+		String res = post(url, body);
 		PrivilegeResult result = PrivilegeResult.parsePrivilegeResult(res);
 		return result;
 	}
@@ -120,7 +121,8 @@ public class AuthAction {
 		JSONObject jo = new JSONObject();
 		jo.put("userId", userId);
 		
-		String sign = md5(appKey + jo.toString());
+		String body = jo.toString();
+		String sign = md5(appKey + body);
 		
 		StringBuilder sb = new StringBuilder();
 		sb.append(host + tokenPath);
@@ -128,7 +130,7 @@ public class AuthAction {
 		sb.append("&sign=" + sign); // add sign
 		
 		String url = sb.toString();
-		String res = post(url, jo.toString());
+		String res = post(url, body);
 		TokenResult result = TokenResult.parseTokenResult(res);
 		return result;
 	}
